@@ -1,0 +1,29 @@
+package com.quadalin.diagramtable.actions;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.resources.TablesResources;
+import com.quadalin.diagramtableimpl.e;
+import com.quadalin.magicdraw.ui.Icons;
+
+/**
+ * Expands all rows in the diagram table.
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class TableExpandAllAction extends b {
+	private static final String ID = "TABLE_EXPAND_ALL";
+
+	/**
+	 * Only an instance of e takes its own expansion path with false; every other table uses its
+	 * standard expandAll.
+	 */
+	public TableExpandAllAction() {
+		super(ID, TablesResources.getString(ID), Icons.EXPANDTREE, table -> {
+			if (table instanceof e) {
+				((e) table).c(false);
+			} else {
+				table.expandAll();
+			}
+		});
+	}
+}

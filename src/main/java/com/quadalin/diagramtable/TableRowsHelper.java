@@ -10,6 +10,8 @@ import com.quadalin.diagramtable.rows.a;
 import com.quadalin.diagramtableimpl.e;
 import com.quadalin.diagramtableimpl.f;
 import com.quadalin.diagramtableimpl.w;
+import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
+import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
 import com.quadalin.magicdraw.uml.BaseElement;
 import com.quadalin.magicdraw.uml.RepresentationTextCreator;
 import com.quadalin.magicdraw.uml.RepresentationTextParams;
@@ -28,6 +30,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.swing.JScrollPane;
+import javax.swing.table.TableColumnModel;
 
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
@@ -369,6 +372,35 @@ public class TableRowsHelper {
       rows.addAll(index, objects);
     }
     return rows;
+  }
+
+  /**
+   * @return the rows shown in the table with expanded rows included, in view order
+   */
+  @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+  @Deprecated
+  public static List<DiagramTableRow> getRows(Table table)
+  {
+    return new ArrayList<DiagramTableRow>(table.getVisibleRows());
+  }
+
+  /**
+   * @return the view index of the column with the given id, or -1 if the table does not show it
+   */
+  @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+  @Deprecated
+  public static int getColumnIndex(MultiplePropertyTable table, String columnID)
+  {
+    TableColumnModel columnModel = table.getColumnModel();
+    for (int i = 0; i < columnModel.getColumnCount(); i++)
+    {
+      PropertyColumn column = TableUtils.getColumnBySwingColumn(table, columnModel.getColumn(i));
+      if (column != null && columnID.equals(column.getId()))
+      {
+        return i;
+      }
+    }
+    return -1;
   }
   
   /**

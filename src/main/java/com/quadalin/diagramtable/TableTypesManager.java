@@ -106,7 +106,7 @@ public class TableTypesManager {
         // Null settings give an empty list rather than an exception.
         if(settings != null) {
             Project project = Project.getProject(diagram);
-            List<TableElementFilter> elementFilters = null;
+            List<? extends TableElementFilter> elementFilters = null;
             if (usePriorTypes) {
                 // A prior provider registered for this diagram type takes precedence over the
                 // settings' own filters.

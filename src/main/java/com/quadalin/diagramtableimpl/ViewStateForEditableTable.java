@@ -89,7 +89,7 @@ public class ViewStateForEditableTable implements TableViewState {
      * skipped silently rather than reported.
      */
     private static List<SortKey> loadSortKeys(Element element) {
-        List<String> sortValues = (List<String>) TableSaveLoadManager.loadTagValue("sort", element);
+        List<String> sortValues = TableSaveLoadManager.<String>loadTagValue("sort", element);
         List<SortKey> ret = new ArrayList<>();
         for (String value : sortValues) {
             String[] split = s.c(value);

@@ -127,7 +127,7 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
             tableViewOptions.setFilterOptions(null);
             removeFromCacheIfEmpty(table, tableViewOptions);
         }
-        TableImpl tableImpl = (TableImpl)table;
+        w tableImpl = (w)table;
         tableImpl.refresh();
 
         updateState(table);
@@ -197,7 +197,7 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
         }
         updateState(table);
 
-        TableImpl tableImpl = (TableImpl)table;
+        w tableImpl = (w)table;
         tableImpl.refresh();
     }
 
@@ -239,9 +239,9 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
         }
 
         MultiplePropertyTable propertyTable = table.getPropertyTable();
-        if (propertyTable instanceof PropertyTableImpl)
+        if (propertyTable instanceof e)
         {
-            ((PropertyTableImpl)propertyTable).refreshLimitRowHeight();
+            ((e)propertyTable).refreshLimitRowHeight();
         }
 
         updateState(table);

@@ -91,7 +91,7 @@ public class GenericTableManager
 		List<Object> result = new ArrayList<>();
 		// Row types that are neither stereotypes nor classes are skipped, so the result can be
 		// shorter than the stored list.
-		for (Element rowType : TableSaveLoadManager.loadTagValue("rowElementType", table))
+		for (Element rowType : TableSaveLoadManager.<Element>loadTagValue("rowElementType", table))
 		{
 			if (rowType instanceof Stereotype)
 				result.add(rowType);
@@ -182,7 +182,7 @@ public class GenericTableManager
 		{
 			Table diagramTable = diagramTableTool.getTable(table);
 			MultiplePropertyTable propertyTable = diagramTable.getPropertyTable();
-			List<DiagramTableRow> realRows = diagramTable.getAllRows();
+			List<? extends DiagramTableRow> realRows = diagramTable.getAllRows();
 			for (DiagramTableRow row : realRows)
 			{
 				Element element = row.getElement();
@@ -451,6 +451,6 @@ public class GenericTableManager
 		((w) tempTable).T();
 		// The table is marked through w.T before the immediate build, so the build cannot be
 		// skipped as up to date.
-		TableManager.getInstance(Project.getProject(table)).buildImmediately(tempTable);
+		TableManager.getInstance(Project.getProject(table)).buildImmediately((w) tempTable);
 	}
 }

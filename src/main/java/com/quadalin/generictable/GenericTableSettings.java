@@ -442,7 +442,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
         List<? extends TableElementFilter> filters = TableElementFilterCache.getFilters(table);
         if (filters == null) {
             filters = createElementFilters(table);
-            TableElementFilterCache.addFilters(table, filters);
+            TableElementFilterCache.addFilters(table, new ArrayList<TableElementFilter>(filters));
         }
         return filters;
     }

@@ -139,7 +139,7 @@ public class ConfigureOwnerAction extends DefaultTableAction
      */
     private static boolean needToChangeAnyOwner(final Table table, final Element owner)
     {
-        List<DiagramTableRow> allRows = table.getAllRows();
+        List<? extends DiagramTableRow> allRows = table.getAllRows();
         // True as soon as one element of any row has an owner other than the given one; an empty
         // table yields false, so no question is shown.
         return allRows.stream().map(DiagramTableRow::getAllElements).flatMap(Collection::stream).anyMatch(e -> !Objects.equals(e.getOwner(), owner));

@@ -133,7 +133,7 @@ public class TableAddNewAction extends DefaultTableAction
         // The popup offers one TableSelectOwnerAction per candidate wrapper, grouped under a
         // "select type" category.
         ActionsCategory extendedMenuCategory = new ActionsCategory(getID(), TablesResources.getString("SELECT_TYPE"));
-        List<TableSelectOwnerAction> popupActions = TableActionUtils.getWrapperActions(getWrappers(table), wrapper -> getTableSelectOwnerAction(wrapper, table));
+        List<NMAction> popupActions = TableActionUtils.getWrapperActions(getWrappers(table), wrapper -> getTableSelectOwnerAction(wrapper, table));
 
         extendedMenuCategory.setActions(popupActions);
 

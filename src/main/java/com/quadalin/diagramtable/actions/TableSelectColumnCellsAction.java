@@ -53,7 +53,7 @@ public class TableSelectColumnCellsAction extends DefaultTableAction {
 	}
 
 	private static void selectAllColumns(Table table) {
-		Iterator<ColumnPair<?, PropertyColumn>> iterator = TableUtils.columnIterator(table.getPropertyTable());
+		Iterator<ColumnPair> iterator = TableUtils.columnIterator(table.getPropertyTable());
 		while (iterator.hasNext()) {
 			TableSelectionManager.addSelectedColumn(table.getPropertyTable(), iterator.next().getPropertyColumn());
 		}

@@ -329,7 +329,7 @@ public class DiagramTableListenersRegistry
         // lose their listeners. For another table type, every row element is unregistered.
         if (propertyTable instanceof e)
         {
-            List<Property> allProperties = ((e) propertyTable).u().getProperties(true);
+            List<DiagramTableRow> allProperties = ((e) propertyTable).u().getProperties(true);
             elements = new DiagramTableRowFinder(allProperties).getNotUsedElements(elements);
         }
         elements.forEach(element -> unregister(table, element));

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.TableUpdateControl;
+import com.quadalin.diagramtableimpl.s;
 import com.quadalin.magicdraw.properties.Property;
 import com.quadalin.magicdraw.properties.PropertyManager;
 import com.quadalin.magicdraw.properties.qproperties.ui.SelectPropertiesDlg;
@@ -80,17 +80,17 @@ public class TableHideColumnsRendererEditor extends AbstractTableColumnsRenderer
     }
 
     private static List<String> getHiddenColumnIds(Table table) {
-        return (List<String>) TableSaveLoadManager.loadTagValue("hideColumns", table);
+        return TableSaveLoadManager.<String>loadTagValue("hideColumns", table);
     }
 
     private static void onOK(Table table, Collection<String> ids) {
         // Saving is wrapped in an update named by COLUMNS_SHOW_HIDE, and the previous auto-repaint
         // state is restored afterwards.
-        boolean autoRepaint = TableUpdateControl.beginUpdate(table, TablesResources.getString("COLUMNS_SHOW_HIDE"));
+        boolean autoRepaint = s.a(table, TablesResources.getString("COLUMNS_SHOW_HIDE"));
 
         TableSaveLoadManager.saveHideColumnsValues(table, ids);
 
-        TableUpdateControl.restoreUpdate(table, autoRepaint);
+        s.a(table, autoRepaint);
     }
 
     private static Collection<String> getColumnIds(Table table) {

@@ -123,7 +123,7 @@ public class InstanceTableShowHideColumnsAction extends GenericTableShowHideColu
         @Override
         public void actionPerformed(@CheckForNull final ActionEvent actionevent) {
             PropertyManager propertyManager = InstanceTableShowHideColumnsAction.this.getPropertiesForSelectColumnsDlg(table);
-            List<JIDEPropertyTableColumn> selectedColumns = getSelectedPropertiesFromSelectColumnsDlg(table, propertyManager);
+            List<String> selectedColumns = getSelectedPropertiesFromSelectColumnsDlg(table, propertyManager);
             Banner banner = BannerFactory.createBanner(
                     TablesResources.getString("SELECT_COLUMNS_DIALOG_BANNER_TITLE"),
                     TablesResources.getStringFor("SELECT_COLUMNS_DIALOG_BANNER_DESCRIPTION",
@@ -136,7 +136,7 @@ public class InstanceTableShowHideColumnsAction extends GenericTableShowHideColu
             // Only a result of 1 applies changes; any other result leaves the table and the
             // remembered tab untouched.
             if (selectcolumndlg.getResult() == 1) {
-                List<JIDEPropertyTableColumn> selectedcolumns = selectcolumndlg.getSelectedProperties();
+                List<String> selectedcolumns = selectcolumndlg.getSelectedProperties();
                 // The number column is inserted before applying so the selection passed to onOK
                 // keeps it.
                 NumberColumn.insertNumberColumn(selectedcolumns);

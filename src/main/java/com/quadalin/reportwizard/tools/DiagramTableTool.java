@@ -3,10 +3,10 @@ package com.quadalin.reportwizard.tools;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableCellTextProviderForExcel;
+import com.quadalin.diagramtable.TableRowsHelper;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.actions.TableSelectionExpansionAction;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.TableRowsHelper;
 import com.quadalin.instancetable.InstanceColumn;
 import com.quadalin.instancetable.InstanceNestedColumn;
 import com.quadalin.instancetable.InstanceTableHelper;
@@ -266,7 +266,7 @@ public class DiagramTableTool extends Tool {
     }
 
     private DiagramTableRow getRow(Table table, Element element) {
-        List<DiagramTableRow> allRows = table.getAllRows();
+        List<? extends DiagramTableRow> allRows = table.getAllRows();
         for (DiagramTableRow diagramTableRow : allRows) {
             // Each row is expected to have a non-null element, since equals is called on it.
             if (diagramTableRow.getElement().equals(element)) {

@@ -1,0 +1,42 @@
+package com.quadalin.diagramtableimpl;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.Table;
+import com.quadalin.diagramtable.TableManager;
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.ui.DiagramWindowPanel;
+import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
+
+import java.awt.BorderLayout;
+
+/**
+ * Window panel of a table diagram: shows the diagram's table, the one the project's {@link TableManager}
+ * keeps for the diagram (made when the panel is made).
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class ad extends DiagramWindowPanel
+{
+    private final w mTable;
+
+    public ad(DiagramPresentationElement diagram)
+    {
+        this(diagram, false, true);
+    }
+
+    public ad(DiagramPresentationElement diagram, boolean full, boolean lazyLoading)
+    {
+        super(diagram);
+        Table table = TableManager.getInstance(Project.getProject(diagram)).getBuildEnabledDiagram(diagram.getDiagram(), true);
+        mTable = table instanceof w ? (w) table : (w) TableManager.getExistingOrCreate(diagram.getDiagram(), diagram);
+        add(mTable.createPanel(), BorderLayout.CENTER);
+    }
+
+    /**
+     * @return the table shown in the panel.
+     */
+    public Table s()
+    {
+        return mTable;
+    }
+}

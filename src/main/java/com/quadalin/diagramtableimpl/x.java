@@ -1,0 +1,69 @@
+package com.quadalin.diagramtableimpl;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.TableSettings;
+import com.quadalin.magicdraw.plugins.RequiredPluginInfo;
+import com.quadalin.magicdraw.uml.DiagramDescriptor;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Namespace;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * A table type as a diagram type of the application, backed by the type's {@link TableSettings}.
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class x extends DiagramDescriptor
+{
+    private final TableSettings<?> mSettings;
+    @CheckForNull
+    private RequiredPluginInfo mRequiredPlugin;
+
+    public x(TableSettings<?> settings)
+    {
+        mSettings = settings;
+    }
+
+    @Override
+    public String getDiagramTypeId()
+    {
+        return mSettings.getDiagramTypeId();
+    }
+
+    @Override
+    public String getSingularDiagramTypeHumanName()
+    {
+        String name = mSettings.getDiagramTypeHumanName();
+        return name != null ? name : getDiagramTypeId();
+    }
+
+    /**
+     * A new diagram of the type gets the type's table configuration.
+     */
+    @Override
+    public void configureNewDiagram(Diagram diagram, Namespace context)
+    {
+        mSettings.configureNewDiagram(diagram, context);
+    }
+
+    /**
+     * @return the plug-in the table type needs, as its settings tell.
+     */
+    @CheckForNull
+    public RequiredPluginInfo t()
+    {
+        return mSettings.getRequiredPlugin();
+    }
+
+    public void setRequiredPlugin(@CheckForNull RequiredPluginInfo requiredPlugin)
+    {
+        mRequiredPlugin = requiredPlugin;
+    }
+
+    @CheckForNull
+    public RequiredPluginInfo getRequiredPlugin()
+    {
+        return mRequiredPlugin;
+    }
+}

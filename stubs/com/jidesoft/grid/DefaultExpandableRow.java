@@ -1,0 +1,5 @@
+/* Stand-in for the grid library (not the real library): written from the plug-in's calls. */
+package com.jidesoft.grid;
+
+public class DefaultExpandableRow extends ExpandableRow {
+}

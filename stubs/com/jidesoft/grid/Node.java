@@ -1,0 +1,8 @@
+/* Stand-in for the grid library (not the real library): written from the plug-in's calls. */
+package com.jidesoft.grid;
+
+public interface Node {
+    Expandable getParent();
+    void setParent(Expandable parent);
+    int getLevel();
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the host's domain-specific customization support (not the real host API): written from the plug-in's calls. */
+package com.quadalin.magicdraw.ui.dsl;
+
+import java.beans.PropertyChangeListener;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.uml2.ext.magicdraw.mdprofiles.Stereotype;
+
+/** Customizations of a project; none are defined here, so every element shows its plain metaclass. */
+public class DSLManager {
+    /** Listens to customization changes; there are none here, so nothing is sent. */
+    public void addListener(PropertyChangeListener listener) { }
+
+    /** Customized text of a stereotype, or null when not customized. */
+    public static String customizeRepresentationText(Stereotype stereotype) { return null; }
+    public static Collection<Object> getAssignedDSLStereotypes(Element element) { return Collections.emptyList(); }
+    /** Declared possible owners of a customized stereotype, or null when none are declared. */
+    public static List<Object> getPossibleOwners(Stereotype stereotype) { return null; }
+    public static boolean hideMeta(Element element) { return false; }
+    public static boolean isCustomized(Classifier classifier) { return false; }
+}

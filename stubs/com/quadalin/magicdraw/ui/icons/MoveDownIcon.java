@@ -1,0 +1,6 @@
+/* Stand-in for the host's UI (not the real host API): written from the plug-in's calls. */
+package com.quadalin.magicdraw.ui.icons;
+
+/** Blank placeholder icon. */
+public class MoveDownIcon extends com.quadalin.ui.ResizableIcon {
+}

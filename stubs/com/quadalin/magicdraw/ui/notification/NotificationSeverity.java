@@ -1,0 +1,4 @@
+/* Stand-in for the host's UI (not the real host API): written from the plug-in's calls. */
+package com.quadalin.magicdraw.ui.notification;
+
+public enum NotificationSeverity { INFO, WARNING, ERROR }

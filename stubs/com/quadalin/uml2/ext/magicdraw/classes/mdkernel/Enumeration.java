@@ -1,0 +1,8 @@
+/* Stand-in for the host's UML metamodel (not the real host API): written from the plug-in's calls. */
+package com.quadalin.uml2.ext.magicdraw.classes.mdkernel;
+
+import java.util.*;
+
+public interface Enumeration extends DataType {
+    default List<EnumerationLiteral> getOwnedLiteral() { return ownedOf(EnumerationLiteral.class); }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the host's UML metamodel (not the real host API): written from the plug-in's calls. */
+package com.quadalin.uml2.ext.magicdraw.classes.mdkernel;
+
+public interface TypedElement extends NamedElement {
+    default Type getType() { return (Type) attr("type"); }
+    default void setType(Type type) { set("type", type); }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the host's UML metamodel (not the real host API): written from the plug-in's calls. */
+package com.quadalin.uml2.ext.magicdraw.classes.mdkernel;
+
+public interface ValueSpecification extends TypedElement, PackageableElement {
+    default Slot getOwningSlot() { return getOwner() instanceof Slot ? (Slot) getOwner() : null; }
+}

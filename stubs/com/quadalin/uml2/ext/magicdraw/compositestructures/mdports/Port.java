@@ -1,0 +1,6 @@
+/* Stand-in for the host's UML metamodel (not the real host API): written from the plug-in's calls. */
+package com.quadalin.uml2.ext.magicdraw.compositestructures.mdports;
+
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
+
+public interface Port extends Property {}

@@ -23,6 +23,8 @@ public class ProjectsManager {
 
     public void addProjectListener(ProjectEventListener listener) { listeners.add(listener); }
 
+    public List<ProjectEventListener> getProjectListeners() { return new ArrayList<>(listeners); }
+
     public void removeProjectListener(ProjectEventListener listener) { listeners.remove(listener); }
 
     public Project getActiveProject() { return active; }

@@ -5,7 +5,6 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.rows.RowsCreator;
-import com.quadalin.generictable.GenericTableSettings;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 
 import java.util.Collection;
@@ -36,11 +35,12 @@ public final class q
     }
 
     /**
-     * @return whether the table's row query can build a containment hierarchy.
+     * @return whether the table's row query can build a containment hierarchy: the table shows rows as a tree
+     *         and shows its scope.
      */
     public static boolean a(Table table)
     {
-        return b(table) && table.getSettings() instanceof GenericTableSettings;
+        return b(table) && table.getSettings().isShowScope(table.getDiagramElement());
     }
 
     /**

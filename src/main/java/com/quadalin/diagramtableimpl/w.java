@@ -37,6 +37,7 @@ import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetListener;
 import java.beans.PropertyChangeEvent;
@@ -860,7 +861,7 @@ public class w implements Table
         TableSelectionManager.configure(mPropertyTable);
         SortingUtils.installTableSorting(this);
         DropTargetListener dropListener = mSettings.createDropDiagramListener(this);
-        if (dropListener != null)
+        if (dropListener != null && !GraphicsEnvironment.isHeadless())
         {
             new DropTarget(mPropertyTable, dropListener);
         }

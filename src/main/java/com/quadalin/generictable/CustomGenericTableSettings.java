@@ -6,6 +6,8 @@ import com.quadalin.diagramtable.TableDiagramDescriptor;
 import com.quadalin.magicdraw.core.Feature;
 import com.quadalin.magicdraw.plugins.RequiredPluginInfo;
 import com.quadalin.ui.ResizableIcon;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Namespace;
 
 import java.net.URL;
 import java.util.Collection;
@@ -150,6 +152,16 @@ public class CustomGenericTableSettings extends GenericTableSettings {
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	public RequiredPluginInfo getRequiredPlugin() {
 		return descriptor.getRequiredPlugin();
+	}
+
+	/**
+	 * A new diagram of the type gets the table configuration the descriptor holds.
+	 */
+	@Override
+	@Deprecated
+	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+	public void configureNewDiagram(Diagram diagram, @CheckForNull Namespace namespace) {
+		descriptor.configureNewDiagram(diagram, namespace);
 	}
 
 	private TableDiagramDescriptor descriptor;

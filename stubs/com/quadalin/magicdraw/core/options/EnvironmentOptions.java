@@ -22,6 +22,8 @@ public class EnvironmentOptions {
 
     public AbstractPropertyOptionsGroup getGroup(String id) { return groups.get(id); }
 
+    public java.util.Collection<AbstractPropertyOptionsGroup> getGroups() { return groups.values(); }
+
     public GeneralOptions getGeneralOptions() { return general; }
 
     public BrowserOptions getBrowserOptions() { return browser; }

@@ -2,7 +2,6 @@
 package com.quadalin.magicdraw.properties.ui.jideui;
 
 import com.jidesoft.swing.StyledLabel;
-import com.quadalin.magicdraw.properties.ui.jideui.PropertyValue;
 import com.quadalin.magicdraw.ui.ElementRendererHelper;
 import com.quadalin.magicdraw.uml.BaseElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;

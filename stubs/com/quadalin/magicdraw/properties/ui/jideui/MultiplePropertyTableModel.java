@@ -99,10 +99,15 @@ public class MultiplePropertyTableModel<T extends MultipleProperty> extends JIDE
 
     public void refresh() { reloadProperties(); }
 
-    /** Expands (or collapses) the rows and refreshes. */
-    public void expandRows(List<? extends Expandable> rows, boolean expand) {
-        for (Expandable row : rows) row.setExpanded(expand);
+    /** Expands the rows (with their descendants when recursive) and refreshes. */
+    public void expandRows(List<? extends Expandable> rows, boolean recursive) {
+        for (Expandable row : rows) expand(row, recursive);
         refresh();
+    }
+
+    private static void expand(Expandable row, boolean recursive) {
+        row.setExpanded(true);
+        if (recursive) for (Object c : row.getChildren()) if (c instanceof Expandable) expand((Expandable) c, true);
     }
 
     public void setAdditionalColumns(List<? extends PropertyColumn> newColumns) {

@@ -1,0 +1,44 @@
+package com.quadalin.diagramtable;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.custom.TableDiagramDescriptorReader;
+import com.quadalin.generictable.CustomGenericTableSettings;
+import com.quadalin.magicdraw.core.Application;
+import com.quadalin.magicdraw.ui.diagrams.CustomizableDiagramsManager;
+
+import java.io.File;
+
+/**
+ * Loader of the custom table types: each table diagram descriptor file (meta type "DiagramTable") is read
+ * and the type it describes is registered as a generic table type defined by the descriptor.
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class d implements CustomizableDiagramsManager.DiagramsLoader
+{
+    @Override
+    public String getMetaType()
+    {
+        return TableDiagramDescriptor.CUSTOM_TABLE_DIAGRAM_METATYPE;
+    }
+
+    @Override
+    public void load(File descriptorFile)
+    {
+        try
+        {
+            TableDiagramDescriptor descriptor = TableDiagramDescriptorReader.read(descriptorFile);
+            // A file without a diagram type gives no descriptor; a type already registered is kept as it is.
+            if (descriptor != null && !TableManager.isTable(descriptor.getDiagramTypeId()))
+            {
+                // The descriptor is saved back to the file it was read from.
+                descriptor.setDescriptorFile(descriptorFile);
+                TableManager.registerNewTable(new CustomGenericTableSettings(descriptor));
+            }
+        }
+        catch (Exception e)
+        {
+            Application.getInstance().getGUILog().writeLogText(descriptorFile.getPath() + ": " + e, true);
+        }
+    }
+}

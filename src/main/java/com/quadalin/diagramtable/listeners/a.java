@@ -1,0 +1,32 @@
+package com.quadalin.diagramtable.listeners;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.Table;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Brings a table that was opened while its project was loading up to date with the loaded model.
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public final class a
+{
+    private a()
+    {
+    }
+
+    /**
+     * Requests a rebuild of the table; does nothing for null (the diagram is not open) or a
+     * disposed table.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public static void a(@CheckForNull Table table)
+    {
+        if (table != null && !table.isDisposed())
+        {
+            table.requestRebuild();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.quadalin.diagramtable.listeners;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.ci.persistence.IAttachedProject;
+import com.quadalin.ci.persistence.spi.decomposition.IProjectDecompositionManager;
+import com.quadalin.diagramtable.j;
+import com.quadalin.magicdraw.core.Application;
+import com.quadalin.magicdraw.core.Project;
+
+/**
+ * When a used project is mounted or unmounted, rebuilds the open tables, since their rows and
+ * columns may show elements of that project.
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class g implements IProjectDecompositionManager.Listener
+{
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void projectMounted(IAttachedProject project)
+    {
+        rebuildOpenTables();
+    }
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void projectUnmounted(IAttachedProject project)
+    {
+        rebuildOpenTables();
+    }
+
+    private static void rebuildOpenTables()
+    {
+        j refresher = new j();
+        for (Project project : Application.getInstance().getProjectsManager().getProjects())
+        {
+            refresher.refresh(project);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.quadalin.diagramtable.listeners;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.Table;
+import com.quadalin.diagramtable.rows.DiagramTableRow;
+import com.quadalin.diagramtableimpl.s;
+import com.quadalin.uml2.ext.jmi.smartlistener.SmartPropertyChangeEvent;
+
+import java.util.List;
+
+/**
+ * Refreshes the rows of an element when a name or body along its owner chain changes, so the
+ * compacted parent names shown in "Compact tree" mode stay current.
+ */
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class k extends TableUpdateListener
+{
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public k(Table table)
+    {
+        super(table);
+    }
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    protected void update(SmartPropertyChangeEvent event)
+    {
+        List<DiagramTableRow> rows = s.a(getTable(), event.getTopSource());
+        if (!rows.isEmpty())
+        {
+            rows.forEach(DiagramTableRow::resetCachedValuesInColumns);
+            getTable().addToUpdateRows(rows);
+        }
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public static TableUpdateListenerCreator s()
+    {
+        return new TableUpdateListenerCreator()
+        {
+            @Override
+            public TableUpdateListener createListener(Table table)
+            {
+                return new k(table);
+            }
+
+            @Override
+            public Class<? extends TableUpdateListener> getListenerClass()
+            {
+                return k.class;
+            }
+        };
+    }
+}

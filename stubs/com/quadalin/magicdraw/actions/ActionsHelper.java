@@ -3,8 +3,11 @@ package com.quadalin.magicdraw.actions;
 
 import com.quadalin.actions.ActionsCategory;
 import com.quadalin.actions.ActionsManager;
-import com.quadalin.magicdraw.uml.ModelElementProvider;
+import com.quadalin.magicdraw.ui.ElementSelection;
+import com.quadalin.magicdraw.ui.WeakElementSelectionProvider;
 import com.quadalin.magicdraw.uml.actions.ISingleModelElementAction;
+import java.util.List;
+import java.util.Objects;
 
 public class ActionsHelper {
     public static final String TOP_CATEGORY = "TOP";
@@ -28,11 +31,12 @@ public class ActionsHelper {
         return c;
     }
 
-    /** Gives element-bound actions the provider of their element. */
-    public static void setModelElementProviders(Object target, Object provider, Object secondary, boolean onlyMissing) {
-        if (target instanceof ISingleModelElementAction && provider instanceof ModelElementProvider) {
-            ISingleModelElementAction a = (ISingleModelElementAction) target;
-            if (!onlyMissing || a.getProvider() == null) a.setProvider((ModelElementProvider) provider);
-        }
+    /** Gives element-bound actions a provider of the first element of the (fixed) selection. */
+    public static void setModelElementProviders(Object target, WeakElementSelectionProvider selection, WeakElementSelectionProvider secondary, boolean onlyMissing) {
+        if (!(target instanceof ISingleModelElementAction)) return;
+        ISingleModelElementAction a = (ISingleModelElementAction) target;
+        if (onlyMissing && a.getProvider() != null) return;
+        List<ElementSelection> elements = selection.getSelection();
+        a.setProvider(() -> elements.stream().map(ElementSelection::getElement).filter(Objects::nonNull).findFirst().orElse(null));
     }
 }

@@ -2,15 +2,11 @@
 package com.quadalin.magicdraw.actions;
 
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.magicdraw.ui.LocationInTool;
 import java.util.Collection;
 
-/** The host's new-diagram / new-relation menus: empty categories here (no diagram or relation kinds are known). */
+/** The host's new-diagram / new-relation menus. No diagram or relation kinds are known here, so there is none (null). */
 public class NewElementActionsCategoryFactory {
-    public static LazyDialogActionsCategory createNewDiagramActionsCategory(Element element, Object location) {
-        return new LazyDialogActionsCategory("NEW_DIAGRAM", "New Diagram");
-    }
-
-    public static LazyDialogActionsCategory createNewRelationActionsCategory(Collection<Element> elements, Object location) {
-        return new LazyDialogActionsCategory("NEW_RELATION", "New Relation");
-    }
+    public static LazyDialogActionsCategory createNewDiagramActionsCategory(Element element, LocationInTool location) { return null; }
+    public static LazyDialogActionsCategory createNewRelationActionsCategory(Collection<Element> elements, LocationInTool location) { return null; }
 }

@@ -37,6 +37,6 @@ public class TableDataConverter {
   public String cellToText(final int col, final int row) {
     // HTML output from the provider is reduced to plain text, so callers always get text without
     // markup.
-    return TextUtils.toPlainTextIfHtml(this.mProvider.getText(col, row));
+    return TextUtils.toPlainTextIfHtml(this.mProvider.getText(row, col));
   }
 }

@@ -90,6 +90,8 @@ public class w implements Table
     private List<PropertyColumn> mColumns = new ArrayList<>();
     @CheckForNull
     private List<String> mDefaultColumnIds;
+    /** Visible column ids the columns were last made for. */
+    private List<String> mBuiltColumnIds = Collections.emptyList();
     private DirtyType mBuildState = DirtyType.DIRTY_HARD;
     private boolean mCanBuild = true;
     private boolean mDisposed;
@@ -378,7 +380,7 @@ public class w implements Table
         {
             return;
         }
-        if (!getVisibleColumnIds().equals(getColumnIds(mColumns)))
+        if (!getVisibleColumnIds().equals(mBuiltColumnIds))
         {
             buildColumns();
         }
@@ -420,8 +422,8 @@ public class w implements Table
 
     private void buildColumns()
     {
-        List<PropertyColumn> columns = new ArrayList<>(Arrays.asList(mSettings.getPropertyColumns(this, getVisibleColumnIds())));
-        setPropertyColumns(columns);
+        mBuiltColumnIds = getVisibleColumnIds();
+        setPropertyColumns(new ArrayList<>(Arrays.asList(mSettings.getPropertyColumns(this, mBuiltColumnIds))));
     }
 
     private List<String> getVisibleColumnIds()
@@ -844,14 +846,18 @@ public class w implements Table
     ac createPanel()
     {
         buildIfDirty();
+        List<DiagramTableRow> rows = new ArrayList<>(rowList());
+        if (mPropertyTable != null)
+        {
+            TableRowsHelper.unregisterRowListeners(this, rows);
+        }
         f model = new f();
         mPropertyTable = new e(this, model);
         model.setAdditionalColumns(mColumns);
         mColumns.stream().filter(DiagramTableColumn.class::isInstance)
                 .forEach(column -> ((DiagramTableColumn<?>) column).initialize(this, model));
-        List<DiagramTableRow> rows = mRows;
         mRows = new ArrayList<>();
-        model.setOriginalProperties(new ArrayList<>(rows));
+        model.setOriginalProperties(rows);
         TableRowsHelper.registerRowListeners(this, rows);
         mPropertyTable.addTreeExpansionListener(new j(this));
         q.a(this, rows);
@@ -918,8 +924,8 @@ public class w implements Table
     }
 
     /**
-     * The table's scope: elements of the row element types under the scope roots, plus the additional
-     * elements, minus the excluded ones.
+     * The table's scope: the dynamic scope (elements of the row element types under the scope roots) plus
+     * the additional elements, minus the excluded ones.
      */
     private class ScopeProvider implements DynamicScopeElementProvider
     {
@@ -927,6 +933,14 @@ public class w implements Table
         public Collection<Element> getElements()
         {
             TableScopeSettings settings = new TableScopeSettings(w.this);
+            Set<Element> elements = getDynamicElements(settings);
+            settings.getAdditionalElements().stream().filter(Objects::nonNull).forEach(elements::add);
+            elements.removeAll(settings.getRemovedElements());
+            return elements;
+        }
+
+        private Set<Element> getDynamicElements(TableScopeSettings settings)
+        {
             Set<Element> elements = new LinkedHashSet<>();
             List<Element> types = settings.getElementTypes();
             if (!types.isEmpty())
@@ -934,8 +948,6 @@ public class w implements Table
                 ElementFilter filter = ScopeHelper.createElementTypeFilter(types, settings.isTypesIncludeSubtypes());
                 settings.getScopeRoots().forEach(root -> collect(root, filter, elements));
             }
-            settings.getAdditionalElements().stream().filter(Objects::nonNull).forEach(elements::add);
-            elements.removeAll(settings.getRemovedElements());
             elements.remove(mDiagram);
             return elements;
         }
@@ -949,10 +961,13 @@ public class w implements Table
             element.getOwnedElement().forEach(owned -> collect(owned, filter, elements));
         }
 
+        /**
+         * @return whether the element is in the dynamic scope, whether excluded or not.
+         */
         @Override
         public boolean inScope(Element element)
         {
-            return getElements().contains(element);
+            return getDynamicElements(new TableScopeSettings(w.this)).contains(element);
         }
     }
 }

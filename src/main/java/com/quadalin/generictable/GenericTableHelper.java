@@ -333,7 +333,6 @@ public class GenericTableHelper
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.") @Deprecated
 	public static ElementValueSetter getExpressionValueSetter(@CheckForNull Table diagramTable)
 	{
-		try
 		{
 			// Null is returned for any table that fails q.a, so callers must treat null as "no
 			// editable expression".
@@ -368,19 +367,5 @@ public class GenericTableHelper
 				return null;
 			}
 		}
-		catch (ParseException e)
-		{
-			// Any ParseException escaping the outer block is rethrown unchecked, so it leaves the
-			// method without a throws clause.
-			throw asParseException(e);
-		}
-	}
-
-	// Rethrows the checked exception without declaring it.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> T asParseException(ParseException ex) throws T
-	{
-		// The cast is erased at runtime, so the original exception object is thrown unchanged.
-		throw (T) ex;
 	}
 }

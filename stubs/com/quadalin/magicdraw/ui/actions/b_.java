@@ -28,6 +28,11 @@ public class b_ {
 
     public static void setNextChoice(String actionID) { nextChoice = actionID; }
 
+    /** Panel of the category's actions (with the message shown when it has none); inert here. */
+    public static class a extends ActionPanel {
+        public a(b_ owner, ActionsCategory category, String message) { }
+    }
+
     protected ActionPanel createActionPanel(List<Element> elements, ActionsCategory category) { return null; }
 
     /** Shows as a dialog. */

@@ -192,9 +192,9 @@ public class TableAddExistingAction extends DefaultTableAction {
         if (propertyTable != null) {
             // Only real root rows are scanned, and each contributes all of its elements. Elements
             // that appear only in nested rows are not counted here.
-            propertyTable.getMultiplePropertyTableModel()
+            table.getRows()
                     // root properties
-                    .getOriginalProperties(true).stream()
+                    .stream()
                     // real elements
                     .filter(DiagramTableRow::isReal)
                     // add all elements from rows

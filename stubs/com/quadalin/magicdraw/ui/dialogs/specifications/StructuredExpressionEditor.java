@@ -15,6 +15,9 @@ public class StructuredExpressionEditor {
 
     public static void registerEditor(StructuredExpressionEditor editor) { EDITORS.add(editor); }
 
+    /** Whether the editor offers the operations that build a row hierarchy (containment queries). */
+    public boolean isBuildHierarchySupported() { return false; }
+
     /** The dialog editing the expression of the element's property, starting from the first given specification. */
     public i initializeExpressionEditDialog(Component parent, Element element, String propertyName, List<ExpressionSpecification> specifications) {
         return new i(specifications == null || specifications.isEmpty() ? null : specifications.get(0));

@@ -34,9 +34,10 @@ public class ActionsManager {
         return null;
     }
 
+    /** Removes the action (or category) with the id; actions inside nested (drop-down) categories stay. */
     public void removeAction(String id) {
         for (NMAction a : getAllActions()) {
-            if (a instanceof ActionsCategory) ((ActionsCategory) a).getActions().removeIf(x -> id.equals(x.getID()));
+            if (a instanceof ActionsCategory && !((ActionsCategory) a).isNested()) ((ActionsCategory) a).getActions().removeIf(x -> id.equals(x.getID()));
         }
         categories.removeIf(c -> id.equals(c.getID()));
     }

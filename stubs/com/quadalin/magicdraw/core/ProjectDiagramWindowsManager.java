@@ -16,12 +16,12 @@ public class ProjectDiagramWindowsManager {
 
     ProjectDiagramWindowsManager(Project project) { this.project = project; }
 
-    public synchronized DiagramWindow openWindow(DiagramPresentationElement diagram, boolean activate) {
+    public DiagramWindow openWindow(DiagramPresentationElement diagram, boolean activate) {
         DiagramWindow window = getWindow(diagram);
         if (window == null) {
             DiagramWindowPanel panel = DiagramWindowPanelFactory.getInstance().createDiagramWindowPanel(diagram);
             window = new DiagramWindow(diagram, panel);
-            windows.add(window);
+            synchronized (this) { windows.add(window); }
         }
         if (activate || project.getActiveDiagram() == null) project.setActiveDiagram(diagram);
         return window;

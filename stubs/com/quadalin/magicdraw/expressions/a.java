@@ -4,12 +4,12 @@ package com.quadalin.magicdraw.expressions;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Registry of contributions to the expression subsystem (kept, not used here). */
+/** Registry of contributions to the expression subsystem: expressions giving, per element, the expressions it holds (kept, not used here). */
 public final class a
 {
-    private static final List<Object> CONTRIBUTIONS = new ArrayList<>();
+    private static final List<ElementExpression> CONTRIBUTIONS = new ArrayList<>();
 
     private a() { }
 
-    public static void a(Object contribution) { CONTRIBUTIONS.add(contribution); }
+    public static void a(ElementExpression contribution) { CONTRIBUTIONS.add(contribution); }
 }

@@ -377,7 +377,7 @@ public class TableRowsHelper {
   /**
    * @return the rows shown in the table with expanded rows included, in view order
    */
-  @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+  @InternalApi(reason = "Internal API. This code can change without any notification.")
   @Deprecated
   public static List<DiagramTableRow> getRows(Table table)
   {
@@ -387,7 +387,7 @@ public class TableRowsHelper {
   /**
    * @return the view index of the column with the given id, or -1 if the table does not show it
    */
-  @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+  @InternalApi(reason = "Internal API. This code can change without any notification.")
   @Deprecated
   public static int getColumnIndex(MultiplePropertyTable table, String columnID)
   {

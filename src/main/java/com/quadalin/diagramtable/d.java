@@ -12,7 +12,7 @@ import java.io.File;
  * Loader of the custom table types: each table diagram descriptor file (meta type "DiagramTable") is read
  * and the type it describes is registered as a generic table type defined by the descriptor.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class d implements CustomizableDiagramsManager.DiagramsLoader
 {

@@ -9,12 +9,12 @@ import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 /**
  * On the user's refresh command, rebuilds every table that is open in the project.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class j implements RefreshManager.RefreshParticipant
 {
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public void refresh(Project project)
     {

@@ -13,7 +13,7 @@ import javax.swing.JPanel;
  * rows, cell renderers) can be read, e.g. by reports. The table is its own, not the one a window of the
  * diagram would show.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class FakePanel extends JPanel
 {

@@ -6,7 +6,7 @@ import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 /**
  * Makes {@link FakePanel}s; call on the event dispatch thread.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public final class FakePanelFactory
 {

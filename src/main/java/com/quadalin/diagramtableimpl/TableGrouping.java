@@ -16,7 +16,7 @@ import java.util.Map;
  * Grouping of a table's rows by a column: each element the column shows for a row becomes a group row
  * (not real) holding the rows that show it; rows showing nothing in the column stay at the top level.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class TableGrouping
 {
@@ -69,7 +69,7 @@ public class TableGrouping
     /**
      * What the rows are grouped by.
      */
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public static class Settings
     {

@@ -22,7 +22,7 @@ import javax.swing.JScrollPane;
  * Main panel of a table: the upper (options) component and additional components on top, the property
  * table in a scroll pane, the legends shown with the table below.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class ac extends JPanel
 {

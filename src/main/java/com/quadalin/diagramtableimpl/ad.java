@@ -13,7 +13,7 @@ import java.awt.BorderLayout;
  * Window panel of a table diagram: shows the diagram's table, the one the project's {@link TableManager}
  * keeps for the diagram (made when the panel is made).
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class ad extends DiagramWindowPanel
 {

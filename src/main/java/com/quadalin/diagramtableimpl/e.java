@@ -17,7 +17,7 @@ import javax.swing.event.TreeExpansionListener;
 /**
  * The property table of a table: rows as a tree or a list, with a multi-line header.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class e extends MultiplePropertyTable
 {
@@ -78,7 +78,7 @@ public class e extends MultiplePropertyTable
      */
     public boolean v()
     {
-        return "List".equals(TableUtils.getDisplayMode(mTable));
+        return !q.b(mTable) || "List".equals(TableViewStateHandler.getInstance(mTable).getDisplayMode(mTable));
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Model of a table's property table: the table's rows and columns, sortable by several columns.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class f extends MultiSortableMultiplePropertyTableModel<DiagramTableRow>
 {

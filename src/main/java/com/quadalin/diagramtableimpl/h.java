@@ -1,6 +1,7 @@
 package com.quadalin.diagramtableimpl;
 
 import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableManager;
 import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.TablesConstants;
@@ -21,7 +22,7 @@ import java.util.stream.Collectors;
  * instead of the originals (its rows are stored as element IDs, which the paste does not relink). Elements
  * pasted into a table become its rows.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class h implements PasteAddonManager.PasteAddon
 {
@@ -45,7 +46,10 @@ public class h implements PasteAddonManager.PasteAddon
                     .collect(Collectors.toList());
             if (!pasted.isEmpty())
             {
-                TableManager.getExistingOrCreate(target).addRowsByElements(pasted);
+                // Built first, so the new rows come after the rows the table has.
+                Table table = TableManager.getExistingOrCreate(target);
+                table.buildIfDirty();
+                table.addRowsByElements(pasted);
             }
         }
     }

@@ -10,7 +10,7 @@ import javax.swing.event.TreeExpansionListener;
  * Records the expanded rows of a table whenever the user expands or collapses one; recording can be
  * switched off for expansions done for exports and reports.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class j implements TreeExpansionListener
 {

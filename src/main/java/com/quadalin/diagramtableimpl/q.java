@@ -18,7 +18,7 @@ import java.util.Set;
  * Hierarchy of table rows: whether a table can show rows as a tree, and the expansion state of its rows,
  * kept in {@link DiagramTableRegistry#getExpandedNodes()} by row id.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public final class q
 {

@@ -40,7 +40,7 @@ import javax.swing.table.TableColumn;
  * Static helpers of the table implementation: finding the table of a Swing table, column index look-ups,
  * update bracketing, rows of an element and the toolbar flags.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public final class s
 {

@@ -18,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
  * Per project: the renderer/editor factories of the table diagrams, one per diagram. The renderers and
  * editors registered in {@link TablePropertiesRegistry} win for their property classes.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class t
 {

@@ -13,7 +13,7 @@ import com.quadalin.uml2.MagicDrawProfile;
  * Legend actions on table diagrams: the legends a table displays are kept in its "legends" tag. An open
  * table also updates its legend panel.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class v implements DiagramLegendActionParticipant
 {

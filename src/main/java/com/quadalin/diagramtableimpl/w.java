@@ -22,6 +22,7 @@ import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.sorting.SortingUtils;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.grouping.HierarchyModel;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.properties.PropertyManager;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
@@ -69,7 +70,7 @@ import javax.swing.SwingUtilities;
  * diagram's table type. Without a window the rows are kept here; once the window panel {@link ad} is
  * made, they live in the model of the property table {@link e}.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class w implements Table
 {
@@ -417,6 +418,10 @@ public class w implements Table
         {
             refresh();
             TableUtils.resizeColumns(this);
+            if (!mUpdateRows.isEmpty() || !mRemoveRows.isEmpty())
+            {
+                scheduleUpdate();
+            }
         }
     }
 
@@ -438,18 +443,22 @@ public class w implements Table
         return columns.stream().map(PropertyColumn::getId).collect(Collectors.toList());
     }
 
+    /**
+     * Puts the columns into the table; columns of a shown table are initialized (and the replaced ones
+     * disposed), so they watch their elements.
+     */
     @SuppressWarnings("rawtypes")
     private void setPropertyColumns(List<PropertyColumn> columns)
     {
-        mColumns.stream().filter(DiagramTableColumn.class::isInstance)
-                .forEach(column -> ((DiagramTableColumn) column).dispose(this));
-        mColumns = columns;
         if (mPropertyTable != null)
         {
+            mColumns.stream().filter(DiagramTableColumn.class::isInstance)
+                    .forEach(column -> ((DiagramTableColumn) column).dispose(this));
             mPropertyTable.u().setAdditionalColumns(columns);
+            columns.stream().filter(DiagramTableColumn.class::isInstance)
+                    .forEach(column -> ((DiagramTableColumn) column).initialize(this, mPropertyTable.u()));
         }
-        columns.stream().filter(DiagramTableColumn.class::isInstance).forEach(column -> ((DiagramTableColumn) column)
-                .initialize(this, mPropertyTable == null ? null : mPropertyTable.u()));
+        mColumns = columns;
         a(TablesConstants.COLUMNS_CHANGED, null, null);
     }
 
@@ -457,7 +466,7 @@ public class w implements Table
     {
         List<DiagramTableRow> rows = TableRowsHelper.createRows(computeRowElements(), this);
         TableRowsHelper.removeOutOfScopeRows(rows, this);
-        rows = TableRowsHelper.getSortedByModel(rows, this);
+        rows = arrangeHierarchy(TableRowsHelper.getSortedByModel(rows, this));
         if (mGrouping != null && mPropertyTable != null)
         {
             rows = mGrouping.group(rows, mPropertyTable.u().getAdditionalColumn(mGrouping.getSettings().getColumnIndex()));
@@ -482,6 +491,64 @@ public class w implements Table
         {
             a(TablesConstants.ADD_ROWS, null, rows);
         }
+    }
+
+    /**
+     * In a tree display mode puts each row under the row of its nearest ancestor in the table's hierarchy
+     * model; "Complete tree" shows the ancestors without a row as rows that are not real, "Compact tree"
+     * skips them and keeps them as the row's compacted parents.
+     *
+     * @return the top level rows.
+     */
+    private List<DiagramTableRow> arrangeHierarchy(List<DiagramTableRow> rows)
+    {
+        String mode = TableViewStateHandler.getInstance(this).getDisplayMode(this);
+        if (!q.b(this) || "List".equals(mode))
+        {
+            return rows;
+        }
+        HierarchyModel model = mSettings.getHierarchyModelProviderFactory().create(this).getHierarchyModel();
+        boolean complete = "Complete tree".equals(mode);
+        DiagramTableRowGroupNodeFactory nodes = new DiagramTableRowGroupNodeFactory(this);
+        Map<Element, DiagramTableRow> byElement = new HashMap<>();
+        rows.forEach(row -> byElement.putIfAbsent(row.getElement(), row));
+        List<DiagramTableRow> top = new ArrayList<>();
+        for (DiagramTableRow row : rows)
+        {
+            DiagramTableRow child = row;
+            List<Element> skipped = new ArrayList<>();
+            Element ancestor = row.getElement() == null ? null : model.getParent(row.getElement());
+            DiagramTableRow parent = null;
+            while (ancestor != null && parent == null)
+            {
+                parent = byElement.get(ancestor);
+                DiagramTableRow node = parent == null && complete ? nodes.createNode(ancestor, false) : null;
+                if (node != null)
+                {
+                    byElement.put(ancestor, node);
+                    node.addChild(child);
+                    child = node;
+                }
+                else if (parent == null)
+                {
+                    skipped.add(0, ancestor);
+                }
+                ancestor = parent == null ? model.getParent(ancestor) : ancestor;
+            }
+            if (parent != null)
+            {
+                parent.addChild(child);
+                if (!skipped.isEmpty())
+                {
+                    row.setCompactedParents(skipped);
+                }
+            }
+            else
+            {
+                top.add(child);
+            }
+        }
+        return top;
     }
 
     /**
@@ -563,20 +630,22 @@ public class w implements Table
         newElements.removeAll(TableUtils.getRowElements(rowList()));
         if (!newElements.isEmpty())
         {
-            AdditionalExcludedElementsHandler.addElementsToScope(new ArrayList<>(newElements), this);
             insertRows(TableRowsHelper.createRows(newElements, this), position);
         }
     }
 
     /**
-     * Puts rows into the table at the position (anything out of range: at the end) and saves the row order.
+     * Puts rows into the table at the position (anything out of range: at the end), puts their elements into
+     * the table's scope and saves the row order.
      */
+    @Override
     public void insertRows(List<DiagramTableRow> rows, int position)
     {
         if (rows.isEmpty())
         {
             return;
         }
+        AdditionalExcludedElementsHandler.addRowElementsToScope(this, rows);
         if (mPropertyTable != null)
         {
             TableRowsHelper.registerRowListeners(this, rows);
@@ -877,6 +946,7 @@ public class w implements Table
             controller.init(this);
         }
         getOptionsManager().register();
+        k.d(this, mPropertyTable);
         mPanel.u();
         TableUtils.resizeColumns(this);
         fireBuildStateUpdated();
@@ -914,8 +984,11 @@ public class w implements Table
         {
             mUpperComponent.dispose();
         }
-        mColumns.stream().filter(DiagramTableColumn.class::isInstance)
-                .forEach(column -> ((DiagramTableColumn) column).dispose(this));
+        if (mPropertyTable != null)
+        {
+            mColumns.stream().filter(DiagramTableColumn.class::isInstance)
+                    .forEach(column -> ((DiagramTableColumn) column).dispose(this));
+        }
         a(TablesConstants.CLOSE_TABLE, new ArrayList<>(rowList()), null);
         DiagramTableListenersRegistry.getRegistry(this).unregister(this);
         DiagramTableRegistry.getInstance(this).dispose(this);

@@ -12,7 +12,7 @@ import javax.annotation.CheckForNull;
 /**
  * A table type as a diagram type of the application, backed by the type's {@link TableSettings}.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class x extends DiagramDescriptor
 {

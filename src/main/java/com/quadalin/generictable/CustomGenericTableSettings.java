@@ -159,7 +159,7 @@ public class CustomGenericTableSettings extends GenericTableSettings {
 	 */
 	@Override
 	@Deprecated
-	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+	@InternalApi(reason = "Internal API. This code can change without any notification.")
 	public void configureNewDiagram(Diagram diagram, @CheckForNull Namespace namespace) {
 		descriptor.configureNewDiagram(diagram, namespace);
 	}

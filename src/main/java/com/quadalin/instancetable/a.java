@@ -20,26 +20,26 @@ import java.util.List;
  * composite slot (its part), and the roots are the instances in the table's scope that are no
  * other instance's part.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class a implements HierarchyModelProvider, HierarchyModel {
     private final Table mTable;
 
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public a( Table table ) {
         mTable = table;
     }
 
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public HierarchyModel getHierarchyModel() {
         return this;
     }
 
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public Collection<? extends Element> getChildren( Element parent ) {
         List<InstanceSpecification> children = new ArrayList<>();
@@ -69,7 +69,7 @@ public class a implements HierarchyModelProvider, HierarchyModel {
      * @return the first instance that holds the element as a part, or null for a root
      */
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public Element getParent( Element child ) {
         if ( child instanceof InstanceSpecification ) {

@@ -31,7 +31,7 @@ import javax.swing.JPopupMenu;
 /**
  * Toolbar drop-down listing the table's columns (hidden ones included) as show/hide check items.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class TableShowHideColumnsAction extends DefaultTableAction
 {

@@ -18,7 +18,7 @@ import javax.swing.Icon;
 /**
  * Base of the actions expanding or collapsing the selected rows; enabled when a selected row has sub rows.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public abstract class a extends DefaultTableAction
 {

@@ -14,7 +14,7 @@ import javax.swing.Icon;
 /**
  * Base of the actions expanding or collapsing the whole row tree: applies its operation to the property table.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public abstract class b extends DefaultTableAction
 {

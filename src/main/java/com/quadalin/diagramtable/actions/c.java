@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
  * Base of the actions moving the selected rows among their siblings: the sibling the subclass names is moved
  * to the other side of the selected rows, and the table's row order is saved.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public abstract class c extends DefaultTableAction
 {

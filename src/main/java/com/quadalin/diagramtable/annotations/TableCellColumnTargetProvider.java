@@ -14,7 +14,7 @@ import java.util.stream.Stream;
 /**
  * Annotation targets of a cell from its column: the column's element and the elements shown in the cell.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class TableCellColumnTargetProvider implements TableCellAnnotationTargetProvider
 {

@@ -10,7 +10,7 @@ import javax.annotation.CheckForNull;
 /**
  * The parent of a table cell target is the table's diagram, so annotations of cells count for the table.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class TableCellParentTargetProvider implements AnnotationParentTargetProvider
 {

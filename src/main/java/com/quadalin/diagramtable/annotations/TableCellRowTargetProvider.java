@@ -13,7 +13,7 @@ import java.util.stream.Stream;
  * Annotation targets of a cell from its row: the cell itself and the element the column shows for the
  * row.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class TableCellRowTargetProvider implements TableCellAnnotationTargetProvider
 {

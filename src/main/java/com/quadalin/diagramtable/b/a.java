@@ -12,7 +12,7 @@ import javax.annotation.CheckForNull;
  * Report templates of tables: finds a template of the report engine and points its selected report at
  * the table elements.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public final class a
 {

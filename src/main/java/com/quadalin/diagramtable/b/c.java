@@ -23,7 +23,7 @@ import javax.swing.JTextArea;
  * page (output file, generation). The window is made only when the dialog is shown, so
  * {@link #doGenerate()} also runs without a screen.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class c
 {

@@ -7,7 +7,7 @@ import com.quadalin.magicdraw.ui.dialogs.specifications.StructuredExpressionEdit
  * Editor of table row queries that also offers the operations building a row hierarchy (containment
  * queries); used for tables that show their rows as a tree.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class a extends StructuredExpressionEditor
 {

@@ -18,14 +18,14 @@ import javax.swing.table.TableColumn;
  * Computes the widths of a table's columns, in view order of its {@link DiagramTableColumn}s, either from
  * saved widths or from the available width.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class ColumnWidths
 {
     /**
      * Whether a column's width may change when the columns are fitted to the available width.
      */
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public enum State
     {

@@ -19,7 +19,7 @@ import javax.annotation.CheckForNull;
  * Contract of a table column: creates the cell property of a row, gives the column's model element,
  * initial width and state, hide-ability, validation and listener configuration.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public interface DiagramTableColumn<T extends DiagramTableRow>
 {

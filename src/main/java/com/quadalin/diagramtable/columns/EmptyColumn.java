@@ -7,7 +7,7 @@ import com.quadalin.magicdraw.properties.Property;
 /**
  * Placeholder column, so a table without data columns still shows one column.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class EmptyColumn extends AbstractColumn<DiagramTableRow>
 {

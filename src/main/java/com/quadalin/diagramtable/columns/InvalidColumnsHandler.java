@@ -15,7 +15,7 @@ import java.util.function.Supplier;
  * Watches the elements a column is built from, so the column is hidden and dropped from the column
  * order once it becomes invalid (see {@link ComplexColumnValidationListener}).
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class InvalidColumnsHandler
 {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The fixed first column showing the 1-based row number; clicking it selects the whole row.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class NumberColumn extends AbstractColumn<DiagramTableRow>
 {

@@ -8,7 +8,7 @@ import javax.annotation.CheckForNull;
 /**
  * Brings a table that was opened while its project was loading up to date with the loaded model.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public final class a
 {
@@ -20,7 +20,7 @@ public final class a
      * Requests a rebuild of the table; does nothing for null (the diagram is not open) or a
      * disposed table.
      */
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public static void a(@CheckForNull Table table)
     {

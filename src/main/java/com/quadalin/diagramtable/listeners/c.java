@@ -11,7 +11,7 @@ import java.util.Collection;
 /**
  * Makes the "select in containment tree" action for elements of a table.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public final class c
 {
@@ -22,7 +22,7 @@ public final class c
     /**
      * @return an action that selects the given elements in the containment tree
      */
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public static ActionListener a(Collection<? extends Element> elements)
     {

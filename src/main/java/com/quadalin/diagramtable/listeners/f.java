@@ -15,13 +15,13 @@ import java.beans.PropertyChangeListener;
  * Per-project listener: when the "hideColumns" tag of a table diagram changes (for example by undo
  * or in the specification), the open table is rebuilt so it shows the stored hidden columns.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class f implements PropertyChangeListener
 {
     private final Project mProject;
 
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public f(Project project)
     {
@@ -30,7 +30,7 @@ public class f implements PropertyChangeListener
     }
 
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public void propertyChange(PropertyChangeEvent event)
     {
@@ -54,7 +54,7 @@ public class f implements PropertyChangeListener
     /**
      * Stops listening; called when the project closes.
      */
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public void s()
     {

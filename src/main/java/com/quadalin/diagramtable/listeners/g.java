@@ -11,12 +11,12 @@ import com.quadalin.magicdraw.core.Project;
  * When a used project is mounted or unmounted, rebuilds the open tables, since their rows and
  * columns may show elements of that project.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class g implements IProjectDecompositionManager.Listener
 {
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public void projectMounted(IAttachedProject project)
     {
@@ -24,7 +24,7 @@ public class g implements IProjectDecompositionManager.Listener
     }
 
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public void projectUnmounted(IAttachedProject project)
     {

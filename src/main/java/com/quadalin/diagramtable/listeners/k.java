@@ -12,11 +12,11 @@ import java.util.List;
  * Refreshes the rows of an element when a name or body along its owner chain changes, so the
  * compacted parent names shown in "Compact tree" mode stay current.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class k extends TableUpdateListener
 {
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public k(Table table)
     {
@@ -24,7 +24,7 @@ public class k extends TableUpdateListener
     }
 
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     protected void update(SmartPropertyChangeEvent event)
     {
@@ -36,7 +36,7 @@ public class k extends TableUpdateListener
         }
     }
 
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public static TableUpdateListenerCreator s()
     {

@@ -14,7 +14,7 @@ import java.util.Set;
  * Composite row: stands for several rows created for one element; it covers the elements of all of
  * them and is flattened into them ({@link #s()}) when rows are put into a table.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class a extends DiagramTableRow
 {

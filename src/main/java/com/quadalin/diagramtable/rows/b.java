@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Selects elements in an open table diagram: the rows that show them become the selected rows.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class b implements DiagramElementSelectorsRegistry.DiagramElementSelector
 {
@@ -22,7 +22,7 @@ public class b implements DiagramElementSelectorsRegistry.DiagramElementSelector
      * @return false when the diagram is not an open table, so other selectors can handle it
      */
     @Override
-    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
     public boolean select(DiagramPresentationElement diagram, List<Element> elements)
     {

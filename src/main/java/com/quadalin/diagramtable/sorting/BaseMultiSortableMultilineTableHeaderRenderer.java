@@ -20,7 +20,7 @@ import javax.swing.table.TableCellRenderer;
  * Header renderer that shows captions over several lines and marks the columns of the sort keys with an
  * arrow; with more than one key the arrow carries the key's rank.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class BaseMultiSortableMultilineTableHeaderRenderer implements TableCellRenderer
 {

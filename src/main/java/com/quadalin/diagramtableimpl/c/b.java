@@ -16,7 +16,7 @@ import javax.swing.JTable;
  * Copy of table cells: the selected cells of an open table as plain text, a line per row and a tab between
  * cells, as spreadsheets read it. Without column selection whole rows are copied.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class b implements a6.CopyParticipant
 {

@@ -19,7 +19,7 @@ import javax.annotation.CheckForNull;
 /**
  * Edits the name and expression of a custom column of the table.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class EditCustomColumnTableAction extends AbstractCustomColumnTableAction {
 

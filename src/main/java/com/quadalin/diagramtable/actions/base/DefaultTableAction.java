@@ -15,7 +15,7 @@ import javax.swing.KeyStroke;
  * editable (unless turned off) and the action is enabled for it; a cell edit in progress is stopped first
  * (unless turned off).
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public abstract class DefaultTableAction extends MDAction implements TableAction
 {
@@ -106,7 +106,6 @@ public abstract class DefaultTableAction extends MDAction implements TableAction
         {
             actionPerformed(e, table);
         }
-        updateState();
     }
 
     @Override

@@ -12,7 +12,7 @@ import javax.annotation.CheckForNull;
 /**
  * A table action toggling a boolean environment option.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class DefaultTableEnvironmentPropertyAction extends EnvironmentPropertyAction implements TableAction
 {

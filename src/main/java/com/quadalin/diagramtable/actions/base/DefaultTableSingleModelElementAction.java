@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
 /**
  * A table action working on the one element its provider gives (the selected element of the table).
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public abstract class DefaultTableSingleModelElementAction extends DefaultTableAction implements ISingleModelElementAction
 {

@@ -9,7 +9,7 @@ import javax.swing.Action;
  * A check-box table action mirroring a per-table option: its state follows {@link #getState(Table)} of the
  * received table whenever the action state is updated.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public abstract class DefaultTableStateAction extends DefaultTableAction
 {

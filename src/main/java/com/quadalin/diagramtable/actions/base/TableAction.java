@@ -11,7 +11,7 @@ import javax.annotation.CheckForNull;
 /**
  * A table action: performed on, and enabled by the state of, the table it receives.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public interface TableAction extends TableReceiver
 {

@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.Table;
 /**
  * An action (or other object) that acts on the table it is given.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public interface TableReceiver
 {

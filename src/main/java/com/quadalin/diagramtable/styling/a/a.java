@@ -16,7 +16,7 @@ import java.awt.Rectangle;
  * Paints a marker in the top right corner of a cell that carries an annotation, in the colour of the
  * annotation's severity.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class a implements TableCellPainter
 {

@@ -18,7 +18,7 @@ import javax.swing.border.Border;
  * Adornments of cells marked by the registered {@link com.quadalin.diagramtable.cellmarking.MarkedCellsProvider}s:
  * a darker background and selection background.
  */
-@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class b implements TableCellStyleProvider
 {

@@ -1,0 +1,62 @@
+package com.quadalin.diagramtable;
+
+import com.quadalin.actions.AMConfigurator;
+import com.quadalin.actions.ActionsManager;
+import com.quadalin.generictable.GenericTableSettings;
+import com.quadalin.generictable.actions.GenericTableWizardAction;
+import com.quadalin.generictable.visualization.GenericTableVisualizationTool;
+import com.quadalin.instancetable.InstanceTableSettings;
+import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
+import com.quadalin.magicdraw.actions.ActionsProvider;
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactory;
+import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactoryManager;
+import com.quadalin.magicdraw.uml.symbols.visualization.ModelVisualizer;
+import start.Start;
+
+/**
+ * Test helper: the example's host part (host stand-in up, plug-in loaded and started), then, behind the edition
+ * check that refuses, what the licensed branch of DiagramTablePlugin.installTables() registers.
+ */
+public final class TestHost
+{
+    private static boolean licensedPartDone;
+
+    private TestHost()
+    {
+    }
+
+    /** Starts once per run; each call opens a new project and makes it active. */
+    public static synchronized Project start(String projectName) throws Exception
+    {
+        Project project = Start.startHost(projectName);
+        if(!licensedPartDone)
+        {
+            licensedPartDone = true;
+            TableManager.registerNewTable(new GenericTableSettings());
+            TableManager.registerNewTable(new InstanceTableSettings());
+            Class<?> factory = Class.forName(DiagramTablePlugin.class.getName() + "$DiagramTableActionFactory");
+            java.lang.reflect.Constructor<?> constructor = factory.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            ToolsActionFactoryManager.getInstance().register((ToolsActionFactory) constructor.newInstance());
+            ModelVisualizer.getModelVisualizer().addTool(new GenericTableVisualizationTool());
+            GenericTableWizardAction wizardAction = new GenericTableWizardAction();
+            ActionsProvider.getInstance().registerAction(wizardAction);
+            ActionsConfiguratorsManager.getInstance().addMainMenuConfigurator(new AMConfigurator()
+            {
+                @Override
+                public void configure(ActionsManager manager)
+                {
+                    manager.addActionNearTheGiven("NEWCDWIZARD", true, wizardAction);
+                }
+
+                @Override
+                public int getPriority()
+                {
+                    return 1;
+                }
+            });
+        }
+        return project;
+    }
+}

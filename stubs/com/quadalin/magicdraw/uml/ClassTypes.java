@@ -42,6 +42,7 @@ public class ClassTypes {
     public static List<Element> getTypeElements(List types, Project project) {
         List<Element> r = new ArrayList<>();
         for (Object t : types) {
+            if (t instanceof String) t = getClassType((String) t) != null ? getClassType((String) t) : StereotypesHelper.getStereotype(project, (String) t);
             Element e = t instanceof Class ? StereotypesHelper.getMetaClassByClass(project, (Class) t) : t instanceof Element ? (Element) t : null;
             if (e != null && !r.contains(e)) r.add(e);
         }

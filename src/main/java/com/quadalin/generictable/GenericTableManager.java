@@ -333,9 +333,7 @@ public class GenericTableManager
 	 */
 	public static void addRowElement(Diagram table, Element element)
 	{
-		// No build-if-dirty here, unlike removal; the row is added to the existing or newly
-		// created table as is.
-		TableManager.getExistingOrCreate(table).addRowsByElements(Collections.singleton(element));
+		getTableFromDiagram(table).addRowsByElements(Collections.singleton(element));
 	}
 
 	/**

@@ -1,0 +1,52 @@
+package com.quadalin.diagramtable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quadalin.diagramtableimpl.ad;
+import com.quadalin.generictable.GenericTableManager;
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
+import com.quadalin.magicdraw.ui.DiagramWindow;
+import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.Test;
+
+class TableTest
+{
+    @Test
+    void genericTableOpensWithRowsForItsElementsAndColumnsForItsIds() throws Exception
+    {
+        Project project = TestHost.start("table");
+        List<Element> classes = new ArrayList<>();
+        SessionManager.getInstance().executeInsideSession(project, "model", () -> {
+            for(String name : new String[]{"A", "B", "C"})
+            {
+                com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class c =
+                        project.getElementsFactory().create(com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class.class);
+                c.setName(name);
+                c.setOwner(project.getPrimaryModel());
+                classes.add(c);
+            }
+        });
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Classes");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        GenericTableManager.addColumnsById(diagram, List.of("QPROPERTY:Element:name"));
+        classes.forEach(c -> GenericTableManager.addRowElement(diagram, c));
+
+        DiagramPresentationElement dpe = project.getDiagram(diagram);
+        DiagramWindow window = project.getProjectDiagramWindowsManager().openWindow(dpe, true);
+        Table table = ((ad) window.getPanel()).s();
+
+        assertEquals(List.of("A", "B", "C"), table.getRows().stream()
+                .map(row -> ((NamedElement) row.getElement()).getName()).collect(Collectors.toList()));
+        assertTrue(table.getColumns().contains("QPROPERTY:Element:name"));
+        assertEquals(3, table.getPropertyTable().getModel().getRowCount());
+        assertEquals("A", GenericTableManager.getCellValue(diagram, classes.get(0), "QPROPERTY:Element:name").getValue());
+    }
+}

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.magicdraw.core.Project;
-import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.ui.DiagramWindow;
 import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
@@ -24,16 +23,10 @@ class TableTest
     {
         Project project = TestHost.start("table");
         List<Element> classes = new ArrayList<>();
-        SessionManager.getInstance().executeInsideSession(project, "model", () -> {
-            for(String name : new String[]{"A", "B", "C"})
-            {
-                com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class c =
-                        project.getElementsFactory().create(com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class.class);
-                c.setName(name);
-                c.setOwner(project.getPrimaryModel());
-                classes.add(c);
-            }
-        });
+        for(String name : new String[]{"A", "B", "C"})
+        {
+            classes.add(TestHost.create(project, com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class.class, project.getPrimaryModel(), name));
+        }
         Diagram diagram = GenericTableManager.createGenericTable(project, "Classes");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of("QPROPERTY:Element:name"));

@@ -9,6 +9,9 @@ import com.quadalin.instancetable.InstanceTableSettings;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.actions.ActionsProvider;
 import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
 import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactory;
 import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactoryManager;
 import com.quadalin.magicdraw.uml.symbols.visualization.ModelVisualizer;
@@ -58,5 +61,19 @@ public final class TestHost
             });
         }
         return project;
+    }
+
+    /** Creates a model element of the type, owned by the owner and named (when it is a named element), in a session. */
+    public static <T extends Element> T create(Project project, Class<T> type, Element owner, String name)
+    {
+        T element = project.getElementsFactory().create(type);
+        SessionManager.getInstance().executeInsideSession(project, "create", () -> {
+            element.setOwner(owner);
+            if(name != null)
+            {
+                ((NamedElement) element).setName(name);
+            }
+        });
+        return element;
     }
 }

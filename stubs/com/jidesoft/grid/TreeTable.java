@@ -36,9 +36,13 @@ public class TreeTable extends JTable {
     public void expandRow(int rowIndex, boolean expand) {
         Row row = getRowAt(rowIndex);
         if (row instanceof Expandable && ((Expandable) row).isExpanded() != expand) {
+            List<Row> selected = new ArrayList<>();
+            for (int i : getSelectedRows()) selected.add(getRowAt(i));
             ((Expandable) row).setExpanded(expand);
             fireExpansion(row, expand);
             treeModel().refresh();
+            // the selected rows that are still shown stay selected
+            for (Row r : selected) { int i = getRowIndex(r); if (i >= 0) getSelectionModel().addSelectionInterval(i, i); }
         }
     }
 

@@ -11,7 +11,8 @@ import com.quadalin.uml2.impl.ModelRepository;
 
 /**
  * The built-in profile of a project, made on first use: stereotypes "DiagramTable" (extends Diagram) and
- * "InstanceTable" (specialises DiagramTable); their tag attributes are made when a tag is first set.
+ * "InstanceTable" (specialises DiagramTable); their tag attributes are made when a tag is first set, except
+ * "displayMode", typed by the enumeration "DisplayMode" (List, Compact tree, Complete tree).
  */
 public class MagicDrawProfile {
     public static final String PROFILE_NAME = MagicDrawProfile.class.getSimpleName().replace("Profile", " Profile");
@@ -47,6 +48,29 @@ public class MagicDrawProfile {
         s.setName(name);
         s.set("metaclass", new java.util.ArrayList<>(java.util.List.of("Diagram")));
         s.setOwner(p);
+        if ("DiagramTable".equals(name)) {
+            Enumeration modes = repository.getElementsFactory().create(Enumeration.class);
+            modes.setName("DisplayMode");
+            modes.setOwner(p);
+            for (String mode : new String[] {"List", "Compact tree", "Complete tree"}) {
+                EnumerationLiteral literal = repository.getElementsFactory().create(EnumerationLiteral.class);
+                literal.setName(mode);
+                literal.setOwner(modes);
+            }
+            Property tag = repository.getElementsFactory().create(Property.class);
+            tag.setName("displayMode");
+            tag.setType(modes);
+            tag.setOwner(s);
+            PrimitiveType bool = repository.getElementsFactory().create(PrimitiveType.class);
+            bool.setName("Boolean");
+            bool.setOwner(p);
+            for (String flag : new String[] {"showDetailedColumnName", "showColumnIcons", "showUnitsOnValues"}) {
+                Property flagTag = repository.getElementsFactory().create(Property.class);
+                flagTag.setName(flag);
+                flagTag.setType(bool);
+                flagTag.setOwner(s);
+            }
+        }
         if ("InstanceTable".equals(name)) {
             Generalization g = repository.getElementsFactory().create(Generalization.class);
             g.setGeneral(getDiagramTable());

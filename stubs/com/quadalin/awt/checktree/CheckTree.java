@@ -11,15 +11,23 @@ import javax.swing.tree.TreeNode;
 public class CheckTree extends JTree {
     public CheckTree(TreeModel model) { super(model); }
 
+    private static List<?> answer;
+
+    /** The user objects of the nodes a person checks in the next check tree read; null: none. */
+    public static void setAnswer(List<?> userObjects) { answer = userObjects == null ? null : new ArrayList<>(userObjects); }
+
     /** Turns selection tracking on or off; no tracking happens here. */
     public void c(boolean on) { }
 
     public List<CheckTreeNode> getSelectedNodes(boolean includeUnselectable) {
         List<CheckTreeNode> result = new ArrayList<>();
         Object root = getModel().getRoot();
+        List<?> checks = answer;
+        answer = null;
         if (root instanceof CheckTreeNode) {
             for (Enumeration<TreeNode> en = ((CheckTreeNode) root).preorderEnumeration(); en.hasMoreElements(); ) {
                 TreeNode t = en.nextElement();
+                if (checks != null && t instanceof CheckTreeNode && checks.contains(((CheckTreeNode) t).getUserObject())) ((CheckTreeNode) t).setSelected(true, false);
                 if (t instanceof CheckTreeNode && ((CheckTreeNode) t).isSelected() && (includeUnselectable || ((CheckTreeNode) t).isSelectable())) result.add((CheckTreeNode) t);
             }
         }

@@ -6,18 +6,26 @@ import com.quadalin.actions.ActionsManager;
 import com.quadalin.magicdraw.ui.ElementSelection;
 import com.quadalin.magicdraw.ui.WeakElementSelectionProvider;
 import com.quadalin.magicdraw.uml.actions.ISingleModelElementAction;
+import com.quadalin.magicdraw.uml.actions.SingleModelElementAction;
 import java.util.List;
 import java.util.Objects;
 
 public class ActionsHelper {
+    private static com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element openedSpecification;
     public static final String TOP_CATEGORY = "TOP";
     public static final String NEW_ELEMENT_CATEGORY = "NEW_ELEMENT";
 
     /** Makes sure the default top and new-element categories exist. */
     public static void fillDefaultElementCategories(ActionsManager m, boolean withSpecification, boolean withNew) {
-        getTopPopupCategory(m);
+        ActionsCategory top = getTopPopupCategory(m);
+        if (withSpecification) top.addAction(new SingleModelElementAction("SPECIFICATION", "Specification", null, null) {
+            @Override public void actionPerformed(java.awt.event.ActionEvent e) { openedSpecification = getProvider().getElement(); }
+        });
         if (withNew) getNewElementPopupCategory(m);
     }
+
+    /** The element whose Specification window the "SPECIFICATION" action opened last (there are no windows here). */
+    public static com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element getOpenedSpecification() { return openedSpecification; }
 
     public static ActionsCategory getTopPopupCategory(ActionsManager m) { return category(m, TOP_CATEGORY, 0); }
     public static ActionsCategory getNewElementPopupCategory(ActionsManager m) { return category(m, NEW_ELEMENT_CATEGORY, -1); }

@@ -1,6 +1,7 @@
 /* Stand-in for the host's copy/paste manager (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.copypaste;
 
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import org.eclipse.core.runtime.IProgressMonitor;
 
@@ -22,9 +23,11 @@ public class CopyPasteManager {
 
     public void copyPasteElements(Collection<? extends Element> elements, Element target, boolean withOwned, IProgressMonitor monitor) {
         pasting = true;
+        // pasted onto a diagram, the copies go into the diagram's owner
+        Element owner = target instanceof Diagram ? target.getOwner() : target;
         try {
             for (Element e : elements) {
-                if (!clones.containsKey(e)) copy(e, target, withOwned);
+                if (!clones.containsKey(e)) copy(e, owner, withOwned);
             }
         } finally {
             pasting = false;

@@ -37,6 +37,7 @@ public class Project {
     private final ProxyManager proxyManager = new ProxyManager();
     private final SymbolElementMap symbolElementMap = new SymbolElementMap(this);
     private final PrimaryProject primaryProject = new PrimaryProject();
+    private boolean teamworkServerProject;
     private DSLManager dslManager;
     private DiagramPresentationElement activeDiagram;
     private boolean dirty;
@@ -116,7 +117,7 @@ public class Project {
     public PrimaryProject getPrimaryProject() { return primaryProject; }
 
     public synchronized DSLManager getDSLManager() {
-        if (dslManager == null) dslManager = new DSLManager();
+        if (dslManager == null) dslManager = new DSLManager(this);
         return dslManager;
     }
 
@@ -139,7 +140,10 @@ public class Project {
 
     public boolean isRemote() { return false; }
 
-    public boolean isTeamworkServerProject() { return false; }
+    /** Whether the project was opened from a server: its elements are editable only while locked (set by the opener). */
+    public boolean isTeamworkServerProject() { return teamworkServerProject; }
+
+    public void setTeamworkServerProject(boolean server) { teamworkServerProject = server; }
 
     public boolean isEsiProject() { return false; }
 

@@ -62,6 +62,8 @@ public class DiagramWindowPanel extends JPanel {
 
     public ActionsStateUpdater getShortcutActionsManager() { return actions; }
 
-    /** No dockable bars in the stand-in. */
-    public DockableBarManager getDockableBarManager() { return null; }
+    private final DockableBarManager bars = new DockableBarManager();
+
+    /** The window's dockable bars (none are added in the stand-in). */
+    public DockableBarManager getDockableBarManager() { return bars; }
 }

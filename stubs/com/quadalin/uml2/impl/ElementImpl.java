@@ -26,7 +26,7 @@ public abstract class ElementImpl extends AbstractRefObject implements Element {
     @Override public Collection<Element> getOwnedElement() { return new ArrayList<>(owned); }
     @Override public java.lang.Class<? extends Element> getClassType() { return type; }
     @Override public boolean isInvalid() { return disposed; }
-    @Override public boolean isEditable() { return !disposed; }
+    @Override public boolean isEditable() { return !disposed && (!repository.getProject().isTeamworkServerProject() || repository.isLocked(this)); }
     @Override public boolean canAdd(Element child) { return ModelHelper.canMoveChildInto(this, child); }
     @Override public Object attr(String name) { return values.get(name); }
 
@@ -71,6 +71,8 @@ public abstract class ElementImpl extends AbstractRefObject implements Element {
         if (disposed) return;
         for (Element e : getOwnedElement()) e.dispose();
         repository.fire(this, "BEFORE_DELETE", null, this);
+        // values that refer to the element (tag values, slot values) go with it
+        for (Element e : repository.getAllElements()) if (e instanceof ValueSpecification && ((ElementImpl) e).refersTo(this)) e.dispose();
         setOwner(null);
         disposed = true;
         repository.unregister(this);

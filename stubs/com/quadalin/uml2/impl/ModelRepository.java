@@ -34,6 +34,7 @@ public class ModelRepository {
     private final List<TransactionBasedSynchronizer> synchronizers = new ArrayList<>();
     private final List<PropertyChangeEvent> sessionEvents = new ArrayList<>();
     private int sessionDepth;
+    private final Set<Element> locked = new HashSet<>();
     private Package primaryModel;
 
     private ModelRepository(Project project) { this.project = project; }
@@ -70,8 +71,20 @@ public class ModelRepository {
         return primaryModel;
     }
 
+    /** Server locks: each element whose lock changes reports "edit_Checkout" (new value: locked), then "edit_Checkoutlast" once. */
+    public void setLocked(Collection<Element> es, boolean lock) {
+        for (Element e : es) if (lock ? locked.add(e) : locked.remove(e)) fire(e, "edit_Checkout", !lock, lock);
+        fire(getPrimaryModel(), "edit_Checkoutlast", null, lock);
+    }
+
+    boolean isLocked(Element e) { return locked.contains(e); }
+
     String newId() { return "_" + (++counter) + "_" + Integer.toHexString(System.identityHashCode(this)); }
-    void register(Element e) { elements.put(e.getID(), e); }
+    /** A new element; its creation is among the session's changes that the synchronisers get. */
+    void register(Element e) {
+        elements.put(e.getID(), e);
+        if (sessionDepth > 0) sessionEvents.add(new PropertyChangeEvent(e, "INSTANCE_CREATED", null, e));
+    }
     void unregister(Element e) { elements.remove(e.getID()); }
 
     public void addSynchronizer(java.util.function.Function<Project, ? extends TransactionBasedSynchronizer> factory) {

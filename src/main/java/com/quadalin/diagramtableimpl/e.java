@@ -3,16 +3,28 @@ package com.quadalin.diagramtableimpl;
 import com.jidesoft.grid.Row;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.TableCache;
+import com.quadalin.diagramtable.TableToolTipTextProviderManager;
 import com.quadalin.diagramtable.TableUtils;
+import com.quadalin.diagramtable.rows.DiagramTableRow;
+import com.quadalin.diagramtable.styling.TableCellStyleProvider;
+import com.quadalin.diagramtable.styling.TableStyleProvidersManager;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
+import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
+import javax.annotation.CheckForNull;
 import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
 import javax.swing.event.TreeExpansionListener;
+import javax.swing.table.TableCellRenderer;
 
 /**
  * The property table of a table: rows as a tree or a list, with a multi-line header.
@@ -121,6 +133,86 @@ public class e extends MultiplePropertyTable
                 return 0;
             }
         };
+    }
+
+    /**
+     * Cells take the background and border the table's style providers give them (e.g. the colour of a
+     * validation mark).
+     */
+    @Override
+    public Component prepareRenderer(TableCellRenderer renderer, int row, int column)
+    {
+        Component component = super.prepareRenderer(renderer, row, column);
+        DiagramTableRow tableRow = rowAt(row);
+        PropertyColumn propertyColumn = columnAt(column);
+        TableCellStyleProvider style = tableRow == null || propertyColumn == null ? null
+                : TableStyleProvidersManager.getInstance().getCellProvider(mTable, tableRow, propertyColumn, isCellSelected(row, column));
+        if (style != null)
+        {
+            Color background = style.getBackground(mTable, tableRow, propertyColumn);
+            Border border = style.getBorder(mTable, tableRow, propertyColumn);
+            if (background != null)
+            {
+                component.setBackground(background);
+            }
+            if (border != null && component instanceof JComponent)
+            {
+                ((JComponent) component).setBorder(border);
+            }
+        }
+        return component;
+    }
+
+    /**
+     * The cell painters draw over the painted cells (e.g. the mark of an annotated cell).
+     */
+    @Override
+    protected void paintComponent(Graphics g)
+    {
+        super.paintComponent(g);
+        Rectangle clip = g.getClipBounds();
+        int first = clip == null ? 0 : Math.max(0, rowAtPoint(clip.getLocation()));
+        int last = clip == null ? -1 : rowAtPoint(new Point(clip.x, clip.y + clip.height - 1));
+        last = last < 0 ? getRowCount() - 1 : last;
+        for (int row = first; row <= last; row++)
+        {
+            DiagramTableRow tableRow = rowAt(row);
+            for (int column = 0; tableRow != null && column < getColumnCount(); column++)
+            {
+                PropertyColumn propertyColumn = columnAt(column);
+                if (propertyColumn != null)
+                {
+                    TableStyleProvidersManager.getInstance().paintCell(mTable, tableRow, propertyColumn, g, getCellRect(row, column, false));
+                }
+            }
+        }
+    }
+
+    /**
+     * The tooltip of a cell comes from the table's tooltip providers (e.g. the text of a validation mark).
+     */
+    @Override
+    public String getToolTipText(MouseEvent event)
+    {
+        DiagramTableRow tableRow = rowAt(rowAtPoint(event.getPoint()));
+        PropertyColumn propertyColumn = columnAt(columnAtPoint(event.getPoint()));
+        String text = tableRow == null || propertyColumn == null ? null
+                : TableToolTipTextProviderManager.getInstance().getCellTooltipText(mTable, tableRow, propertyColumn, event);
+        return text != null ? text : super.getToolTipText(event);
+    }
+
+    @CheckForNull
+    private DiagramTableRow rowAt(int row)
+    {
+        Row tableRow = row < 0 ? null : getRowAt(row);
+        return tableRow instanceof DiagramTableRow ? (DiagramTableRow) tableRow : null;
+    }
+
+    @CheckForNull
+    private PropertyColumn columnAt(int column)
+    {
+        return column < 0 || column >= getColumnCount() ? null
+                : TableUtils.getColumnBySwingColumn(this, getColumnModel().getColumn(column));
     }
 
     /**

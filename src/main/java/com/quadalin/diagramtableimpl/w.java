@@ -98,6 +98,8 @@ public class w implements Table
     private boolean mDisposed;
     private boolean mUpdating;
     private boolean mUpdateScheduled;
+    /** Whether the current batch change opened the model session. */
+    private boolean mSessionCreated;
     @CheckForNull
     private e mPropertyTable;
     @CheckForNull
@@ -397,7 +399,7 @@ public class w implements Table
     }
 
     /**
-     * Begins a batch change.
+     * Begins a batch change; the outermost one opens a model session of that name when none is open.
      *
      * @return whether the table updated itself before.
      */
@@ -405,17 +407,28 @@ public class w implements Table
     {
         boolean autoUpdate = !mUpdating;
         mUpdating = true;
+        Project project = Project.getProject(mDiagram);
+        if (autoUpdate && !SessionManager.getInstance().isSessionCreated(project))
+        {
+            SessionManager.getInstance().createSession(project, name);
+            mSessionCreated = true;
+        }
         return autoUpdate;
     }
 
     /**
-     * Ends a batch change; with true the table takes in the changed tags at once.
+     * Ends a batch change; with true the table closes the session it opened and takes in the changed tags at once.
      */
     void a(boolean autoUpdate)
     {
         mUpdating = !autoUpdate;
         if (autoUpdate)
         {
+            if (mSessionCreated)
+            {
+                mSessionCreated = false;
+                SessionManager.getInstance().closeSession(Project.getProject(mDiagram));
+            }
             refresh();
             TableUtils.resizeColumns(this);
             if (!mUpdateRows.isEmpty() || !mRemoveRows.isEmpty())
@@ -997,7 +1010,8 @@ public class w implements Table
     }
 
     /**
-     * The table's scope: the dynamic scope (elements of the row element types under the scope roots) plus
+     * The table's scope: the dynamic scope (elements of the row element types under the scope roots that the
+     * table's element filters accept) plus
      * the additional elements, minus the excluded ones.
      */
     private class ScopeProvider implements DynamicScopeElementProvider
@@ -1020,6 +1034,7 @@ public class w implements Table
             {
                 ElementFilter filter = ScopeHelper.createElementTypeFilter(types, settings.isTypesIncludeSubtypes());
                 settings.getScopeRoots().forEach(root -> collect(root, filter, elements));
+                elements.retainAll(TableUtils.getAcceptedElements(w.this, elements));
             }
             elements.remove(mDiagram);
             return elements;

@@ -1,9 +1,12 @@
 package com.quadalin.diagramtableimpl;
 
 import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.DiagramStereotype;
 import com.quadalin.diagramtable.TableSettings;
+import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.plugins.RequiredPluginInfo;
 import com.quadalin.magicdraw.uml.DiagramDescriptor;
+import com.quadalin.uml2.ext.jmi.helpers.StereotypesHelper;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Namespace;
 
@@ -39,11 +42,16 @@ public class x extends DiagramDescriptor
     }
 
     /**
-     * A new diagram of the type gets the type's table configuration.
+     * A new diagram of the type gets the type's stereotypes and table configuration.
      */
     @Override
     public void configureNewDiagram(Diagram diagram, Namespace context)
     {
+        for (DiagramStereotype stereotype : mSettings.getDiagramStereotypes())
+        {
+            StereotypesHelper.addStereotype(diagram, StereotypesHelper.getStereotype(Project.getProject(diagram),
+                    stereotype.getStereotypeName(), stereotype.getProfileName()));
+        }
         mSettings.configureNewDiagram(diagram, context);
     }
 

@@ -2,6 +2,7 @@ package com.quadalin.instancetable;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.instancetable.actions.ShowUnitsOnColumnAction;
+import com.quadalin.instancetable.actions.ShowUnitsOnValuesAction;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
 
 import java.util.ArrayList;
@@ -41,12 +42,14 @@ public class UnitsRepresentationConfigurator
    @Deprecated
    public static void addProvider( UnitRepresentationProvider provider )
    {
-      // The show-units toolbar action is registered once, with the first provider; later providers
+      // The show-units toolbar actions are registered once, with the first provider; later providers
       // only join the list.
       if( providers.isEmpty() )
       {
-         InstanceTableSettings.addToolbarActionConfigurator( manager ->
-            manager.addActionNearTheGiven( "SHOW_COLUMN_ICONS", true, new ShowUnitsOnColumnAction() ) );
+         InstanceTableSettings.addToolbarActionConfigurator( manager -> {
+            manager.addActionNearTheGiven( "SHOW_COLUMN_ICONS", true, new ShowUnitsOnColumnAction() );
+            manager.addActionNearTheGiven( "SHOW_UNITS_ON_COLUMN", true, new ShowUnitsOnValuesAction() );
+         } );
       }
       providers.add( provider );
    }

@@ -3,7 +3,15 @@ package com.quadalin.magicdraw.core.proxy;
 
 import com.quadalin.magicdraw.uml.BaseElement;
 
-/** The stand-in loads every element fully, so none is a proxy. */
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/** The elements of a project loaded only as proxies (a loader marks them with addProxy). */
 public class ProxyManager {
-    public boolean isElementProxy(BaseElement element) { return false; }
+    private final Set<BaseElement> proxies = Collections.newSetFromMap(new WeakHashMap<>());
+
+    public boolean isElementProxy(BaseElement element) { return proxies.contains(element); }
+
+    public void addProxy(BaseElement element) { proxies.add(element); }
 }

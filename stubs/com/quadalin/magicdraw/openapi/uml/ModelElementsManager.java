@@ -7,7 +7,7 @@ import com.quadalin.uml2.ext.jmi.helpers.ModelHelper;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.*;
 import com.quadalin.uml2.impl.ModelRepository;
 
-/** Adds, moves and removes elements; creates diagrams whose type string is kept on the Diagram ("diagramType"),
+/** Adds, moves and removes elements; creates diagrams whose type string is kept on the Diagram ("diagramType"), named by the diagram name providers,
  * configured by the registered descriptor of that type. */
 public class ModelElementsManager {
     private static final ModelElementsManager INSTANCE = new ModelElementsManager();
@@ -18,6 +18,8 @@ public class ModelElementsManager {
         Diagram d = ModelRepository.of(owner).getElementsFactory().create(Diagram.class);
         d.set("diagramType", type);
         addElement(d, owner);
+        String name = com.quadalin.magicdraw.uml.ModelElementNameProvider.getDiagramName(com.quadalin.magicdraw.core.Project.getProject(owner), type, owner, owner);
+        if (name != null) d.setName(name);
         DiagramDescriptor descriptor = Application.getInstance().getDiagramDescriptor(type);
         if (descriptor != null) descriptor.configureNewDiagram(d, owner);
         return d;

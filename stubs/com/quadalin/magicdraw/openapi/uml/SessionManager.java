@@ -1,6 +1,8 @@
 /* Stand-in for the host's open model API (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.openapi.uml;
 
+import javax.swing.SwingUtilities;
+
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.uml2.impl.ModelRepository;
@@ -11,19 +13,38 @@ public class SessionManager {
 
     public static SessionManager getInstance() { return INSTANCE; }
 
-    public void createSession(Project project, String name) { ModelRepository.of(project).openSession(); }
-    public void closeSession(Project project) { ModelRepository.of(project).closeSession(); }
+    /** The outermost session is one command: open while the session's changes and their synchronisation run. */
+    public void createSession(Project project, String name) {
+        if (!isSessionCreated(project)) project.getCommandHistory().startCommand(name);
+        ModelRepository.of(project).openSession();
+    }
+
+    /** Closing the outermost session off the event thread returns once the UI updates it queued there have run. */
+    public void closeSession(Project project) {
+        ModelRepository.of(project).closeSession();
+        if (isSessionCreated(project)) return;
+        project.getCommandHistory().complete();
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> { });
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        }
+    }
     public boolean isSessionCreated(Project project) { return ModelRepository.of(project).isSessionOpen(); }
 
     public void executeInsideSession(Project project, String name, Runnable body) {
         if (project == null) { body.run(); return; }
         ModelRepository r = ModelRepository.of(project);
         if (r.isSessionOpen()) { body.run(); return; }
-        r.openSession();
+        createSession(project, name);
         try {
             body.run();
         } finally {
-            r.closeSession();
+            closeSession(project);
         }
     }
 

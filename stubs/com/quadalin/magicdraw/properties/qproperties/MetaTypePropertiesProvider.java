@@ -1,6 +1,10 @@
 /* Stand-in for the host's properties framework (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.properties.qproperties;
 
+import com.quadalin.magicdraw.ui.dsl.n;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
+import java.util.Collections;
+
 import com.quadalin.magicdraw.properties.Property;
 import com.quadalin.magicdraw.properties.PropertyManager;
 import com.quadalin.magicdraw.properties.StringProperty;
@@ -15,7 +19,7 @@ import java.util.Map;
 
 /**
  * The properties a type of rows offers as columns (values empty): for a metaclass its element features, for a
- * stereotype its tags and the features of its base metaclasses.
+ * stereotype its tags and the features of its base metaclasses; then the derived properties of the type (see n).
  */
 public class MetaTypePropertiesProvider
 {
@@ -37,6 +41,10 @@ public class MetaTypePropertiesProvider
         else if (typeElement instanceof Class)
         {
             addFeatures(pm, StereotypesHelper.getClassOfMetaClass((Class) typeElement));
+        }
+        if (typeElement instanceof Classifier)
+        {
+            for (String name : n.a(Collections.singletonList((Classifier) typeElement)).keySet()) pm.addProperty(named(QPropertiesHelper.getElementQPropertyName(name), name));
         }
         return pm;
     }

@@ -4,12 +4,13 @@ package com.quadalin.magicdraw.teamwork2.actions;
 import com.quadalin.magicdraw.actions.MDAction;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.uml2.impl.ModelRepository;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 
-/** Locks or unlocks a diagram's content on a server; the stand-in has no server, so running it only collects. */
+/** Locks or unlocks a diagram's content on the server (the project's element locks). */
 public class u extends MDAction {
     private final Diagram diagram;
     private final boolean lock;
@@ -28,5 +29,5 @@ public class u extends MDAction {
     }
 
     @Override
-    public void actionPerformed(ActionEvent e) { collectElements(); }
+    public void actionPerformed(ActionEvent e) { ModelRepository.of(diagram).setLocked(collectElements(), lock); }
 }

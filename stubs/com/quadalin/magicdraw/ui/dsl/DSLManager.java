@@ -1,7 +1,11 @@
 /* Stand-in for the host's domain-specific customization support (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.ui.dsl;
 
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.concurrent.CopyOnWriteArrayList;
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.uml2.synchronizer.TransactionBasedSynchronizer;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -9,10 +13,24 @@ import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.mdprofiles.Stereotype;
 
-/** Customizations of a project; none are defined here, so every element shows its plain metaclass. */
+/**
+ * Customizations of a project; none are defined here, so every element shows its plain metaclass. After a session
+ * that changed a derived property (see n), the listeners get "updateState" while the session is still open.
+ */
 public class DSLManager {
-    /** Listens to customization changes; there are none here, so nothing is sent. */
-    public void addListener(PropertyChangeListener listener) { }
+    private final List<PropertyChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    public DSLManager(Project project) {
+        new TransactionBasedSynchronizer(project) {
+            @Override
+            public Runnable transactionCommited(Collection<PropertyChangeEvent> events) {
+                PropertyChangeEvent update = new PropertyChangeEvent(DSLManager.this, "updateState", null, null);
+                return events.stream().anyMatch(e -> n.isDerivedProperty(e.getSource())) ? () -> listeners.forEach(l -> l.propertyChange(update)) : null;
+            }
+        }.registerToProject();
+    }
+
+    public void addListener(PropertyChangeListener listener) { listeners.add(listener); }
 
     /** Customized text of a stereotype, or null when not customized. */
     public static String customizeRepresentationText(Stereotype stereotype) { return null; }

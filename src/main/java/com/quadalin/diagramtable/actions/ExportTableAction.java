@@ -210,9 +210,8 @@ public class ExportTableAction extends com.quadalin.magicdraw.ui.tableexporter.E
         if (!theDir.exists()) {
             theDir.mkdir();
         }
-        // The file is opened in append mode, so existing content is kept and the filled template
-        // is added after it.
-        try (final BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8))) {
+        // The file is written anew, so it holds the filled template once.
+        try (final BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
             JTable tableProvider = getTableProvider();
             TableCellHTMLTextProvider textProvider = new TableCellHTMLTextProvider(table, theDir);
             int columnCount = tableProvider.getColumnCount();

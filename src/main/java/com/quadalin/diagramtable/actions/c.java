@@ -79,6 +79,6 @@ public abstract class c extends DefaultTableAction
         scrollSelectedRowToVisible(propertyTable);
         Project project = Project.getProject(table.getDiagramElement());
         SessionManager.getInstance().executeInsideSession(project, getName(),
-                () -> TableSaveLoadManager.setRows(table, table.getRows()));
+                () -> TableSaveLoadManager.setRows(table, table.getAllRows()));
     }
 }

@@ -5,6 +5,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableCache;
 import com.quadalin.diagramtable.TableManager;
 import com.quadalin.diagramtable.TableSettings;
+import com.quadalin.diagramtable.sorting.SortingUtils;
 import com.quadalin.diagramtableimpl.e;
 import com.quadalin.generictable.GenericTableHelper;
 import com.quadalin.generictable.GenericUpperComponent;
@@ -25,8 +26,8 @@ import java.beans.PropertyChangeListener;
  * keeps open tables in step with their view option tags when these change in the model (a session,
  * undo/redo or the Specification window). A changed "wrapText" or "limitRowHeight" drops the value
  * the table cached and lays the rows out again; "showFullPath" or "showElementNumber" drops the
- * cached values and rebuilds the table; "showScope", "showFilter" or "showElementType" shows or
- * hides that panel of the table's upper component.
+ * cached values and rebuilds the table; "sort" sorts the rows by the stored keys; "showScope",
+ * "showFilter" or "showElementType" shows or hides that panel of the table's upper component.
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
@@ -93,6 +94,9 @@ public final class i extends ProjectEventListenerAdapter implements PropertyChan
                     cache.clear();
                 }
                 table.requestRebuild();
+                break;
+            case "sort":
+                SortingUtils.sortTable(table);
                 break;
             case "showScope":
             case "showFilter":

@@ -1,7 +1,9 @@
 package com.quadalin.instancetable.actions;
 
 import com.quadalin.annotation.InternalApi;
+import com.quadalin.diagramtable.DefaultTableElementFilter;
 import com.quadalin.diagramtable.Table;
+import com.quadalin.diagramtable.TableElementFilter;
 import com.quadalin.diagramtable.actions.TableAddExistingAction;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtableimpl.s;
@@ -19,6 +21,7 @@ import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.InstanceSpecification;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -95,6 +98,16 @@ public class InstanceTableAddExistingAction extends TableAddExistingAction {
         return notification;
     }
     
+    /**
+     * With no classifiers yet, any instance can be picked; the added ones then give the classifiers.
+     */
+    @Override
+    protected List<? extends TableElementFilter> getElementFilters(Table table) {
+        return InstanceTableSaveLoadManager.getTableClassifiers(table).isEmpty()
+                ? Collections.singletonList(new DefaultTableElementFilter(InstanceSpecification.class))
+                : super.getElementFilters(table);
+    }
+
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     @Override

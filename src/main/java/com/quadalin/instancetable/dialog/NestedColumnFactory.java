@@ -253,7 +253,7 @@ public class NestedColumnFactory extends b
     @Deprecated
     public Vector<CheckTreeNode> getSubRoots()
     {
-        return ((CheckTreeNode)(this.e_2.getModel().getRoot())).getChildren();
+        return this.e_2 == null ? null : ((CheckTreeNode)(this.e_2.getModel().getRoot())).getChildren();
     }
 
     /**

@@ -2,15 +2,20 @@
 package com.quadalin.magicdraw.expressions.ui.a;
 
 import com.quadalin.actions.NMAction;
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
+import com.quadalin.magicdraw.ui.dsl.n;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
 
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** Deletes a derived property from its context classifiers; without expression support no derived property is found, so it offers no sub-actions. */
+/** Deletes the derived property (named by the supplier) from its context classifiers; enabled when it exists. */
 public class b extends NMAction
 {
     protected final Collection<Classifier> contextElements;
@@ -23,13 +28,29 @@ public class b extends NMAction
         this.errorMessageSupplier = errorMessageSupplier;
     }
 
-    /** Removes the given derived properties from the model. */
-    protected void doChanges(String derivedPropertyName, Map.Entry<List<String>, List<Property>> urisAndProperties, List<Classifier> contextElements)
+    @Override
+    public void actionPerformed(ActionEvent e)
     {
-        for (Property p : urisAndProperties.getValue()) p.dispose();
+        String name = errorMessageSupplier.get();
+        Map.Entry<List<String>, List<Property>> entry = contextElements.isEmpty() ? null
+                : n.a(contextElements, null, Project.getProject(contextElements.iterator().next())).get(name);
+        if (entry != null) doChanges(name, entry, new ArrayList<>(contextElements));
     }
 
-    /** Disabled: no derived property of the context is known here. */
+    /** Removes the given derived properties from the model, in one session. */
+    protected void doChanges(String derivedPropertyName, Map.Entry<List<String>, List<Property>> urisAndProperties, List<Classifier> contextElements)
+    {
+        SessionManager.getInstance().executeInsideSession(Project.getProject(contextElements.get(0)), derivedPropertyName,
+                () -> urisAndProperties.getValue().forEach(Property::dispose));
+    }
+
     @Override
-    public void updateState() { setEnabled(false); }
+    public void updateState()
+    {
+        setEnabled(n.a(errorMessageSupplier.get(), contextElements));
+        updateState(this);
+    }
+
+    /** Adjusts the state of the action after it was computed. */
+    protected void updateState(NMAction action) { }
 }

@@ -3,12 +3,18 @@ package com.quadalin.magicdraw.expressions.ui.a;
 
 import com.quadalin.actions.NMAction;
 import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.ui.dsl.n;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
 
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
-/** Edits a derived property of its context classifiers; without expression support no derived property is found, so it offers no sub-actions. */
+/** Edits the derived property (named by the supplier) of its context classifiers; enabled when it exists. */
 public class c extends NMAction
 {
     private final Project project;
@@ -25,7 +31,24 @@ public class c extends NMAction
 
     public Project s() { return project; }
 
-    /** Disabled: no derived property of the context is known here. */
     @Override
-    public void updateState() { setEnabled(false); }
+    public void actionPerformed(ActionEvent e)
+    {
+        String name = errorMessageSupplier.get();
+        Map.Entry<List<String>, List<Property>> entry = n.a(contextElements, null, project).get(name);
+        if (entry != null) editExpression(name, entry, new ArrayList<>(contextElements));
+    }
+
+    /** Edits the derived property of that name: its expressions and properties. */
+    protected void editExpression(String name, Map.Entry<List<String>, List<Property>> urisAndProperties, List<Classifier> contextElements) { }
+
+    @Override
+    public void updateState()
+    {
+        setEnabled(n.a(errorMessageSupplier.get(), contextElements));
+        updateState(this);
+    }
+
+    /** Adjusts the state of the action after it was computed. */
+    protected void updateState(NMAction action) { }
 }

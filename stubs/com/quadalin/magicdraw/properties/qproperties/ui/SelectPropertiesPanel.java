@@ -13,6 +13,10 @@ public class SelectPropertiesPanel extends JPanel
 {
     private PropertyManager manager;
     private List<Object> selected = new ArrayList<>();
+    private static List<?> answer;
+
+    /** Property IDs a person would pick in the panel; null keeps the set selection. */
+    public static void setAnswer(List<?> ids) { answer = ids; }
 
     public SelectPropertiesPanel(PropertyManager manager, List<?> selected)
     {
@@ -25,5 +29,5 @@ public class SelectPropertiesPanel extends JPanel
     public void setSelectedProperties(List<?> ids) { selected = ids == null ? new ArrayList<>() : new ArrayList<>(ids); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public List getSelectedProperties() { return new ArrayList<>(selected); }
+    public List getSelectedProperties() { return new ArrayList<>(answer != null ? answer : selected); }
 }

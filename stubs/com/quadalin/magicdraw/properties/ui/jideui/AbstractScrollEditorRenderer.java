@@ -28,6 +28,8 @@ public abstract class AbstractScrollEditorRenderer extends AbstractCellEditor im
     public Component getTableCellRendererComponent(JTable table, Object v, boolean selected, boolean focus, int row, int column) {
         setValue(asValue(v));
         updateComponent(false);
+        // each cell starts from the table's colours, as table cell renderers do
+        getScrollComponent().setBackground(selected ? table.getSelectionBackground() : table.getBackground());
         return getScrollComponent();
     }
 

@@ -26,7 +26,8 @@ import com.quadalin.uml2.ext.magicdraw.mdprofiles.Stereotype;
  * types (see {@link #resolveTypes}) and added to the types. Events may be null.
  */
 public abstract class TypeDropTargetListener implements DropTargetListener {
-    public TypeDropTargetListener(JComponent component) { }
+    /** Installs itself as the component's drop target (none without a screen). */
+    public TypeDropTargetListener(JComponent component) { if (!java.awt.GraphicsEnvironment.isHeadless()) new java.awt.dnd.DropTarget(component, this); }
 
     protected abstract List<Element> getTypes();
     protected abstract boolean canDrop();

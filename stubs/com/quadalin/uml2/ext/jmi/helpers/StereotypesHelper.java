@@ -211,8 +211,15 @@ public class StereotypesHelper {
         setStereotypePropertyValue(e, s, tag, value, false);
     }
 
+    /** A string given for an enumeration-typed tag stands for the literal of that name; for a Boolean-typed tag, for that Boolean. */
     public static void setStereotypePropertyValue(Element e, Stereotype s, String tag, Object value, boolean append) {
-        setSlotValue(tagSlot(e, s, tag, true), value, append, false);
+        Slot slot = tagSlot(e, s, tag, true);
+        Type type = ((Property) slot.getDefiningFeature()).getType();
+        if (type instanceof com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Enumeration && value instanceof String) {
+            for (EnumerationLiteral l : ((com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Enumeration) type).getOwnedLiteral()) if (value.equals(l.getName())) value = l;
+        }
+        if (type instanceof PrimitiveType && "Boolean".equals(type.getName()) && value instanceof String) value = Boolean.valueOf((String) value);
+        setSlotValue(slot, value, append, false);
     }
 
     public static void clearStereotypeProperty(Element e, Stereotype s, String tag, boolean removeSlot) {

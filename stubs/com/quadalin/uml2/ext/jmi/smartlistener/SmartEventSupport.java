@@ -34,12 +34,18 @@ public class SmartEventSupport {
         for (SmartPropertyChangeListener l : new ArrayList<>(elementListeners))
             if (l.getConfig() == null || l.getConfig().matches(l.target(), e, 0)) l.getListener().propertyChange(new SmartPropertyChangeEvent(l.target(), e));
         if (typeListeners.isEmpty()) return;
+        if ("owner".equals(e.getPropertyName()) && (e.getOldValue() == null || e.getNewValue() == null)) {
+            // an element added to or removed from the model: the listeners of its metaclass hear that its elements changed
+            PropertyChangeEvent changed = new PropertyChangeEvent(e.getSource(), "ELEMENTS_CHANGED", null, null);
+            for (Map.Entry<Class<? extends Element>, Map<PropertyChangeListener, Set<SmartListenerConfig>>> t : new ArrayList<>(typeListeners.entrySet()))
+                if (t.getKey().isInstance(e.getSource())) new ArrayList<>(t.getValue().keySet()).forEach(l -> l.propertyChange(changed));
+        }
         Collection<Element> all = repository.getAllElements();
         for (Map.Entry<Class<? extends Element>, Map<PropertyChangeListener, Set<SmartListenerConfig>>> t : new ArrayList<>(typeListeners.entrySet())) {
             for (Map.Entry<PropertyChangeListener, Set<SmartListenerConfig>> l : new ArrayList<>(t.getValue().entrySet())) {
                 for (Element el : all) {
                     if (!t.getKey().isInstance(el)) continue;
-                    for (SmartListenerConfig c : l.getValue()) {
+                    for (SmartListenerConfig c : new ArrayList<>(l.getValue())) {
                         if (c.matches(el, e, 0)) { l.getKey().propertyChange(new SmartPropertyChangeEvent(el, e)); break; }
                     }
                 }

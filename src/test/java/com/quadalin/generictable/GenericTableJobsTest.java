@@ -1,0 +1,323 @@
+package com.quadalin.generictable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quadalin.actions.ActionsManager;
+import com.quadalin.actions.NMAction;
+import com.quadalin.diagramtable.TableUtils;
+import com.quadalin.diagramtable.Table;
+import com.quadalin.diagramtableimpl.TableViewStateHandler;
+import com.quadalin.diagramtableimpl.ad;
+import com.quadalin.diagramtableimpl.k;
+import com.quadalin.magicdraw.expressions.specification.ExpressionSpecification;
+import com.quadalin.magicdraw.expressions.ui.i;
+import com.quadalin.magicdraw.ui.actions.b_;
+import com.quadalin.magicdraw.ui.dialogs.ElementFilterWithIncludeSubtypesDlg;
+import com.quadalin.magicdraw.ui.dialogs.selection.ElementSelectionDlg;
+import com.quadalin.magicdraw.ui.dnd.DnDManager;
+import com.quadalin.magicdraw.ui.dsl.u;
+import com.quadalin.magicdraw.expressions.specification.ExpressionSpecificationUtil;
+import com.quadalin.magicdraw.expressions.specification.UnionExpressionSpecification;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
+import com.quadalin.diagramtable.rows.DiagramTableRow;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.PrimitiveType;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
+import com.quadalin.uml2.ext.magicdraw.compositestructures.mdports.Port;
+import com.quadalin.diagramtable.TableManager;
+import com.quadalin.diagramtable.TableSaveLoadManager;
+import com.quadalin.diagramtable.TestHost;
+import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.properties.qproperties.ui.SelectPropertiesDlg;
+import com.quadalin.magicdraw.properties.qproperties.ui.SelectPropertiesPanel;
+import com.quadalin.magicdraw.ui.dialogs.elementfilter.e;
+import com.quadalin.magicdraw.ui.dialogs.wizards.l;
+import com.quadalin.magicdraw.ui.dialogs.wizards.r;
+import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactoryManager;
+import com.quadalin.ui.wizard.WizardDlg;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Package;
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.AfterEach;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+
+/** The generic table's jobs, each run from the start through the plug-in's own classes. */
+class GenericTableJobsTest
+{
+    private static final String NAME = "QPROPERTY:Element:name";
+
+    @AfterEach
+    void resetAnswers()
+    {
+        WizardDlg.setAnswer(null);
+        r.setAnswer(null, null);
+        e.setAnswer(null);
+        l.setAnswer(null);
+        SelectPropertiesPanel.setAnswer(null);
+        ElementFilterWithIncludeSubtypesDlg.setAnswer(null, false);
+        ElementSelectionDlg.setAnswer(null);
+        i.setNextAnswer(null);
+        SelectPropertiesDlg.setNextAnswer(null);
+        u.setAnswer(null, null, false, null);
+    }
+
+    private static Table open(Project project, Diagram diagram)
+    {
+        return ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s();
+    }
+
+    /** Runs the table's toolbar action and clicks the item of that id in the menu it shows. */
+    private static void clickMenuItem(Table table, String actionId, String itemId)
+    {
+        table.configureToolbarActions().getActionFor(actionId)
+                .actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, actionId));
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        menu.setVisible(false);
+        for(MenuElement item : menu.getSubElements())
+        {
+            if(item instanceof JMenuItem && itemId.equals(((NMAction) ((JMenuItem) item).getAction()).getID()))
+            {
+                ((JMenuItem) item).doClick();
+            }
+        }
+    }
+
+    private static Diagram tableIn(Package owner, String name)
+    {
+        return owner.getOwnedElement().stream().filter(o -> o instanceof Diagram && name.equals(((Diagram) o).getName()))
+                .map(Diagram.class::cast).findFirst().orElseThrow();
+    }
+
+    private static List<String> rowNames(Table table)
+    {
+        return table.getRows().stream().map(row -> ((NamedElement) row.getElement()).getName()).collect(Collectors.toList());
+    }
+
+    @Test
+    void createGenericTable() throws Exception
+    {
+        Project project = TestHost.start("create");
+        Package pkg = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
+        Class a = TestHost.create(project, Class.class, pkg, "A");
+        Class b = TestHost.create(project, Class.class, pkg, "B");
+        TestHost.create(project, Package.class, pkg, "Q");
+
+        // the wizard from the main menu: name and owner, types, elements and columns chosen
+        WizardDlg.setAnswer(1);
+        r.setAnswer("Wizard table", pkg);
+        e.setAnswer(List.of(Class.class));
+        l.setAnswer(List.of(a, b));
+        SelectPropertiesPanel.setAnswer(List.of(NAME));
+        ActionsManager menu = new ActionsManager();
+        ActionsConfiguratorsManager.getInstance().configureMainMenu(menu);
+        menu.getActionFor("GENERIC_TABLE_WIZARD_ACTION").actionPerformed(null);
+        Diagram wizardTable = tableIn(pkg, "Wizard table");
+        assertEquals("Class", ((NamedElement) TableSaveLoadManager.loadTagValue("rowElementType", wizardTable).get(0)).getName());
+        assertTrue(TableSaveLoadManager.getColumnOrderingIds(wizardTable).contains(NAME));
+        assertEquals(List.of("A", "B"), rowNames(TableManager.getExistingOrCreate(wizardTable)));
+
+        // from selected elements: the wizard is pre-filled with their types and them
+        e.setAnswer(null);
+        l.setAnswer(null);
+        SelectPropertiesPanel.setAnswer(null);
+        r.setAnswer("Selection table", pkg);
+        ToolsActionFactoryManager.getInstance().createToolsCategory(a).getActions().get(0).actionPerformed(null);
+        Diagram selectionTable = tableIn(pkg, "Selection table");
+        assertTrue(TableSaveLoadManager.getColumnOrderingIds(selectionTable).contains(NAME));
+        assertEquals(List.of("A"), rowNames(TableManager.getExistingOrCreate(selectionTable)));
+
+        // through the API: in the primary model
+        Diagram apiTable = GenericTableManager.createGenericTable(project, "Api table");
+        assertEquals(project.getPrimaryModel(), apiTable.getOwner());
+        assertEquals("Generic Table", apiTable.getDiagramTypeName());
+    }
+
+    @Test
+    void rowTypesScopeAndQuery() throws Exception
+    {
+        Project project = TestHost.start("types");
+        Package p1 = TestHost.create(project, Package.class, project.getPrimaryModel(), "P1");
+        Package p2 = TestHost.create(project, Package.class, project.getPrimaryModel(), "P2");
+        Class a = TestHost.create(project, Class.class, p1, "A");
+        TestHost.create(project, Property.class, a, "p");
+        TestHost.create(project, Port.class, a, "q");
+        Class b = TestHost.create(project, Class.class, p2, "B");
+        TestHost.create(project, Property.class, b, "r");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Types");
+        Table table = open(project, diagram);
+        GenericUpperComponent upper = GenericTableHelper.getTableUpperComponent(table);
+        ElementSelectionDlg.setAnswer(List.of(p1, p2));
+        upper.getScopePanel().t().doClick();
+
+        ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Property.class), false);
+        upper.getBrowsePanel().t().doClick();
+        assertEquals(List.of("p", "r"), rowNames(table));
+        ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Property.class), true);
+        upper.getBrowsePanel().t().doClick();
+        assertEquals(List.of("p", "q", "r"), rowNames(table));
+
+        ElementSelectionDlg.setAnswer(List.of(p2));
+        upper.getScopePanel().t().doClick();
+        assertEquals(List.of(p2), List.copyOf(TableSaveLoadManager.getScope(table)));
+        assertEquals(List.of("r"), rowNames(table));
+
+        i.setNextAnswer(new ExpressionSpecification("owner"));
+        ((com.quadalin.generictable.ui.GenericTableScopePanel) upper.getScopePanel()).getQueryButton().doClick();
+        assertEquals("owner", TableSaveLoadManager.getQuery(table));
+
+        // a class dropped on the type field adds its type
+        DnDManager.getInstance().setDraggedData(List.of(b));
+        upper.getRowElementTypeField().getDropTarget().drop(null);
+        assertEquals(List.of("B", "r"), rowNames(table));
+    }
+
+    @Test
+    void addNewAndNestedNewElement() throws Exception
+    {
+        Project project = TestHost.start("new");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "New");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Property"));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a));
+
+        // the toolbar's add-new button, "Class" picked in its popup: a class in the table's owner, with its row
+        b_.setNextChoice("NEW_Class");
+        table.configureToolbarActions().getActionFor("ADD_NEW_BUTTON").actionPerformed(null);
+        Element created = table.getRows().get(1).getElement();
+        assertTrue(created instanceof Class);
+        assertEquals(project.getPrimaryModel(), created.getOwner());
+
+        // in a tree, "add nested" on A's row, "Property" picked: a property owned by A, with its row
+        TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree");
+        table.selectRows(List.of(table.getRows().get(0)));
+        b_.setNextChoice("NEW_Property");
+        k.c(table).getActionFor("ADD_NESTED").actionPerformed(null);
+        assertEquals(1, a.getOwnedElement().size());
+        Element nested = a.getOwnedElement().iterator().next();
+        assertTrue(nested instanceof Property);
+        assertTrue(TableManager.getTable(diagram).getAllRows().stream().anyMatch(row -> row.getElement() == nested));
+    }
+
+    @Test
+    void addExistingElements() throws Exception
+    {
+        Project project = TestHost.start("existing");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
+        Class c = TestHost.create(project, Class.class, project.getPrimaryModel(), "C");
+        Package p = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Existing");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        Table table = open(project, diagram);
+
+        // the package is not of the row type, so the dialog does not let it be picked
+        ElementSelectionDlg.setAnswer(List.of(a, c, p));
+        table.configureToolbarActions().getActionFor("ADD_EXISTING_BUTTON").actionPerformed(null);
+        assertEquals(List.of("A", "C"), rowNames(table));
+    }
+
+    @Test
+    void nestAndUnnest() throws Exception
+    {
+        Project project = TestHost.start("nest");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Nest");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a, b));
+        TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree");
+
+        // B nested into the row above it
+        table.selectRows(List.of(table.getRows().get(1)));
+        k.c(table).getActionFor("NEST").actionPerformed(null);
+        assertEquals(a, b.getOwner());
+
+        // and back out to A's owner
+        table.selectRows(List.of(table.getAllRows().stream().filter(row -> row.getElement() == b).findFirst().orElseThrow()));
+        k.c(table).getActionFor("UNNEST").actionPerformed(null);
+        assertEquals(project.getPrimaryModel(), b.getOwner());
+    }
+
+    @Test
+    void showHideAndSelectColumns() throws Exception
+    {
+        Project project = TestHost.start("columns");
+        TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Columns");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        Table table = open(project, diagram);
+
+        clickMenuItem(table, "SHOW_COLUMNS", NAME);
+        assertEquals(List.of(NAME), TableSaveLoadManager.getHiddenColumns(diagram));
+        assertNull(TableUtils.getColumn(table.getPropertyTable(), NAME));
+        clickMenuItem(table, "SHOW_COLUMNS", NAME);
+        assertEquals(List.of(), TableSaveLoadManager.getHiddenColumns(diagram));
+        assertNotNull(TableUtils.getColumn(table.getPropertyTable(), NAME));
+
+        String documentation = GenericTableManager.getColumnIDByPropertyName("documentation");
+        SelectPropertiesDlg.setNextAnswer(List.of(NAME, documentation));
+        clickMenuItem(table, "SHOW_COLUMNS", "SELECT_COLUMNS");
+        assertTrue(TableSaveLoadManager.getColumnOrderingIds(diagram).containsAll(List.of(NAME, documentation)));
+        assertNotNull(TableUtils.getColumn(table.getPropertyTable(), documentation));
+    }
+
+    @Test
+    void derivedPropertyColumns() throws Exception
+    {
+        Project project = TestHost.start("derived");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Derived");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a));
+        Class metaclass = (Class) TableSaveLoadManager.loadTagValue("rowElementType", diagram).get(0);
+
+        // created from the columns menu: a property on the row type, and its column
+        u.setAnswer("weight", null, false, (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner"));
+        clickMenuItem(table, "SHOW_COLUMNS", "create");
+        String weight = GenericTableManager.getColumnIDByPropertyName("weight");
+        assertTrue(table.getColumns().contains(weight));
+        assertNotNull(TableUtils.getColumn(table.getPropertyTable(), weight));
+        Property property = (Property) metaclass.getOwnedElement().stream().filter(o -> o instanceof Property).findFirst().orElseThrow();
+
+        // edited from the column's header menu: renamed, so the column follows
+        u.setAnswer("mass", null, true, (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner"));
+        k.a(table, weight).getActionFor("EDIT_EXPRESSION").actionPerformed(null);
+        String mass = GenericTableManager.getColumnIDByPropertyName("mass");
+        assertEquals("mass", property.getName());
+        assertTrue(property.isMultivalued());
+        assertTrue(table.getColumns().contains(mass) && !table.getColumns().contains(weight));
+
+        // its type changed elsewhere: the synchronizer rebuilds the table
+        SwingUtilities.invokeAndWait(() -> { });
+        DiagramTableRow row = table.getRows().get(0);
+        SessionManager.getInstance().executeInsideSession(project, "type",
+                () -> property.setType(TestHost.create(project, PrimitiveType.class, project.getPrimaryModel(), "Real")));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertNotSame(row, table.getRows().get(0));
+
+        // deleted from the column's header menu: the property and its column go
+        k.a(table, mass).getActionFor("DELETE_EXPRESSION").actionPerformed(null);
+        assertTrue(property.isInvalid());
+        assertFalse(table.getColumns().contains(mass));
+    }
+}

@@ -12,7 +12,8 @@ import com.quadalin.uml2.impl.ModelRepository;
 /**
  * The built-in profile of a project, made on first use: stereotypes "DiagramTable" (extends Diagram) and
  * "InstanceTable" (specialises DiagramTable); their tag attributes are made when a tag is first set, except
- * "displayMode", typed by the enumeration "DisplayMode" (List, Compact tree, Complete tree).
+ * "displayMode", typed by the enumeration "DisplayMode" (List, Compact tree, Complete tree), the Boolean flags and
+ * the list tags a Specification window edits (made with the stereotype).
  */
 public class MagicDrawProfile {
     public static final String PROFILE_NAME = MagicDrawProfile.class.getSimpleName().replace("Profile", " Profile");
@@ -69,6 +70,12 @@ public class MagicDrawProfile {
                 flagTag.setName(flag);
                 flagTag.setType(bool);
                 flagTag.setOwner(s);
+            }
+            for (String list : new String[] {"rowElementType", "columnIds", "hideColumns", "customColumns", "columnWidth", "excludedElements", "additionalElements"}) {
+                Property listTag = repository.getElementsFactory().create(Property.class);
+                listTag.setName(list);
+                listTag.setUpper(-1);
+                listTag.setOwner(s);
             }
         }
         if ("InstanceTable".equals(name)) {

@@ -9,51 +9,70 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadalin.actions.ActionsManager;
 import com.quadalin.actions.NMAction;
-import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.Table;
+import com.quadalin.diagramtable.TableManager;
+import com.quadalin.diagramtable.TableSaveLoadManager;
+import com.quadalin.diagramtable.TableUtils;
+import com.quadalin.diagramtable.TestHost;
+import com.quadalin.diagramtable.columns.QPropertyColumn;
+import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
 import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.diagramtableimpl.k;
-import com.quadalin.magicdraw.expressions.specification.ExpressionSpecification;
-import com.quadalin.magicdraw.expressions.ui.i;
-import com.quadalin.magicdraw.ui.actions.b_;
-import com.quadalin.magicdraw.ui.dialogs.ElementFilterWithIncludeSubtypesDlg;
-import com.quadalin.magicdraw.ui.dialogs.selection.ElementSelectionDlg;
-import com.quadalin.magicdraw.ui.dnd.DnDManager;
-import com.quadalin.magicdraw.ui.dsl.u;
-import com.quadalin.magicdraw.expressions.specification.ExpressionSpecificationUtil;
-import com.quadalin.magicdraw.expressions.specification.UnionExpressionSpecification;
-import com.quadalin.magicdraw.openapi.uml.SessionManager;
-import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.PrimitiveType;
-import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
-import com.quadalin.uml2.ext.magicdraw.compositestructures.mdports.Port;
-import com.quadalin.diagramtable.TableManager;
-import com.quadalin.diagramtable.TableSaveLoadManager;
-import com.quadalin.diagramtable.TestHost;
+import com.quadalin.generictable.actions.CreateCustomColumnTableAction;
+import com.quadalin.generictable.actions.DeleteCustomColumnTableAction;
+import com.quadalin.generictable.actions.EditCustomColumnTableAction;
+import com.quadalin.generictable.ui.GenericTableScopePanel;
+import com.quadalin.generictable.ui.TableColumnIdsRendererEditor;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.expressions.specification.ExpressionSpecification;
+import com.quadalin.magicdraw.expressions.specification.ExpressionSpecificationUtil;
+import com.quadalin.magicdraw.expressions.specification.UnionExpressionSpecification;
+import com.quadalin.magicdraw.expressions.ui.i;
+import com.quadalin.magicdraw.expressions.ui.j;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
+import com.quadalin.magicdraw.properties.PropertyManager;
+import com.quadalin.magicdraw.properties.qproperties.QPropertiesCreator;
+import com.quadalin.magicdraw.properties.qproperties.QPropertiesHelper;
+import com.quadalin.magicdraw.properties.qproperties.ui.QPropertiesRendererEditorFactory;
 import com.quadalin.magicdraw.properties.qproperties.ui.SelectPropertiesDlg;
 import com.quadalin.magicdraw.properties.qproperties.ui.SelectPropertiesPanel;
+import com.quadalin.magicdraw.properties.ui.jideui.AbstractButtonsPanelEditorRenderer;
+import com.quadalin.magicdraw.properties.ui.jideui.PropertyValue;
+import com.quadalin.magicdraw.ui.actions.b_;
+import com.quadalin.magicdraw.ui.dialogs.ElementFilterWithIncludeSubtypesDlg;
 import com.quadalin.magicdraw.ui.dialogs.elementfilter.e;
+import com.quadalin.magicdraw.ui.dialogs.selection.ElementSelectionDlg;
 import com.quadalin.magicdraw.ui.dialogs.wizards.l;
 import com.quadalin.magicdraw.ui.dialogs.wizards.r;
+import com.quadalin.magicdraw.ui.dnd.DnDManager;
+import com.quadalin.magicdraw.ui.dsl.u;
 import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactoryManager;
 import com.quadalin.ui.wizard.WizardDlg;
+import com.quadalin.uml2.ext.jmi.helpers.StereotypesHelper;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Package;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.PrimitiveType;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Property;
+import com.quadalin.uml2.ext.magicdraw.compositestructures.mdports.Port;
+import com.quadalin.uml2.ext.magicdraw.mdprofiles.Profile;
+import com.quadalin.uml2.ext.magicdraw.mdprofiles.Stereotype;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import org.junit.jupiter.api.AfterEach;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The generic table's jobs, each run from the start through the plug-in's own classes. */
@@ -74,6 +93,7 @@ class GenericTableJobsTest
         i.setNextAnswer(null);
         SelectPropertiesDlg.setNextAnswer(null);
         u.setAnswer(null, null, false, null);
+        j.setNextAnswer(null, null, false, null);
     }
 
     private static Table open(Project project, Diagram diagram)
@@ -84,17 +104,49 @@ class GenericTableJobsTest
     /** Runs the table's toolbar action and clicks the item of that id in the menu it shows. */
     private static void clickMenuItem(Table table, String actionId, String itemId)
     {
+        clickMenuItem(table, actionId, action -> itemId.equals(action.getID()));
+    }
+
+    private static void clickMenuItem(Table table, String actionId, Predicate<NMAction> item)
+    {
         table.configureToolbarActions().getActionFor(actionId)
                 .actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, actionId));
         JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
         menu.setVisible(false);
-        for(MenuElement item : menu.getSubElements())
+        for(MenuElement element : menu.getSubElements())
         {
-            if(item instanceof JMenuItem && itemId.equals(((NMAction) ((JMenuItem) item).getAction()).getID()))
+            if(element instanceof JMenuItem && item.test((NMAction) ((JMenuItem) element).getAction()))
             {
-                ((JMenuItem) item).doClick();
+                ((JMenuItem) element).doClick();
             }
         }
+    }
+
+    /** The action of that kind in the column's header menu. */
+    private static NMAction headerAction(Table table, String columnId, java.lang.Class<?> kind)
+    {
+        return k.a(table, columnId).getAllActions().stream().filter(kind::isInstance).findFirst().orElseThrow();
+    }
+
+    /** Opens the Specification window's editor of the diagram's tag and presses its button of that index. */
+    private static AbstractButtonsPanelEditorRenderer pressEditorButton(Diagram diagram, String tag, int button)
+    {
+        com.quadalin.magicdraw.properties.Property property = specProperty(diagram, tag);
+        AbstractButtonsPanelEditorRenderer editor = (AbstractButtonsPanelEditorRenderer) new QPropertiesRendererEditorFactory().getEditor(property);
+        editor.getTableCellEditorComponent(new JTable(), new PropertyValue(property), true, 0, 0);
+        if(button >= 0)
+        {
+            editor.getButtons().get(button).getAction().actionPerformed(null);
+        }
+        return editor;
+    }
+
+    private static com.quadalin.magicdraw.properties.Property specProperty(Diagram diagram, String tag)
+    {
+        PropertyManager specification = new QPropertiesCreator(Project.getProject(diagram), null).createProperties(diagram);
+        return specification.getProperties().stream()
+                .filter(p -> QPropertiesHelper.isStereotypeTagProperty(p.getID()) && tag.equals(QPropertiesHelper.getStereotypeTagPropertyName(p.getID())))
+                .findFirst().orElseThrow();
     }
 
     private static Diagram tableIn(Package owner, String name)
@@ -115,13 +167,13 @@ class GenericTableJobsTest
         Package pkg = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
         Class a = TestHost.create(project, Class.class, pkg, "A");
         Class b = TestHost.create(project, Class.class, pkg, "B");
-        TestHost.create(project, Package.class, pkg, "Q");
+        Package q = TestHost.create(project, Package.class, pkg, "Q");
 
-        // the wizard from the main menu: name and owner, types, elements and columns chosen
+        // the wizard from the main menu: name and owner, types, elements (the package is not of the types) and columns chosen
         WizardDlg.setAnswer(1);
         r.setAnswer("Wizard table", pkg);
         e.setAnswer(List.of(Class.class));
-        l.setAnswer(List.of(a, b));
+        l.setAnswer(List.of(a, b, q));
         SelectPropertiesPanel.setAnswer(List.of(NAME));
         ActionsManager menu = new ActionsManager();
         ActionsConfiguratorsManager.getInstance().configureMainMenu(menu);
@@ -138,6 +190,7 @@ class GenericTableJobsTest
         r.setAnswer("Selection table", pkg);
         ToolsActionFactoryManager.getInstance().createToolsCategory(a).getActions().get(0).actionPerformed(null);
         Diagram selectionTable = tableIn(pkg, "Selection table");
+        assertEquals(TableSaveLoadManager.loadTagValue("rowElementType", wizardTable), TableSaveLoadManager.loadTagValue("rowElementType", selectionTable));
         assertTrue(TableSaveLoadManager.getColumnOrderingIds(selectionTable).contains(NAME));
         assertEquals(List.of("A"), rowNames(TableManager.getExistingOrCreate(selectionTable)));
 
@@ -177,7 +230,7 @@ class GenericTableJobsTest
         assertEquals(List.of("r"), rowNames(table));
 
         i.setNextAnswer(new ExpressionSpecification("owner"));
-        ((com.quadalin.generictable.ui.GenericTableScopePanel) upper.getScopePanel()).getQueryButton().doClick();
+        ((GenericTableScopePanel) upper.getScopePanel()).getQueryButton().doClick();
         assertEquals("owner", TableSaveLoadManager.getQuery(table));
 
         // a class dropped on the type field adds its type
@@ -259,7 +312,6 @@ class GenericTableJobsTest
     void showHideAndSelectColumns() throws Exception
     {
         Project project = TestHost.start("columns");
-        TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Columns");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
@@ -319,5 +371,139 @@ class GenericTableJobsTest
         k.a(table, mass).getActionFor("DELETE_EXPRESSION").actionPerformed(null);
         assertTrue(property.isInvalid());
         assertFalse(table.getColumns().contains(mass));
+    }
+
+    @Test
+    void customColumns() throws Exception
+    {
+        Project project = TestHost.start("custom");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Custom");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a));
+        UnionExpressionSpecification owner = (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner");
+
+        j.setNextAnswer("Holder", owner, false, null);
+        clickMenuItem(table, "SHOW_COLUMNS", CreateCustomColumnTableAction.class::isInstance);
+        assertEquals(List.of("Holder"), List.copyOf(CustomColumnUtil.getCustomColumnsNames(table)));
+        assertTrue(table.getColumns().contains("CUSTOM_COLUMN:Holder"));
+        assertNotNull(TableUtils.getColumn(table.getPropertyTable(), "CUSTOM_COLUMN:Holder"));
+
+        j.setNextAnswer("Owner", owner, true, null);
+        headerAction(table, "CUSTOM_COLUMN:Holder", EditCustomColumnTableAction.class).actionPerformed(null);
+        assertEquals(List.of("Owner"), List.copyOf(CustomColumnUtil.getCustomColumnsNames(table)));
+        assertTrue(table.getColumns().contains("CUSTOM_COLUMN:Owner") && !table.getColumns().contains("CUSTOM_COLUMN:Holder"));
+
+        headerAction(table, "CUSTOM_COLUMN:Owner", DeleteCustomColumnTableAction.class).actionPerformed(null);
+        assertTrue(CustomColumnUtil.getCustomColumnsNames(table).isEmpty());
+        assertFalse(table.getColumns().contains("CUSTOM_COLUMN:Owner"));
+    }
+
+    @Test
+    void refreshDetailedColumnNamesAndColumnIcons() throws Exception
+    {
+        Project project = TestHost.start("refresh");
+        Profile profile = TestHost.create(project, Profile.class, project.getPrimaryModel(), "Pr");
+        Stereotype stereotype = TestHost.create(project, Stereotype.class, profile, "S");
+        TestHost.create(project, Property.class, stereotype, "cost");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        SessionManager.getInstance().executeInsideSession(project, "apply", () -> StereotypesHelper.addStereotype(a, stereotype));
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Refresh");
+        GenericTableManager.setTableElementTypes(diagram, List.of(stereotype));
+        String cost = GenericTableManager.getColumnIDByTag("cost", stereotype);
+        GenericTableManager.addColumnsById(diagram, List.of(cost));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a));
+        ActionsManager toolbar = table.configureToolbarActions();
+
+        // refresh: the rows are made anew
+        SwingUtilities.invokeAndWait(() -> { });
+        DiagramTableRow row = table.getRows().get(0);
+        toolbar.getActionFor("BUILD_TABLE").actionPerformed(null);
+        assertNotSame(row, table.getRows().get(0));
+        assertEquals(List.of("A"), rowNames(table));
+
+        // detailed column names: the tag column is named with its stereotype
+        assertEquals("cost", TableUtils.getColumn(table.getPropertyTable(), cost).getColumnName());
+        toolbar.getActionFor("SHOW_DETAILED_COLUMN_NAME_ACTION_ID").actionPerformed(null);
+        assertTrue(TableSaveLoadManager.isShowDetailedColumnName(diagram));
+        String detailed = TableUtils.getColumn(table.getPropertyTable(), cost).getColumnName();
+        assertTrue(detailed.contains("S") && detailed.endsWith(" cost"), detailed);
+
+        // column icons, shown by default, turned off
+        NMAction icons = toolbar.getActionFor("SHOW_COLUMN_ICONS");
+        icons.updateState();
+        assertTrue(icons.isEnabled());
+        icons.actionPerformed(null);
+        assertFalse(TableSaveLoadManager.isShowColumnIcons(diagram));
+    }
+
+    @Test
+    void editCell() throws Exception
+    {
+        Project project = TestHost.start("edit");
+        Package p = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
+        Class a = TestHost.create(project, Class.class, p, "A");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Edit");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        String qualifiedName = GenericTableManager.getColumnIDByPropertyName("qualifiedName");
+        GenericTableManager.addColumnsById(diagram, List.of(NAME, qualifiedName));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a));
+        DiagramTableRow row = table.getRows().get(0);
+
+        ((QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), NAME)).setValue("B", row);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("B", a.getName());
+
+        // the qualified name cannot be set: the element keeps its name and the cell shows it again
+        QPropertyColumn<?> column = (QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), qualifiedName);
+        column.setValue("P::C", row);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("B", a.getName());
+        assertEquals("P::B", row.getColumnWrapper(column).getValue());
+    }
+
+    @Test
+    void specificationEditorsAndRenderersOfTableTags() throws Exception
+    {
+        Project project = TestHost.start("specification");
+        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
+        Diagram diagram = GenericTableManager.createGenericTable(project, "Specification");
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        String qualifiedName = GenericTableManager.getColumnIDByPropertyName("qualifiedName");
+        GenericTableManager.addColumnsById(diagram, List.of(NAME, qualifiedName));
+        Table table = open(project, diagram);
+        table.addRowsByElements(List.of(a));
+
+        // column ids: moved up; rendered by their names
+        int index = TableSaveLoadManager.getColumnOrderingIds(diagram).indexOf(qualifiedName);
+        AbstractButtonsPanelEditorRenderer columnIds = pressEditorButton(diagram, "columnIds", -1);
+        ((TableColumnIdsRendererEditor) columnIds).getJIDEPropertyTable().setRowSelectionInterval(index, index);
+        columnIds.getButtons().get(0).getAction().actionPerformed(null);
+        assertEquals(index - 1, TableSaveLoadManager.getColumnOrderingIds(diagram).indexOf(qualifiedName));
+        com.quadalin.magicdraw.properties.Property ids = specProperty(diagram, "columnIds");
+        String shown = ((JTextArea) new QPropertiesRendererEditorFactory().getRenderer(ids)
+                .getTableCellRendererComponent(new JTable(), new PropertyValue(ids), false, false, 0, 0)).getText();
+        assertTrue(shown.contains("qualifiedName") && !shown.contains(qualifiedName), shown);
+
+        // hidden columns picked in the dialog
+        SelectPropertiesDlg.setNextAnswer(List.of(qualifiedName));
+        pressEditorButton(diagram, "hideColumns", 0);
+        assertEquals(List.of(qualifiedName), TableSaveLoadManager.getHiddenColumns(diagram));
+
+        // a custom column added
+        j.setNextAnswer("Holder", (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner"), false, null);
+        pressEditorButton(diagram, "customColumns", 0);
+        assertEquals(List.of("Holder"), List.copyOf(CustomColumnUtil.getCustomColumnsNames(table)));
+        assertTrue(table.getColumns().contains("CUSTOM_COLUMN:Holder"));
+
+        // row element types chosen
+        ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Package.class), false);
+        pressEditorButton(diagram, "rowElementType", 0);
+        assertEquals(List.of("Package"), TableSaveLoadManager.<NamedElement>loadTagValue("rowElementType", diagram).stream()
+                .map(NamedElement::getName).collect(Collectors.toList()));
     }
 }

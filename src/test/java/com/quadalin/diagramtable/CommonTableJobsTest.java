@@ -375,9 +375,10 @@ class CommonTableJobsTest
     private static void click(Table table, String columnId, boolean multi) throws Exception
     {
         javax.swing.table.JTableHeader header = table.getPropertyTable().getTableHeader();
-        int x = header.getHeaderRect(s(table, columnId)).x + 2;
+        flush();
         SwingUtilities.invokeAndWait(() -> header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), multi ? java.awt.event.InputEvent.CTRL_DOWN_MASK : 0, x, 2, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+                System.currentTimeMillis(), multi ? java.awt.event.InputEvent.CTRL_DOWN_MASK : 0,
+                header.getHeaderRect(s(table, columnId)).x + 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON1)));
         flush();
     }
 

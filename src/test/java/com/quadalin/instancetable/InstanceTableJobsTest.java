@@ -150,6 +150,8 @@ class InstanceTableJobsTest
         action.updateState();
         assertTrue(action.isEnabled(), id);
         SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, id)));
+        // what the action queued on the event thread (a rebuild) runs before the test reads the table
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     private static List<Element> rows(Table table)
@@ -323,10 +325,10 @@ class InstanceTableJobsTest
             if(item instanceof JMenuItem && ((JMenuItem) item).getAction() instanceof NMAction
                     && "SELECT_COLUMNS".equals(((NMAction) ((JMenuItem) item).getAction()).getID()))
             {
-                ((JMenuItem) item).doClick();
+                SwingUtilities.invokeAndWait(((JMenuItem) item)::doClick);
             }
         }
-        menu.setVisible(false);
+        SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
         assertTrue(table.getColumns().containsAll(List.of(massId, radiusId)), table.getColumns().toString());
         assertFalse(TableSaveLoadManager.getHiddenColumns(diagram).contains(radiusId));
 

@@ -10,5 +10,4 @@ public class DockableBar extends JToolBar {
 
     public String getKey() { return getName(); }
     public boolean isHidden() { return hidden; }
-    public void setHidden(boolean hidden) { this.hidden = hidden; }
 }

@@ -41,7 +41,6 @@ public class QuickTableFilterField extends JPanel {
         applyFilter();
     }
 
-    public TableModel getDisplayTableModel() { return model; }
 
     /** Hides the rows that do not match (shows all when the text is empty). */
     public void applyFilter() {

@@ -77,7 +77,6 @@ public class TreeTable extends JTable {
 
     public void addTreeExpansionListener(TreeExpansionListener l) { expansionListeners.add(l); }
 
-    public void removeTreeExpansionListener(TreeExpansionListener l) { expansionListeners.remove(l); }
 
     public TreeExpansionListener[] getTreeExpansionListeners() { return expansionListeners.toArray(new TreeExpansionListener[0]); }
 

@@ -8,6 +8,5 @@ public class ProgressStatus {
 
     public String getDescription() { return description; }
     public void setDescription(String d) { description = d; }
-    public boolean isIndeterminate() { return indeterminate; }
     public void setIndeterminate(boolean b) { indeterminate = b; }
 }

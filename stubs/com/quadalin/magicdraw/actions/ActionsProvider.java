@@ -14,8 +14,6 @@ public class ActionsProvider {
 
     public static ActionsProvider getInstance() { return INSTANCE; }
     public void registerAction(NMAction a) { actions.add(a); }
-    public List<NMAction> getRegisteredActions() { return actions; }
     public void addManagerToUpdateList(ActionsManager m) { managers.add(m); }
     public void removeManagerFromUpdateList(ActionsManager m) { managers.remove(m); }
-    public void updateActions() { new ArrayList<>(managers).forEach(ActionsManager::updateStateForAllActions); }
 }

@@ -33,5 +33,4 @@ public class CommandHistory {
         if (i >= 0) done.subList(i + 1, done.size()).clear();
     }
 
-    public List<MacroCommand> getCommands() { return new ArrayList<>(done); }
 }

@@ -12,5 +12,4 @@ public class Feature {
 
     public String getID() { return id; }
 
-    public String getHelpLink() { return helpLink; }
 }

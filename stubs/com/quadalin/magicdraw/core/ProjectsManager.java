@@ -25,7 +25,6 @@ public class ProjectsManager {
 
     public List<ProjectEventListener> getProjectListeners() { return new ArrayList<>(listeners); }
 
-    public void removeProjectListener(ProjectEventListener listener) { listeners.remove(listener); }
 
     public Project getActiveProject() { return active; }
 

@@ -31,5 +31,4 @@ public class PluginsHelper {
 
     public static synchronized boolean isPluginAvailable(String id) { return LOADED.containsKey(id); }
 
-    public static synchronized List<Plugin> getPlugins() { return new ArrayList<>(LOADED.values()); }
 }

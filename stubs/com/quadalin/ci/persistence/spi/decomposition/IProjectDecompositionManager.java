@@ -25,6 +25,5 @@ public interface IProjectDecompositionManager {
 
         public void removeListener(Listener listener) { listeners.remove(listener); }
 
-        public List<Listener> getListeners() { return listeners; }
     }
 }

@@ -8,7 +8,6 @@ public class ReportPropertyBean implements Cloneable {
 
     public String getOutputFile() { return outputFile; }
     public void setOutputFile(String f) { outputFile = f; }
-    public boolean isDisplayInViewer() { return displayInViewer; }
     public void setDisplayInViewer(boolean b) { displayInViewer = b; }
     @Override public Object clone() throws CloneNotSupportedException { return super.clone(); }
 }

@@ -53,7 +53,6 @@ public abstract class AbstractButtonsPanelEditorRenderer extends AbstractScrollE
         if (c instanceof Container) for (Component child : ((Container) c).getComponents()) setBackgroundDeep(child, color);
     }
 
-    public boolean isBottomVisible() { return bottomVisible; }
     public void setBottomVisible(boolean visible) { bottomVisible = visible; }
 
     /** The value component with the buttons on its right. */

@@ -23,6 +23,5 @@ public class MultiplePropertyTableHeaderRenderer implements TableCellRenderer {
     }
 
     public void setSortedObject(Object sortedObject, boolean ascending) { this.sortedObject = sortedObject; this.ascending = ascending; }
-    public Object getSortedObject() { return sortedObject; }
     public boolean isAscending() { return ascending; }
 }

@@ -116,7 +116,6 @@ public class MultiplePropertyTableModel<T extends MultipleProperty> extends JIDE
         fireTableStructureChanged();
     }
 
-    public List<PropertyColumn> getAdditionalColumns() { return new ArrayList<>(columns); }
 
     @Override
     public PropertyColumn getAdditionalColumn(int columnIndex) {

@@ -13,5 +13,4 @@ public class ModelVisualizer {
 
     public void addTool(VisualizationTool tool) { tools.add(tool); }
 
-    public List<VisualizationTool> getTools() { return new ArrayList<>(tools); }
 }

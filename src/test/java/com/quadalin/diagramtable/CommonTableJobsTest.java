@@ -178,6 +178,10 @@ class CommonTableJobsTest
         assertEquals(owner, TableSaveLoadManager.loadFirstTagValue("defaultRowElementsOwner", table));
         assertEquals(owner, a.getOwner());
         assertEquals(owner, table.getRows().get(1).getElement().getOwner());
+        // a new row element goes to the default owner
+        com.quadalin.magicdraw.ui.actions.b_.setNextChoice("NEW_Class");
+        invoke(table.configureToolbarActions(), "ADD_NEW_BUTTON", table);
+        assertEquals(owner, table.getRows().get(2).getElement().getOwner());
     }
 
     @Test

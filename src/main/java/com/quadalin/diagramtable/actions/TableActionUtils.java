@@ -198,8 +198,9 @@ public class TableActionUtils {
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static Element getOwnerOfNewElement(Table table) {
-        // This is null when the table's diagram has no owner.
-        return table.getDiagramElement().getOwner();
+        // The default owner set for the table's rows comes first; else the diagram's owner (null when none).
+        Object defaultOwner = TableSaveLoadManager.loadFirstTagValue("defaultRowElementsOwner", table);
+        return defaultOwner instanceof Element ? (Element) defaultOwner : table.getDiagramElement().getOwner();
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.List;
 public class ReportEngine {
     private static final List<TemplateBean> TEMPLATES = new ArrayList<>();
     private static final List<TemplateBean> GENERATED = new ArrayList<>();
+    private static final List<String> OUTPUT_FILES = new ArrayList<>();
 
     public static void registerTemplate(TemplateBean t) { TEMPLATES.add(t); }
 
@@ -20,6 +21,11 @@ public class ReportEngine {
     }
 
     /** Records the generation request (template, its selected report and output file); writes nothing. */
-    public static void generate(TemplateBean t) { GENERATED.add(t); }
+    public static void generate(TemplateBean t) {
+        GENERATED.add(t);
+        OUTPUT_FILES.add(t.getSelectedReport().getReportProperty().getOutputFile());
+    }
+    /** The output file of each generation, as it was when asked for. */
+    public static List<String> getOutputFiles() { return OUTPUT_FILES; }
     public static List<TemplateBean> getGenerated() { return GENERATED; }
 }

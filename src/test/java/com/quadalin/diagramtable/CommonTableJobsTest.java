@@ -156,6 +156,16 @@ class CommonTableJobsTest
         assertTrue(text.contains("Exported") && text.contains("<th>") && text.contains("B"), text);
         assertEquals(text.indexOf("<table"), text.lastIndexOf("<table"));
         assertTrue(new File(dir, "t_files").isDirectory());
+
+        // xlsx, offered with the report plug-in: the report engine is asked for the table report into that file
+        TestHost.loadReportPlugin();
+        com.quadalin.magicdraw.magicreport.ReportEngine.registerTemplate(
+                new com.quadalin.magicdraw.magicreport.ui.bean.TemplateBean("Table Report", "Other Documents"));
+        File xlsx = new File(dir, "t.xlsx");
+        com.quadalin.magicdraw.ui.tableexporter.ExportTableAction.setFileToChoose(xlsx);
+        invoke(table.configureToolbarActions(), "EXPORT_TABLE_ACTION", table);
+        List<String> outputs = com.quadalin.magicdraw.magicreport.ReportEngine.getOutputFiles();
+        assertEquals(xlsx.getPath(), outputs.get(outputs.size() - 1));
     }
 
     @Test

@@ -37,9 +37,6 @@ import com.quadalin.magicdraw.magicreport.ui.bean.TemplateBean;
 import com.quadalin.magicdraw.openapi.uml.ModelElementsManager;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.persistence.xmi.convert.load.ProjectConverterManager;
-import com.quadalin.magicdraw.plugins.Plugin;
-import com.quadalin.magicdraw.plugins.PluginDescriptor;
-import com.quadalin.magicdraw.plugins.PluginsHelper;
 import com.quadalin.magicdraw.properties.ui.jideui.RendererEditorFactory;
 import com.quadalin.magicdraw.ui.EnvironmentLockManager;
 import com.quadalin.magicdraw.ui.RefreshManager;
@@ -275,25 +272,7 @@ class HostIntegrationJobsTest
     void reportButtonOfATableGeneratesTheTemplateForItsRowElements() throws Exception
     {
         Project project = TestHost.start("report");
-        PluginsHelper.loadPlugin(new Plugin()
-        {
-            @Override
-            public void init()
-            {
-            }
-
-            @Override
-            public boolean close()
-            {
-                return true;
-            }
-
-            @Override
-            public boolean isSupported()
-            {
-                return true;
-            }
-        }, new PluginDescriptor("com.quadalin.magicdraw.magicreport", "Reports", "1.0", null));
+        TestHost.loadReportPlugin();
         TemplateBean template = new TemplateBean("Table Report", "Tables");
         ReportEngine.registerTemplate(template);
         TableManager.registerNewTable(new GenericTableSettings()

@@ -9,6 +9,9 @@ import com.quadalin.instancetable.InstanceTableSettings;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.actions.ActionsProvider;
 import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.plugins.Plugin;
+import com.quadalin.magicdraw.plugins.PluginDescriptor;
+import com.quadalin.magicdraw.plugins.PluginsHelper;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
@@ -75,5 +78,29 @@ public final class TestHost
             }
         });
         return element;
+    }
+
+    /** Loads a plain report plug-in, so the plug-in's report and xlsx paths are offered. */
+    public static void loadReportPlugin()
+    {
+        PluginsHelper.loadPlugin(new Plugin()
+        {
+            @Override
+            public void init()
+            {
+            }
+
+            @Override
+            public boolean close()
+            {
+                return true;
+            }
+
+            @Override
+            public boolean isSupported()
+            {
+                return true;
+            }
+        }, new PluginDescriptor("com.quadalin.magicdraw.magicreport", "Reports", "1.0", null));
     }
 }

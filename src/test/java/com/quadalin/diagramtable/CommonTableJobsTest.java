@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quadalin.actions.ActionsManager;
 import com.quadalin.actions.NMAction;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.diagramtableimpl.k;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.instancetable.InstanceTableSaveLoadManager;
@@ -83,7 +82,7 @@ class CommonTableJobsTest
         Diagram diagram = ModelElementsManager.getInstance().createDiagram("Instance Table", project.getPrimaryModel());
         SessionManager.getInstance().executeInsideSession(project, "classifiers",
                 () -> InstanceTableSaveLoadManager.saveTableClassifiers(diagram, List.<Classifier>of(person)));
-        Table instances = open(project, diagram);
+        Table instances = TestHost.open(project, diagram);
         ActionsManager instanceToolbar = instances.configureToolbarActions();
         for(String id : List.of("REMOVE_FROM_TABLE_BUTTON", "REMOVE_FROM_MODEL_BUTTON", "TABLE_DOWN_BUTTON", "EXPORT_TABLE_ACTION"))
         {
@@ -334,7 +333,7 @@ class CommonTableJobsTest
         Project project = TestHost.start("drop");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Drop");
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         Element a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Element b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Element c = TestHost.create(project, Class.class, project.getPrimaryModel(), "C");
@@ -356,12 +355,7 @@ class CommonTableJobsTest
         {
             GenericTableManager.addRowElement(diagram, TestHost.create(project, Class.class, project.getPrimaryModel(), className));
         }
-        return open(project, diagram);
-    }
-
-    private static Table open(Project project, Diagram diagram)
-    {
-        return ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s();
+        return TestHost.open(project, diagram);
     }
 
     /** Runs the action of the manager on the event thread, as a click on its button or menu item does. */

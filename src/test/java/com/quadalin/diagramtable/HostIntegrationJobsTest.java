@@ -11,7 +11,6 @@ import com.quadalin.diagramtable.custom.TableDiagramDescriptorReader;
 import com.quadalin.diagramtable.custom.TableDiagramDescriptorWriter;
 import com.quadalin.diagramtable.draganddrop.DiagramTableDropDiagramListener;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.generictable.GenericTableSettings;
 import com.quadalin.instancetable.InstanceTableHelper;
@@ -182,7 +181,7 @@ class HostIntegrationJobsTest
         assertEquals(List.of(NAME), TableSaveLoadManager.getColumnOrderingIds(diagram));
         assertEquals("Names of the elements", TableSaveLoadManager.getDescription(diagram));
 
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         assertEquals("Named Table", table.getSettings().getDiagramTypeId());
         assertTrue(table.getColumns().contains(NAME));
         assertEquals(List.of("A"), names(table));
@@ -216,7 +215,7 @@ class HostIntegrationJobsTest
         assertEquals(List.of("other^=x"), TableSaveLoadManager.loadTagValue("options", diagram));
         assertTrue(proxy.isInvalid());
 
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         JTable grid = table.getPropertyTable();
         assertTrue(grid.editCellAt(0, TableRowsHelper.getColumnIndex(table.getPropertyTable(), NAME)));
         ((JTextComponent) ((JScrollPane) grid.getEditorComponent()).getViewport().getView()).setText("Renamed");
@@ -233,7 +232,7 @@ class HostIntegrationJobsTest
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Diagram closed = table(project, "Closed", a, b);
         Diagram opened = table(project, "Opened", b);
-        Table openTable = open(project, opened);
+        Table openTable = TestHost.open(project, opened);
         Property mass = TestHost.create(project, Property.class, a, "mass");
         InstanceSpecification instance = TestHost.create(project, InstanceSpecification.class, project.getPrimaryModel(), "a1");
         Diagram instances = session(project, () -> ModelElementsManager.getInstance().createDiagram("Instance Table", a));
@@ -295,7 +294,7 @@ class HostIntegrationJobsTest
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addRowElement(diagram, a);
         GenericTableManager.addRowElement(diagram, b);
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         NMAction report = table.configureToolbarActions().getActionFor(TablesConstants.REPORT_BUTTON);
         report.updateState();
         assertTrue(report.isEnabled());
@@ -329,7 +328,7 @@ class HostIntegrationJobsTest
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B \"b\"");
         Diagram diagram = table(project, "Rows", a, b);
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         JTable grid = table.getPropertyTable();
         grid.setRowSelectionInterval(0, 1);
         assertEquals("1\tA\n2\t\"B \"\"b\"\"\"\n", a6.getSelectionText(project.getDiagram(diagram)));
@@ -356,7 +355,7 @@ class HostIntegrationJobsTest
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Diagram diagram = table(project, "Classes");
         TableSaveLoadManager.setScope(TableManager.getExistingOrCreate(diagram), List.of(project.getPrimaryModel()));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         assertEquals(List.of("A", "B"), names(table));
         session(project, () -> {
             a.setName("A2");
@@ -385,7 +384,7 @@ class HostIntegrationJobsTest
         Class other = TestHost.create(project, Class.class, project.getPrimaryModel(), "Other");
         Property wheels = TestHost.create(project, Property.class, other, "wheels");
         Diagram instances = session(project, () -> ModelElementsManager.getInstance().createDiagram("Instance Table", a));
-        Table instanceTable = open(project, instances);
+        Table instanceTable = TestHost.open(project, instances);
         assertTrue(instanceTable.getColumns().contains(InstanceTableHelper.toInstanceColumnID(mass)));
         // the instance table's classifiers changed in a session: the new classifier's attributes become columns
         session(project, () -> {
@@ -403,7 +402,7 @@ class HostIntegrationJobsTest
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Class legend = TestHost.create(project, Class.class, project.getPrimaryModel(), "Legend");
         Diagram diagram = table(project, "Marked", a, b);
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         DiagramPresentationElement dpe = project.getDiagram(diagram);
         DiagramLegendActionParticipant legends = DiagramLegendActionParticipantRegistry.getParticipant(dpe);
         legends.moveLegend(dpe, legend, true);
@@ -469,7 +468,7 @@ class HostIntegrationJobsTest
         assertFalse(AssociatedDiagramService.getInstance().isAssociatable(
                 ModelElementsManager.getInstance().createDiagram("Class Diagram", project.getPrimaryModel())));
 
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         assertTrue(DiagramElementSelectorsRegistry.select(dpe, List.of(b)));
         assertEquals(List.of(b), TableSelectionManager.getSelectedRows(table).stream().map(DiagramTableRow::getElement)
                 .collect(Collectors.toList()));
@@ -523,12 +522,6 @@ class HostIntegrationJobsTest
             }
         });
         return result.get(0);
-    }
-
-    private static Table open(Project project, Diagram diagram)
-    {
-        DiagramPresentationElement dpe = project.getDiagram(diagram);
-        return ((ad) project.getProjectDiagramWindowsManager().openWindow(dpe, true).getPanel()).s();
     }
 
     private static List<String> names(Table table)

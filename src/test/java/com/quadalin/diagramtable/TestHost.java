@@ -8,11 +8,13 @@ import com.quadalin.generictable.visualization.GenericTableVisualizationTool;
 import com.quadalin.instancetable.InstanceTableSettings;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.actions.ActionsProvider;
+import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.plugins.Plugin;
 import com.quadalin.magicdraw.plugins.PluginDescriptor;
 import com.quadalin.magicdraw.plugins.PluginsHelper;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
 import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactory;
@@ -102,5 +104,11 @@ public final class TestHost
                 return true;
             }
         }, new PluginDescriptor("com.quadalin.magicdraw.magicreport", "Reports", "1.0", null));
+    }
+
+    /** Opens the table diagram's window, as the host does, and gives its table. */
+    public static Table open(Project project, Diagram diagram)
+    {
+        return ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s();
     }
 }

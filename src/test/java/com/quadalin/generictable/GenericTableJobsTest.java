@@ -17,7 +17,6 @@ import com.quadalin.diagramtable.TestHost;
 import com.quadalin.diagramtable.columns.QPropertyColumn;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
-import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.diagramtableimpl.k;
 import com.quadalin.generictable.actions.CreateCustomColumnTableAction;
 import com.quadalin.generictable.actions.DeleteCustomColumnTableAction;
@@ -94,11 +93,6 @@ class GenericTableJobsTest
         SelectPropertiesDlg.setNextAnswer(null);
         u.setAnswer(null, null, false, null);
         j.setNextAnswer(null, null, false, null);
-    }
-
-    private static Table open(Project project, Diagram diagram)
-    {
-        return ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s();
     }
 
     /** Runs the table's toolbar action and clicks the item of that id in the menu it shows. */
@@ -212,7 +206,7 @@ class GenericTableJobsTest
         Class b = TestHost.create(project, Class.class, p2, "B");
         TestHost.create(project, Property.class, b, "r");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Types");
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         GenericUpperComponent upper = GenericTableHelper.getTableUpperComponent(table);
         ElementSelectionDlg.setAnswer(List.of(p1, p2));
         upper.getScopePanel().t().doClick();
@@ -246,7 +240,7 @@ class GenericTableJobsTest
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Diagram diagram = GenericTableManager.createGenericTable(project, "New");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Property"));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a));
 
         // the toolbar's add-new button, "Class" picked in its popup: a class in the table's owner, with its row
@@ -277,7 +271,7 @@ class GenericTableJobsTest
         Package p = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Existing");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
 
         // the package is not of the row type, so the dialog does not let it be picked
         ElementSelectionDlg.setAnswer(List.of(a, c, p));
@@ -293,7 +287,7 @@ class GenericTableJobsTest
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Nest");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a, b));
         TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree");
 
@@ -315,7 +309,7 @@ class GenericTableJobsTest
         Diagram diagram = GenericTableManager.createGenericTable(project, "Columns");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
 
         clickMenuItem(table, "SHOW_COLUMNS", NAME);
         assertEquals(List.of(NAME), TableSaveLoadManager.getHiddenColumns(diagram));
@@ -339,7 +333,7 @@ class GenericTableJobsTest
         Diagram diagram = GenericTableManager.createGenericTable(project, "Derived");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a));
         Class metaclass = (Class) TableSaveLoadManager.loadTagValue("rowElementType", diagram).get(0);
 
@@ -381,7 +375,7 @@ class GenericTableJobsTest
         Diagram diagram = GenericTableManager.createGenericTable(project, "Custom");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a));
         UnionExpressionSpecification owner = (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner");
 
@@ -414,7 +408,7 @@ class GenericTableJobsTest
         GenericTableManager.setTableElementTypes(diagram, List.of(stereotype));
         String cost = GenericTableManager.getColumnIDByTag("cost", stereotype);
         GenericTableManager.addColumnsById(diagram, List.of(cost));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a));
         ActionsManager toolbar = table.configureToolbarActions();
 
@@ -450,7 +444,7 @@ class GenericTableJobsTest
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         String qualifiedName = GenericTableManager.getColumnIDByPropertyName("qualifiedName");
         GenericTableManager.addColumnsById(diagram, List.of(NAME, qualifiedName));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a));
         DiagramTableRow row = table.getRows().get(0);
 
@@ -475,7 +469,7 @@ class GenericTableJobsTest
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         String qualifiedName = GenericTableManager.getColumnIDByPropertyName("qualifiedName");
         GenericTableManager.addColumnsById(diagram, List.of(NAME, qualifiedName));
-        Table table = open(project, diagram);
+        Table table = TestHost.open(project, diagram);
         table.addRowsByElements(List.of(a));
 
         // column ids: moved up; rendered by their names

@@ -16,7 +16,6 @@ import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.TestHost;
 import com.quadalin.diagramtable.annotations.TableCellAnnotationProvider;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.magicdraw.annotation.Annotation;
 import com.quadalin.magicdraw.annotation.AnnotationManager;
 import com.quadalin.magicdraw.annotation.DiagramAnnotationTarget;
@@ -138,11 +137,6 @@ class InstanceTableJobsTest
         return diagram;
     }
 
-    private Table open(Diagram diagram)
-    {
-        return ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s();
-    }
-
     /** Performs the enabled action on the event thread, as a click does. */
     private static void invoke(ActionsManager manager, String id, Table table) throws Exception
     {
@@ -185,7 +179,7 @@ class InstanceTableJobsTest
 
         assertTrue(diagram.getName().endsWith("Car"), diagram.getName());
         assertEquals(List.of(car), TableSaveLoadManager.loadTagValue("classifiers", diagram));
-        Table table = open(diagram);
+        Table table = TestHost.open(project, diagram);
         List<String> ids = InstanceTableHelper.toInstanceColumnIDs(List.of(mass, wheels, more.get(5), more.get(6)));
         assertTrue(table.getColumns().containsAll(ids), table.getColumns().toString());
         List<String> hidden = TableSaveLoadManager.getHiddenColumns(diagram);
@@ -203,7 +197,7 @@ class InstanceTableJobsTest
         Diagram diagram = newTable(car);
         // every column shown, so the new instance's parts are made for the wheel column too
         session(() -> TableSaveLoadManager.saveHideColumnsValues(diagram, List.of()));
-        Table table = open(diagram);
+        Table table = TestHost.open(project, diagram);
         ActionsManager toolbar = table.configureToolbarActions();
 
         invoke(toolbar, "CREATE_NEW_BUTTON", table);
@@ -230,7 +224,7 @@ class InstanceTableJobsTest
         InstanceSpecification c1 = instance("c1", car);
         InstanceSpecification c2 = instance("c2", car);
         InstanceSpecification w1 = instance("w1", wheel);
-        Table table = open(newTable(car));
+        Table table = TestHost.open(project, newTable(car));
         assertTrue(table.getRows().isEmpty());
 
         // only instances of the table's classifiers can be picked
@@ -240,7 +234,7 @@ class InstanceTableJobsTest
         assertEquals(rows(table), TableSaveLoadManager.getRowElements(table.getDiagramElement()));
 
         // a table with no classifiers takes them from the added instances
-        Table empty = open(newTable(project.getPrimaryModel()));
+        Table empty = TestHost.open(project, newTable(project.getPrimaryModel()));
         ElementSelectionDlg.setAnswer(List.of(w1));
         invoke(empty.configureToolbarActions(), "ADD_EXISTING_BUTTON", empty);
         assertEquals(List.of(w1), rows(empty));
@@ -257,7 +251,7 @@ class InstanceTableJobsTest
         InstanceSpecification w2 = instance("w2", wheel);
         value(c1, mass, "5");
         value(c1, wheels, List.of(w1, w2));
-        Table table = open(scoped(newTable(car)));
+        Table table = TestHost.open(project, scoped(newTable(car)));
         table.selectRows(List.of(table.getRows().get(0)));
 
         int elements = project.getPrimaryModel().getOwnedElement().size();
@@ -285,7 +279,7 @@ class InstanceTableJobsTest
         value(c1, wheels, own);
         value(c2, wheels, shared);
         value(c3, wheels, shared);
-        Table table = open(scoped(newTable(car)));
+        Table table = TestHost.open(project, scoped(newTable(car)));
         table.selectRows(List.of(table.getRows().get(0), table.getRows().get(1)));
 
         invoke(table.configureToolbarActions(), "REMOVE_FROM_MODEL_WITH_PARTS_BUTTON", table);
@@ -310,7 +304,7 @@ class InstanceTableJobsTest
         UnitsRepresentationConfigurator.addProvider(p -> p.getType() == real ? "kg" : null);
         value(instance("c1", car), mass, "5");
         Diagram diagram = scoped(newTable(car));
-        Table table = open(diagram);
+        Table table = TestHost.open(project, diagram);
         ActionsManager toolbar = table.configureToolbarActions();
         String massId = InstanceTableHelper.toInstanceColumnID(mass);
         String radiusId = InstanceTableHelper.toInstanceNestedColumnID(radius, List.of(wheels));
@@ -357,7 +351,7 @@ class InstanceTableJobsTest
         InstanceSpecification c1 = instance("c1", car);
         InstanceSpecification w1 = instance("w1", wheel);
         value(c1, wheels, w1);
-        Table table = open(scoped(newTable(car)));
+        Table table = TestHost.open(project, scoped(newTable(car)));
         String massId = InstanceTableHelper.toInstanceColumnID(mass);
         String radiusId = InstanceTableHelper.toInstanceNestedColumnID(radius, List.of(wheels));
         List<String> columns = new ArrayList<>(table.getColumns());
@@ -384,7 +378,7 @@ class InstanceTableJobsTest
     {
         model("drop");
         InstanceSpecification c1 = instance("c1", car);
-        Table table = open(newTable(project.getPrimaryModel()));
+        Table table = TestHost.open(project, newTable(project.getPrimaryModel()));
         javax.swing.JTable grid = table.getPropertyTable();
         drop(grid, new java.awt.Point(2, grid.getRowCount() * grid.getRowHeight() + 5), List.of(c1), java.awt.dnd.DnDConstants.ACTION_COPY);
         assertEquals(List.of(car), InstanceTableSaveLoadManager.getTableClassifiers(table));
@@ -430,7 +424,7 @@ class InstanceTableJobsTest
         model("annotation");
         InstanceSpecification c1 = instance("c1", car);
         value(c1, mass, "5");
-        Table table = open(scoped(newTable(car)));
+        Table table = TestHost.open(project, scoped(newTable(car)));
         EnumerationLiteral error = TestHost.create(project, EnumerationLiteral.class, null, "error");
         Annotation annotation = new Annotation(new DiagramAnnotationTarget(InstanceTableHelper.getSlot(c1, mass), TableManager.getDiagram(table)), error, "bad mass");
         AnnotationManager.getInstance().add(annotation);

@@ -64,7 +64,7 @@ class CommonTableJobsTest
         toolbar.updateStateForAllActions();
         assertFalse(toolbar.getActionFor("REMOVE_FROM_TABLE_BUTTON").isEnabled());
         assertTrue(toolbar.getActionFor("EXPORT_TABLE_ACTION").isEnabled());
-        table.selectRows(List.of(table.getRows().get(0)));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
         ActionsManager context = k.c(table);
         assertTrue(context.getActionFor("REMOVE_FROM_TABLE_BUTTON").isEnabled());
         assertNotNull(context.getActionFor("SPECIFICATION"));
@@ -75,13 +75,13 @@ class CommonTableJobsTest
         toolbar.updateStateForAllActions();
         NMAction remove = toolbar.getActionFor("REMOVE_FROM_TABLE_BUTTON");
         assertTrue(remove.isEnabled());
-        remove.actionPerformed(null);
+        TestHost.onEdt(() -> remove.actionPerformed(null));
         assertEquals(List.of("B"), names(table));
 
         Class person = TestHost.create(project, Class.class, project.getPrimaryModel(), "Person");
         Diagram diagram = ModelElementsManager.getInstance().createDiagram("Instance Table", project.getPrimaryModel());
-        SessionManager.getInstance().executeInsideSession(project, "classifiers",
-                () -> InstanceTableSaveLoadManager.saveTableClassifiers(diagram, List.<Classifier>of(person)));
+        TestHost.onEdt(() -> SessionManager.getInstance().executeInsideSession(project, "classifiers",
+                () -> InstanceTableSaveLoadManager.saveTableClassifiers(diagram, List.<Classifier>of(person))));
         Table instances = TestHost.open(project, diagram);
         ActionsManager instanceToolbar = instances.configureToolbarActions();
         for(String id : List.of("REMOVE_FROM_TABLE_BUTTON", "REMOVE_FROM_MODEL_BUTTON", "TABLE_DOWN_BUTTON", "EXPORT_TABLE_ACTION"))
@@ -100,13 +100,13 @@ class CommonTableJobsTest
         Table table = openTable(project, "Remove", "A", "B", "C");
         Element b = table.getRows().get(1).getElement();
         Element c = table.getRows().get(2).getElement();
-        table.selectRows(List.of(table.getRows().get(1)));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(1))));
         invoke(k.c(table), "REMOVE_FROM_TABLE_BUTTON", table);
         assertEquals(List.of("A", "C"), names(table));
         assertEquals(project.getPrimaryModel(), b.getOwner());
         assertFalse(TableSaveLoadManager.getRowElements(table.getDiagramElement()).contains(b));
 
-        table.selectRows(List.of(table.getRows().get(1)));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(1))));
         invoke(k.c(table), "REMOVE_FROM_MODEL_BUTTON", table);
         flush();
         assertNull(c.getOwner());
@@ -120,7 +120,7 @@ class CommonTableJobsTest
         Table table = openTable(project, "Clear", "A", "B", "C");
         List<? extends DiagramTableRow> rows = table.getRows();
         int column = s(table, NAME);
-        TableSelectionManager.setSelectedCell(table.getPropertyTable(), 0, column);
+        TestHost.onEdt(() -> TableSelectionManager.setSelectedCell(table.getPropertyTable(), 0, column));
         invoke(k.c(table), "TABLE_CLEAR_CELL_VALUES_ACTION_ID", table);
         assertEquals("", ((NamedElement) rows.get(0).getElement()).getName());
         assertEquals("B", ((NamedElement) rows.get(1).getElement()).getName());
@@ -173,7 +173,7 @@ class CommonTableJobsTest
         Project project = TestHost.start("owner");
         Table table = openTable(project, "Owner", "A", "B");
         Element a = table.getRows().get(0).getElement();
-        table.selectRows(List.of(table.getRows().get(0)));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
         invoke(k.c(table), "SPECIFICATION", table);
         assertEquals(a, com.quadalin.magicdraw.actions.ActionsHelper.getOpenedSpecification());
         project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(table.getDiagramElement()), true);
@@ -202,9 +202,11 @@ class CommonTableJobsTest
         Element a = TestHost.create(project, Class.class, p, "A");
         Element b = TestHost.create(project, Class.class, p, "B");
         Diagram diagram = table.getDiagramElement();
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
-        List.of(p, a, b).forEach(element -> GenericTableManager.addRowElement(diagram, element));
-        onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
+        TestHost.onEdt(() -> {
+            GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
+            List.of(p, a, b).forEach(element -> GenericTableManager.addRowElement(diagram, element));
+        });
+        TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
         invoke(table.configureToolbarActions(), "BUILD_TABLE", table);
         assertEquals(2, table.getRows().size());
         ActionsManager toolbar = table.configureToolbarActions();
@@ -213,7 +215,7 @@ class CommonTableJobsTest
         invoke(toolbar, "TABLE_COLLAPSE_ALL", table);
         assertEquals(2, table.getPropertyTable().getRowCount());
         DiagramTableRow pRow = table.getRows().stream().filter(row -> row.getElement() == p).findFirst().get();
-        table.selectRows(List.of(pRow));
+        TestHost.onEdt(() -> table.selectRows(List.of(pRow)));
         invoke(k.c(table), "TABLE_EXPAND_RECURSIVELY", table);
         assertEquals(4, table.getPropertyTable().getRowCount());
         invoke(k.c(table), "TABLE_COLLAPSE_RECURSIVELY", table);
@@ -222,7 +224,7 @@ class CommonTableJobsTest
 
         DiagramTableRow aRow = (DiagramTableRow) pRow.getChildren().get(0);
         assertEquals(a, aRow.getElement());
-        table.selectRows(List.of(aRow));
+        TestHost.onEdt(() -> table.selectRows(List.of(aRow)));
         invoke(toolbar, "TABLE_DOWN_BUTTON", table);
         assertEquals(b, ((DiagramTableRow) pRow.getChildren().get(0)).getElement());
         List<Element> order = TableSaveLoadManager.getRowElements(diagram);
@@ -241,14 +243,14 @@ class CommonTableJobsTest
         Project project = TestHost.start("filter");
         Table table = openTable(project, "Filter", "Alpha", "Beta");
         com.jidesoft.grid.QuickTableFilterField field = TableUtils.getQuickFilterField(table);
-        onEdt(() -> field.setSearchingText("Bet"));
+        TestHost.onEdt(() -> field.setSearchingText("Bet"));
         assertEquals(1, table.getPropertyTable().getRowCount());
         ActionsManager toolbar = table.configureToolbarActions();
         invoke(toolbar, "SAVE_FILTER_VALUE", table);
         assertTrue(table.getOptionsManager().isSaveFilterValue());
         com.quadalin.magicdraw.properties.PropertyManager options = TableManager.getDiagram(table).getPropertyManager();
         assertEquals("Bet", options.getProperty("OPTION_FILTER_SEARCHING_TEXT").getValue());
-        onEdt(() -> field.setSearchingText("Alp"));
+        TestHost.onEdt(() -> field.setSearchingText("Alp"));
         assertEquals("Alp", options.getProperty("OPTION_FILTER_SEARCHING_TEXT").getValue());
 
         javax.swing.JComponent upper = TableUtils.getUpperComponent(table);
@@ -264,8 +266,8 @@ class CommonTableJobsTest
         Project project = TestHost.start("sort");
         Table table = openTable(project, "Sort", "C", "B", "A");
         String isAbstract = "QPROPERTY:Element:isAbstract";
-        onEdt(() -> table.addColumn(isAbstract, false));
-        onEdt(() -> SessionManager.getInstance().executeInsideSession(project, "abstract",
+        TestHost.onEdt(() -> table.addColumn(isAbstract, false));
+        TestHost.onEdt(() -> SessionManager.getInstance().executeInsideSession(project, "abstract",
                 () -> table.getRows().stream().map(row -> (Class) row.getElement()).filter(c -> "A".equals(c.getName()))
                         .forEach(c -> c.setAbstract(true))));
         click(table, NAME, false);
@@ -315,7 +317,7 @@ class CommonTableJobsTest
         assertEquals(Boolean.TRUE, com.quadalin.diagramtable.providers.DefaultTableOptionValueProvider.getDefaultOptionValue("X", table));
 
         com.quadalin.diagramtableimpl.TableViewStateHandler view = com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table);
-        onEdt(() -> {
+        TestHost.onEdt(() -> {
             view.setDisplayMode(table, "Compact tree");
             view.setWrapText(table, true);
             view.setLimitRowHeight(table, true);
@@ -362,17 +364,12 @@ class CommonTableJobsTest
     private static void invoke(ActionsManager manager, String id, Table table) throws Exception
     {
         NMAction action = manager.getActionFor(id);
-        onEdt(() -> {
+        TestHost.onEdt(() -> {
             action.updateState();
             assertTrue(action.isEnabled(), id);
             action.actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, id));
         });
         flush();
-    }
-
-    private static void onEdt(Runnable runnable) throws Exception
-    {
-        SwingUtilities.invokeAndWait(runnable);
     }
 
     private static int s(Table table, String columnId)
@@ -406,7 +403,7 @@ class CommonTableJobsTest
         new java.awt.Robot().mouseMove(point.x, point.y);
         java.awt.dnd.DropTarget target = jTable.getDropTarget();
         java.awt.datatransfer.Transferable data = new com.quadalin.magicdraw.copypaste.MDBaseElements(elements);
-        onEdt(() -> target.dragOver(new java.awt.dnd.DropTargetDragEvent(target.getDropTargetContext(), point,
+        TestHost.onEdt(() -> target.dragOver(new java.awt.dnd.DropTargetDragEvent(target.getDropTargetContext(), point,
                 java.awt.dnd.DnDConstants.ACTION_COPY, java.awt.dnd.DnDConstants.ACTION_COPY)
         {
             @Override
@@ -415,7 +412,7 @@ class CommonTableJobsTest
                 return data;
             }
         }));
-        onEdt(() -> target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(), point,
+        TestHost.onEdt(() -> target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(), point,
                 java.awt.dnd.DnDConstants.ACTION_COPY, java.awt.dnd.DnDConstants.ACTION_COPY)
         {
             @Override

@@ -312,7 +312,7 @@ class HostIntegrationJobsTest
             }
         });
         generate.start();
-        report.actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, TablesConstants.REPORT_BUTTON));
+        TestHost.onEdt(() -> report.actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, TablesConstants.REPORT_BUTTON)));
         generate.stop();
 
         List<TemplateBean> generated = ReportEngine.getGenerated();
@@ -508,10 +508,11 @@ class HostIntegrationJobsTest
         return diagram;
     }
 
+    /** A session on the event thread, where the host changes the model of an open table. */
     private static <T> T session(Project project, java.util.concurrent.Callable<T> work)
     {
         List<T> result = new ArrayList<>();
-        SessionManager.getInstance().executeInsideSession(project, "test", () -> {
+        com.quadalin.utils.Utilities.invokeAndWaitOnDispatcher(() -> SessionManager.getInstance().executeInsideSession(project, "test", () -> {
             try
             {
                 result.add(work.call());
@@ -520,7 +521,9 @@ class HostIntegrationJobsTest
             {
                 throw new IllegalStateException(e);
             }
-        });
+        }));
+        // then the table's updates that the session's events queued
+        com.quadalin.utils.Utilities.invokeAndWaitOnDispatcher(() -> { });
         return result.get(0);
     }
 

@@ -3,11 +3,8 @@ package com.quadalin.diagramtable;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.quadalin.diagramtableimpl.ad;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.magicdraw.core.Project;
-import com.quadalin.magicdraw.ui.DiagramWindow;
-import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
@@ -32,9 +29,7 @@ class TableTest
         GenericTableManager.addColumnsById(diagram, List.of("QPROPERTY:Element:name"));
         classes.forEach(c -> GenericTableManager.addRowElement(diagram, c));
 
-        DiagramPresentationElement dpe = project.getDiagram(diagram);
-        DiagramWindow window = project.getProjectDiagramWindowsManager().openWindow(dpe, true);
-        Table table = ((ad) window.getPanel()).s();
+        Table table = TestHost.open(project, diagram);
 
         assertEquals(List.of("A", "B", "C"), table.getRows().stream()
                 .map(row -> ((NamedElement) row.getElement()).getName()).collect(Collectors.toList()));

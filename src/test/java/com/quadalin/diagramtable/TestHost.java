@@ -22,6 +22,9 @@ import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactoryManager;
 import com.quadalin.magicdraw.uml.symbols.visualization.ModelVisualizer;
 import start.Start;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Test helper: the example's host part (host stand-in up, plug-in loaded and started), then, behind the edition
  * check that refuses, what the licensed branch of DiagramTablePlugin.installTables() registers.
@@ -71,15 +74,18 @@ public final class TestHost
     /** Creates a model element of the type, owned by the owner and named (when it is a named element), in a session. */
     public static <T extends Element> T create(Project project, Class<T> type, Element owner, String name)
     {
-        T element = project.getElementsFactory().create(type);
-        SessionManager.getInstance().executeInsideSession(project, "create", () -> {
-            element.setOwner(owner);
+        // on the event thread, where the host changes the model of open tables, then what that queued there
+        List<T> element = new ArrayList<>();
+        com.quadalin.utils.Utilities.invokeAndWaitOnDispatcher(() -> SessionManager.getInstance().executeInsideSession(project, "create", () -> {
+            element.add(project.getElementsFactory().create(type));
+            element.get(0).setOwner(owner);
             if(name != null)
             {
-                ((NamedElement) element).setName(name);
+                ((NamedElement) element.get(0)).setName(name);
             }
-        });
-        return element;
+        }));
+        com.quadalin.utils.Utilities.invokeAndWaitOnDispatcher(() -> { });
+        return element.get(0);
     }
 
     /** Loads a plain report plug-in, so the plug-in's report and xlsx paths are offered. */
@@ -106,9 +112,18 @@ public final class TestHost
         }, new PluginDescriptor("com.quadalin.magicdraw.magicreport", "Reports", "1.0", null));
     }
 
-    /** Opens the table diagram's window, as the host does, and gives its table. */
-    public static Table open(Project project, Diagram diagram)
+    /** Opens the table diagram's window on the event thread, as the host does, and gives its table. */
+    public static Table open(Project project, Diagram diagram) throws Exception
     {
-        return ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s();
+        Table[] table = new Table[1];
+        onEdt(() -> table[0] = ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s());
+        return table[0];
+    }
+
+    /** Runs the work on the event thread, where the host makes every change to an open table, and waits for it and what it queued there. */
+    public static void onEdt(Runnable work) throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(work);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
     }
 }

@@ -96,22 +96,22 @@ class GenericTableJobsTest
     }
 
     /** Runs the table's toolbar action and clicks the item of that id in the menu it shows. */
-    private static void clickMenuItem(Table table, String actionId, String itemId)
+    private static void clickMenuItem(Table table, String actionId, String itemId) throws Exception
     {
         clickMenuItem(table, actionId, action -> itemId.equals(action.getID()));
     }
 
-    private static void clickMenuItem(Table table, String actionId, Predicate<NMAction> item)
+    private static void clickMenuItem(Table table, String actionId, Predicate<NMAction> item) throws Exception
     {
-        table.configureToolbarActions().getActionFor(actionId)
-                .actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, actionId));
+        TestHost.onEdt(() -> table.configureToolbarActions().getActionFor(actionId)
+                .actionPerformed(new ActionEvent(table.getPropertyTable(), ActionEvent.ACTION_PERFORMED, actionId)));
         JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-        menu.setVisible(false);
+        TestHost.onEdt(() -> menu.setVisible(false));
         for(MenuElement element : menu.getSubElements())
         {
             if(element instanceof JMenuItem && item.test((NMAction) ((JMenuItem) element).getAction()))
             {
-                ((JMenuItem) element).doClick();
+                TestHost.onEdt(((JMenuItem) element)::doClick);
             }
         }
     }
@@ -123,14 +123,14 @@ class GenericTableJobsTest
     }
 
     /** Opens the Specification window's editor of the diagram's tag and presses its button of that index. */
-    private static AbstractButtonsPanelEditorRenderer pressEditorButton(Diagram diagram, String tag, int button)
+    private static AbstractButtonsPanelEditorRenderer pressEditorButton(Diagram diagram, String tag, int button) throws Exception
     {
         com.quadalin.magicdraw.properties.Property property = specProperty(diagram, tag);
         AbstractButtonsPanelEditorRenderer editor = (AbstractButtonsPanelEditorRenderer) new QPropertiesRendererEditorFactory().getEditor(property);
         editor.getTableCellEditorComponent(new JTable(), new PropertyValue(property), true, 0, 0);
         if(button >= 0)
         {
-            editor.getButtons().get(button).getAction().actionPerformed(null);
+            TestHost.onEdt(() -> editor.getButtons().get(button).getAction().actionPerformed(null));
         }
         return editor;
     }
@@ -171,7 +171,7 @@ class GenericTableJobsTest
         SelectPropertiesPanel.setAnswer(List.of(NAME));
         ActionsManager menu = new ActionsManager();
         ActionsConfiguratorsManager.getInstance().configureMainMenu(menu);
-        menu.getActionFor("GENERIC_TABLE_WIZARD_ACTION").actionPerformed(null);
+        TestHost.onEdt(() -> menu.getActionFor("GENERIC_TABLE_WIZARD_ACTION").actionPerformed(null));
         Diagram wizardTable = tableIn(pkg, "Wizard table");
         assertEquals("Class", ((NamedElement) TableSaveLoadManager.loadTagValue("rowElementType", wizardTable).get(0)).getName());
         assertTrue(TableSaveLoadManager.getColumnOrderingIds(wizardTable).contains(NAME));
@@ -182,7 +182,7 @@ class GenericTableJobsTest
         l.setAnswer(null);
         SelectPropertiesPanel.setAnswer(null);
         r.setAnswer("Selection table", pkg);
-        ToolsActionFactoryManager.getInstance().createToolsCategory(a).getActions().get(0).actionPerformed(null);
+        TestHost.onEdt(() -> ToolsActionFactoryManager.getInstance().createToolsCategory(a).getActions().get(0).actionPerformed(null));
         Diagram selectionTable = tableIn(pkg, "Selection table");
         assertEquals(TableSaveLoadManager.loadTagValue("rowElementType", wizardTable), TableSaveLoadManager.loadTagValue("rowElementType", selectionTable));
         assertTrue(TableSaveLoadManager.getColumnOrderingIds(selectionTable).contains(NAME));
@@ -209,27 +209,27 @@ class GenericTableJobsTest
         Table table = TestHost.open(project, diagram);
         GenericUpperComponent upper = GenericTableHelper.getTableUpperComponent(table);
         ElementSelectionDlg.setAnswer(List.of(p1, p2));
-        upper.getScopePanel().t().doClick();
+        TestHost.onEdt(() -> upper.getScopePanel().t().doClick());
 
         ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Property.class), false);
-        upper.getBrowsePanel().t().doClick();
+        TestHost.onEdt(() -> upper.getBrowsePanel().t().doClick());
         assertEquals(List.of("p", "r"), rowNames(table));
         ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Property.class), true);
-        upper.getBrowsePanel().t().doClick();
+        TestHost.onEdt(() -> upper.getBrowsePanel().t().doClick());
         assertEquals(List.of("p", "q", "r"), rowNames(table));
 
         ElementSelectionDlg.setAnswer(List.of(p2));
-        upper.getScopePanel().t().doClick();
+        TestHost.onEdt(() -> upper.getScopePanel().t().doClick());
         assertEquals(List.of(p2), List.copyOf(TableSaveLoadManager.getScope(table)));
         assertEquals(List.of("r"), rowNames(table));
 
         i.setNextAnswer(new ExpressionSpecification("owner"));
-        ((GenericTableScopePanel) upper.getScopePanel()).getQueryButton().doClick();
+        TestHost.onEdt(() -> ((GenericTableScopePanel) upper.getScopePanel()).getQueryButton().doClick());
         assertEquals("owner", TableSaveLoadManager.getQuery(table));
 
         // a class dropped on the type field adds its type
         DnDManager.getInstance().setDraggedData(List.of(b));
-        upper.getRowElementTypeField().getDropTarget().drop(null);
+        TestHost.onEdt(() -> upper.getRowElementTypeField().getDropTarget().drop(null));
         assertEquals(List.of("B", "r"), rowNames(table));
     }
 
@@ -241,20 +241,20 @@ class GenericTableJobsTest
         Diagram diagram = GenericTableManager.createGenericTable(project, "New");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Property"));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a));
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
 
         // the toolbar's add-new button, "Class" picked in its popup: a class in the table's owner, with its row
         b_.setNextChoice("NEW_Class");
-        table.configureToolbarActions().getActionFor("ADD_NEW_BUTTON").actionPerformed(null);
+        TestHost.onEdt(() -> table.configureToolbarActions().getActionFor("ADD_NEW_BUTTON").actionPerformed(null));
         Element created = table.getRows().get(1).getElement();
         assertTrue(created instanceof Class);
         assertEquals(project.getPrimaryModel(), created.getOwner());
 
         // in a tree, "add nested" on A's row, "Property" picked: a property owned by A, with its row
-        TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree");
-        table.selectRows(List.of(table.getRows().get(0)));
+        TestHost.onEdt(() -> TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
         b_.setNextChoice("NEW_Property");
-        k.c(table).getActionFor("ADD_NESTED").actionPerformed(null);
+        TestHost.onEdt(() -> k.c(table).getActionFor("ADD_NESTED").actionPerformed(null));
         assertEquals(1, a.getOwnedElement().size());
         Element nested = a.getOwnedElement().iterator().next();
         assertTrue(nested instanceof Property);
@@ -275,7 +275,7 @@ class GenericTableJobsTest
 
         // the package is not of the row type, so the dialog does not let it be picked
         ElementSelectionDlg.setAnswer(List.of(a, c, p));
-        table.configureToolbarActions().getActionFor("ADD_EXISTING_BUTTON").actionPerformed(null);
+        TestHost.onEdt(() -> table.configureToolbarActions().getActionFor("ADD_EXISTING_BUTTON").actionPerformed(null));
         assertEquals(List.of("A", "C"), rowNames(table));
     }
 
@@ -288,17 +288,17 @@ class GenericTableJobsTest
         Diagram diagram = GenericTableManager.createGenericTable(project, "Nest");
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a, b));
-        TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree");
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a, b)));
+        TestHost.onEdt(() -> TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
 
         // B nested into the row above it
-        table.selectRows(List.of(table.getRows().get(1)));
-        k.c(table).getActionFor("NEST").actionPerformed(null);
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(1))));
+        TestHost.onEdt(() -> k.c(table).getActionFor("NEST").actionPerformed(null));
         assertEquals(a, b.getOwner());
 
         // and back out to A's owner
-        table.selectRows(List.of(table.getAllRows().stream().filter(row -> row.getElement() == b).findFirst().orElseThrow()));
-        k.c(table).getActionFor("UNNEST").actionPerformed(null);
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getAllRows().stream().filter(row -> row.getElement() == b).findFirst().orElseThrow())));
+        TestHost.onEdt(() -> k.c(table).getActionFor("UNNEST").actionPerformed(null));
         assertEquals(project.getPrimaryModel(), b.getOwner());
     }
 
@@ -334,7 +334,7 @@ class GenericTableJobsTest
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a));
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         Class metaclass = (Class) TableSaveLoadManager.loadTagValue("rowElementType", diagram).get(0);
 
         // created from the columns menu: a property on the row type, and its column
@@ -347,7 +347,7 @@ class GenericTableJobsTest
 
         // edited from the column's header menu: renamed, so the column follows
         u.setAnswer("mass", null, true, (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner"));
-        k.a(table, weight).getActionFor("EDIT_EXPRESSION").actionPerformed(null);
+        TestHost.onEdt(() -> k.a(table, weight).getActionFor("EDIT_EXPRESSION").actionPerformed(null));
         String mass = GenericTableManager.getColumnIDByPropertyName("mass");
         assertEquals("mass", property.getName());
         assertTrue(property.isMultivalued());
@@ -356,13 +356,13 @@ class GenericTableJobsTest
         // its type changed elsewhere: the synchronizer rebuilds the table
         SwingUtilities.invokeAndWait(() -> { });
         DiagramTableRow row = table.getRows().get(0);
-        SessionManager.getInstance().executeInsideSession(project, "type",
-                () -> property.setType(TestHost.create(project, PrimitiveType.class, project.getPrimaryModel(), "Real")));
+        TestHost.onEdt(() -> SessionManager.getInstance().executeInsideSession(project, "type",
+                () -> property.setType(TestHost.create(project, PrimitiveType.class, project.getPrimaryModel(), "Real"))));
         SwingUtilities.invokeAndWait(() -> { });
         assertNotSame(row, table.getRows().get(0));
 
         // deleted from the column's header menu: the property and its column go
-        k.a(table, mass).getActionFor("DELETE_EXPRESSION").actionPerformed(null);
+        TestHost.onEdt(() -> k.a(table, mass).getActionFor("DELETE_EXPRESSION").actionPerformed(null));
         assertTrue(property.isInvalid());
         assertFalse(table.getColumns().contains(mass));
     }
@@ -376,7 +376,7 @@ class GenericTableJobsTest
         GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
         GenericTableManager.addColumnsById(diagram, List.of(NAME));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a));
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         UnionExpressionSpecification owner = (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner");
 
         j.setNextAnswer("Holder", owner, false, null);
@@ -386,11 +386,11 @@ class GenericTableJobsTest
         assertNotNull(TableUtils.getColumn(table.getPropertyTable(), "CUSTOM_COLUMN:Holder"));
 
         j.setNextAnswer("Owner", owner, true, null);
-        headerAction(table, "CUSTOM_COLUMN:Holder", EditCustomColumnTableAction.class).actionPerformed(null);
+        TestHost.onEdt(() -> headerAction(table, "CUSTOM_COLUMN:Holder", EditCustomColumnTableAction.class).actionPerformed(null));
         assertEquals(List.of("Owner"), List.copyOf(CustomColumnUtil.getCustomColumnsNames(table)));
         assertTrue(table.getColumns().contains("CUSTOM_COLUMN:Owner") && !table.getColumns().contains("CUSTOM_COLUMN:Holder"));
 
-        headerAction(table, "CUSTOM_COLUMN:Owner", DeleteCustomColumnTableAction.class).actionPerformed(null);
+        TestHost.onEdt(() -> headerAction(table, "CUSTOM_COLUMN:Owner", DeleteCustomColumnTableAction.class).actionPerformed(null));
         assertTrue(CustomColumnUtil.getCustomColumnsNames(table).isEmpty());
         assertFalse(table.getColumns().contains("CUSTOM_COLUMN:Owner"));
     }
@@ -409,19 +409,19 @@ class GenericTableJobsTest
         String cost = GenericTableManager.getColumnIDByTag("cost", stereotype);
         GenericTableManager.addColumnsById(diagram, List.of(cost));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a));
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         ActionsManager toolbar = table.configureToolbarActions();
 
         // refresh: the rows are made anew
         SwingUtilities.invokeAndWait(() -> { });
         DiagramTableRow row = table.getRows().get(0);
-        toolbar.getActionFor("BUILD_TABLE").actionPerformed(null);
+        TestHost.onEdt(() -> toolbar.getActionFor("BUILD_TABLE").actionPerformed(null));
         assertNotSame(row, table.getRows().get(0));
         assertEquals(List.of("A"), rowNames(table));
 
         // detailed column names: the tag column is named with its stereotype
         assertEquals("cost", TableUtils.getColumn(table.getPropertyTable(), cost).getColumnName());
-        toolbar.getActionFor("SHOW_DETAILED_COLUMN_NAME_ACTION_ID").actionPerformed(null);
+        TestHost.onEdt(() -> toolbar.getActionFor("SHOW_DETAILED_COLUMN_NAME_ACTION_ID").actionPerformed(null));
         assertTrue(TableSaveLoadManager.isShowDetailedColumnName(diagram));
         String detailed = TableUtils.getColumn(table.getPropertyTable(), cost).getColumnName();
         assertTrue(detailed.contains("S") && detailed.endsWith(" cost"), detailed);
@@ -430,7 +430,7 @@ class GenericTableJobsTest
         NMAction icons = toolbar.getActionFor("SHOW_COLUMN_ICONS");
         icons.updateState();
         assertTrue(icons.isEnabled());
-        icons.actionPerformed(null);
+        TestHost.onEdt(() -> icons.actionPerformed(null));
         assertFalse(TableSaveLoadManager.isShowColumnIcons(diagram));
     }
 
@@ -445,17 +445,15 @@ class GenericTableJobsTest
         String qualifiedName = GenericTableManager.getColumnIDByPropertyName("qualifiedName");
         GenericTableManager.addColumnsById(diagram, List.of(NAME, qualifiedName));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a));
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         DiagramTableRow row = table.getRows().get(0);
 
-        ((QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), NAME)).setValue("B", row);
-        SwingUtilities.invokeAndWait(() -> { });
+        TestHost.onEdt(() -> ((QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), NAME)).setValue("B", row));
         assertEquals("B", a.getName());
 
         // the qualified name cannot be set: the element keeps its name and the cell shows it again
         QPropertyColumn<?> column = (QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), qualifiedName);
-        column.setValue("P::C", row);
-        SwingUtilities.invokeAndWait(() -> { });
+        TestHost.onEdt(() -> column.setValue("P::C", row));
         assertEquals("B", a.getName());
         assertEquals("P::B", row.getColumnWrapper(column).getValue());
     }
@@ -470,13 +468,13 @@ class GenericTableJobsTest
         String qualifiedName = GenericTableManager.getColumnIDByPropertyName("qualifiedName");
         GenericTableManager.addColumnsById(diagram, List.of(NAME, qualifiedName));
         Table table = TestHost.open(project, diagram);
-        table.addRowsByElements(List.of(a));
+        TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
 
         // column ids: moved up; rendered by their names
         int index = TableSaveLoadManager.getColumnOrderingIds(diagram).indexOf(qualifiedName);
         AbstractButtonsPanelEditorRenderer columnIds = pressEditorButton(diagram, "columnIds", -1);
-        ((TableColumnIdsRendererEditor) columnIds).getJIDEPropertyTable().setRowSelectionInterval(index, index);
-        columnIds.getButtons().get(0).getAction().actionPerformed(null);
+        TestHost.onEdt(() -> ((TableColumnIdsRendererEditor) columnIds).getJIDEPropertyTable().setRowSelectionInterval(index, index));
+        TestHost.onEdt(() -> columnIds.getButtons().get(0).getAction().actionPerformed(null));
         assertEquals(index - 1, TableSaveLoadManager.getColumnOrderingIds(diagram).indexOf(qualifiedName));
         com.quadalin.magicdraw.properties.Property ids = specProperty(diagram, "columnIds");
         String shown = ((JTextArea) new QPropertiesRendererEditorFactory().getRenderer(ids)

@@ -108,9 +108,12 @@ class InstanceTableJobsTest
         session(() -> StereotypesHelper.setSlotValue(ModelHelper.getSlot(instance, property, true), value, false, false));
     }
 
+    /** A session on the event thread, where the host changes the model of an open table. */
     private void session(Runnable body)
     {
-        SessionManager.getInstance().executeInsideSession(project, "test", body);
+        com.quadalin.utils.Utilities.invokeAndWaitOnDispatcher(() -> SessionManager.getInstance().executeInsideSession(project, "test", body));
+        // then the table's updates that the session's events queued
+        com.quadalin.utils.Utilities.invokeAndWaitOnDispatcher(() -> { });
     }
 
     /** A new instance table owned by the namespace, made by the host's creator in a session. */
@@ -252,7 +255,7 @@ class InstanceTableJobsTest
         value(c1, mass, "5");
         value(c1, wheels, List.of(w1, w2));
         Table table = TestHost.open(project, scoped(newTable(car)));
-        table.selectRows(List.of(table.getRows().get(0)));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
 
         int elements = project.getPrimaryModel().getOwnedElement().size();
         invoke(table.configureToolbarActions(), "CLONE_WITH_PARTS", table);
@@ -280,7 +283,7 @@ class InstanceTableJobsTest
         value(c2, wheels, shared);
         value(c3, wheels, shared);
         Table table = TestHost.open(project, scoped(newTable(car)));
-        table.selectRows(List.of(table.getRows().get(0), table.getRows().get(1)));
+        TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0), table.getRows().get(1))));
 
         invoke(table.configureToolbarActions(), "REMOVE_FROM_MODEL_WITH_PARTS_BUTTON", table);
         // rows of deleted elements leave on the table's queued update
@@ -361,15 +364,15 @@ class InstanceTableJobsTest
         int massColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, massId)));
 
         assertNull(InstanceTableHelper.getSlot(c1, mass));
-        grid.getModel().setValueAt("5", 0, massColumn);
+        TestHost.onEdt(() -> grid.getModel().setValueAt("5", 0, massColumn));
         assertEquals("5", String.valueOf(slotValue(c1, mass)));
-        grid.getModel().setValueAt("7", 0, massColumn);
+        TestHost.onEdt(() -> grid.getModel().setValueAt("7", 0, massColumn));
         assertEquals("7", String.valueOf(slotValue(c1, mass)));
-        grid.getModel().setValueAt(null, 0, massColumn);
+        TestHost.onEdt(() -> grid.getModel().setValueAt(null, 0, massColumn));
         assertNull(slotValue(c1, mass));
 
         int radiusColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, radiusId)));
-        grid.getModel().setValueAt("3", 0, radiusColumn);
+        TestHost.onEdt(() -> grid.getModel().setValueAt("3", 0, radiusColumn));
         assertEquals("3", String.valueOf(slotValue(w1, radius)));
     }
 
@@ -399,21 +402,24 @@ class InstanceTableJobsTest
         new java.awt.Robot().mouseMove(point.x, point.y);
         java.awt.dnd.DropTarget target = component.getDropTarget();
         MDBaseElements data = new MDBaseElements(elements);
-        target.dragOver(new java.awt.dnd.DropTargetDragEvent(target.getDropTargetContext(), at, action, action)
+        TestHost.onEdt(() ->
         {
-            @Override
-            public java.awt.datatransfer.Transferable getTransferable()
+            target.dragOver(new java.awt.dnd.DropTargetDragEvent(target.getDropTargetContext(), at, action, action)
             {
-                return data;
-            }
-        });
-        target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(), at, action, action)
-        {
-            @Override
-            public java.awt.datatransfer.Transferable getTransferable()
+                @Override
+                public java.awt.datatransfer.Transferable getTransferable()
+                {
+                    return data;
+                }
+            });
+            target.drop(new java.awt.dnd.DropTargetDropEvent(target.getDropTargetContext(), at, action, action)
             {
-                return data;
-            }
+                @Override
+                public java.awt.datatransfer.Transferable getTransferable()
+                {
+                    return data;
+                }
+            });
         });
         SwingUtilities.invokeAndWait(() -> { });
     }

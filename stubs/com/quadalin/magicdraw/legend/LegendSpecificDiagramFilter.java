@@ -11,9 +11,4 @@ public class LegendSpecificDiagramFilter {
     private static final List<BiPredicate<Object, Property>> FILTERS = new ArrayList<>();
 
     public static void registerElementPropertyFilter(BiPredicate<Object, Property> filter) { FILTERS.add(filter); }
-
-    /** True when some registered filter accepts the property on the diagram. */
-    public static boolean isAccepted(Object diagram, Property property) {
-        return FILTERS.stream().anyMatch(f -> f.test(diagram, property));
-    }
 }

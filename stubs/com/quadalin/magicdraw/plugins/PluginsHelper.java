@@ -1,9 +1,7 @@
 /* Stand-in for the host's plug-ins helper (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.plugins;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The plug-ins loaded by the stand-in host, by ID. */
@@ -22,11 +20,6 @@ public class PluginsHelper {
         plugin.init();
         LOADED.put(descriptor.getID(), plugin);
         return plugin;
-    }
-
-    /** Calls close() on every loaded plug-in; those that agree are unloaded. */
-    public static synchronized void closePlugins() {
-        LOADED.values().removeIf(Plugin::close);
     }
 
     public static synchronized boolean isPluginAvailable(String id) { return LOADED.containsKey(id); }

@@ -5,11 +5,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-/** Keeps the components to update when the environment lock state changes, and calls them at that event. */
+/** Keeps the components to update when the environment lock state changes. */
 public class EnvironmentLockManager {
     private static final List<Consumer<Boolean>> COMPONENTS = new CopyOnWriteArrayList<>();
 
     public static void addUpdatableComponent(Consumer<Boolean> component) { COMPONENTS.add(component); }
-
-    public static void lockStateChanged(boolean locked) { COMPONENTS.forEach(c -> c.accept(locked)); }
 }

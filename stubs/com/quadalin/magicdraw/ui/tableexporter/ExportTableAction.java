@@ -21,14 +21,10 @@ import javax.swing.KeyStroke;
  */
 public class ExportTableAction extends NMAction {
     private static File fileToChoose;
-    private Exception lastError;
 
     public ExportTableAction(String id, String name, KeyStroke shortcut, String group) { super(id, name, shortcut, group); }
 
     public static void setFileToChoose(File file) { fileToChoose = file; }
-
-    /** The error of the last export started by actionPerformed, or null. */
-    public Exception getLastError() { return lastError; }
 
     protected List<ExportUtilities.FileFilterConfiguration> getFileFilterConfigurations() {
         List<ExportUtilities.FileFilterConfiguration> list = new ArrayList<>();
@@ -45,13 +41,12 @@ public class ExportTableAction extends NMAction {
     public void actionPerformed(ActionEvent e) {
         File file = fileToChoose;
         fileToChoose = null;
-        lastError = null;
         if (file == null) return;
         try {
             file = prepareFile(file, true);
             if (file != null) export(file);
         } catch (Exception ex) {
-            lastError = ex;
+            ex.printStackTrace();
         }
     }
 

@@ -27,6 +27,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import javax.swing.SwingUtilities;
@@ -350,14 +351,12 @@ class CommonTableJobsTest
 
     private static Table openTable(Project project, String name, String... classNames) throws Exception
     {
-        Diagram diagram = GenericTableManager.createGenericTable(project, name);
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        List<Element> rows = new ArrayList<>();
         for(String className : classNames)
         {
-            GenericTableManager.addRowElement(diagram, TestHost.create(project, Class.class, project.getPrimaryModel(), className));
+            rows.add(TestHost.create(project, Class.class, project.getPrimaryModel(), className));
         }
-        return TestHost.open(project, diagram);
+        return TestHost.open(project, TestHost.classTable(project, name, rows.toArray(new Element[0])));
     }
 
     /** Runs the action of the manager on the event thread, as a click on its button or menu item does. */

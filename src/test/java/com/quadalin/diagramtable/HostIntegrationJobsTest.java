@@ -81,7 +81,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
@@ -230,8 +229,8 @@ class HostIntegrationJobsTest
         Project project = TestHost.start("report tool");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
-        Diagram closed = table(project, "Closed", a, b);
-        Diagram opened = table(project, "Opened", b);
+        Diagram closed = TestHost.classTable(project, "Closed", a, b);
+        Diagram opened = TestHost.classTable(project, "Opened", b);
         Table openTable = TestHost.open(project, opened);
         Property mass = TestHost.create(project, Property.class, a, "mass");
         InstanceSpecification instance = TestHost.create(project, InstanceSpecification.class, project.getPrimaryModel(), "a1");
@@ -327,20 +326,21 @@ class HostIntegrationJobsTest
         Project project = TestHost.start("copy paste");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B \"b\"");
-        Diagram diagram = table(project, "Rows", a, b);
+        Diagram diagram = TestHost.classTable(project, "Rows", a, b);
         Table table = TestHost.open(project, diagram);
         JTable grid = table.getPropertyTable();
-        grid.setRowSelectionInterval(0, 1);
+        TestHost.onEdt(() -> grid.setRowSelectionInterval(0, 1));
         assertEquals("1\tA\n2\t\"B \"\"b\"\"\"\n", a6.getSelectionText(project.getDiagram(diagram)));
-        grid.setColumnSelectionAllowed(true);
         int name = TableRowsHelper.getColumnIndex(table.getPropertyTable(), NAME);
-        grid.setColumnSelectionInterval(name, name);
-        grid.setRowSelectionInterval(0, 0);
+        TestHost.onEdt(() -> {
+            grid.setColumnSelectionAllowed(true);
+            grid.setColumnSelectionInterval(name, name);
+            grid.setRowSelectionInterval(0, 0);
+        });
         assertEquals("A\n", a6.getSelectionText(project.getDiagram(diagram)));
 
         CopyPasteManager paste = new CopyPasteManager();
-        paste.copyPasteElements(List.of(a), diagram, true, null);
-        SwingUtilities.invokeAndWait(() -> { }); // the open table takes in the new element on the event thread
+        TestHost.onEdt(() -> paste.copyPasteElements(List.of(a), diagram, true, null));
         Element copy = paste.getClone(a);
         assertEquals(List.of(a, b, copy), table.getRows().stream().map(DiagramTableRow::getElement).collect(Collectors.toList()));
         assertEquals(List.of(a, b, copy), TableSaveLoadManager.getRowElements(diagram));
@@ -353,7 +353,7 @@ class HostIntegrationJobsTest
         Project project = TestHost.start("model changes");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
-        Diagram diagram = table(project, "Classes");
+        Diagram diagram = TestHost.classTable(project, "Classes");
         TableSaveLoadManager.setScope(TableManager.getExistingOrCreate(diagram), List.of(project.getPrimaryModel()));
         Table table = TestHost.open(project, diagram);
         assertEquals(List.of("A", "B"), names(table));
@@ -401,40 +401,42 @@ class HostIntegrationJobsTest
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Class legend = TestHost.create(project, Class.class, project.getPrimaryModel(), "Legend");
-        Diagram diagram = table(project, "Marked", a, b);
+        Diagram diagram = TestHost.classTable(project, "Marked", a, b);
         Table table = TestHost.open(project, diagram);
         DiagramPresentationElement dpe = project.getDiagram(diagram);
         DiagramLegendActionParticipant legends = DiagramLegendActionParticipantRegistry.getParticipant(dpe);
-        legends.moveLegend(dpe, legend, true);
-        SwingUtilities.invokeAndWait(() -> { });
+        TestHost.onEdt(() -> legends.moveLegend(dpe, legend, true));
         assertEquals(List.of(legend), TableSaveLoadManager.loadTagValue("legends", diagram));
         assertTrue(com.quadalin.magicdraw.legend.g.isDisplayed(legend, dpe));
-        legends.deleteLegend(dpe, legend);
+        TestHost.onEdt(() -> legends.deleteLegend(dpe, legend));
         assertTrue(TableSaveLoadManager.loadTagValue("legends", diagram).isEmpty());
         assertFalse(com.quadalin.magicdraw.legend.g.isDisplayed(legend, dpe));
 
         Enumeration severities = TestHost.create(project, Enumeration.class, project.getPrimaryModel(), "Severity");
         Annotation error = new Annotation(a, TestHost.create(project, EnumerationLiteral.class, severities, "error"), "Bad name");
-        AnnotationManager.getInstance().add(error);
+        TestHost.onEdt(() -> AnnotationManager.getInstance().add(error));
         try
         {
-            JTable grid = table.getPropertyTable();
-            int name = TableRowsHelper.getColumnIndex(table.getPropertyTable(), NAME);
-            Color marked = AnnotationHelper.getLightColor(error.getSeverityColor());
-            assertEquals(marked, grid.prepareRenderer(grid.getCellRenderer(0, name), 0, name).getBackground());
-            assertNotEquals(marked, grid.prepareRenderer(grid.getCellRenderer(1, name), 1, name).getBackground());
-            Rectangle cell = grid.getCellRect(0, name, false);
-            assertEquals("Bad name", grid.getToolTipText(new MouseEvent(grid, MouseEvent.MOUSE_MOVED, 0, 0,
-                    cell.x + 1, cell.y + 1, 0, false)));
-            BufferedImage image = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
-            Graphics2D graphics = image.createGraphics();
-            grid.paint(graphics);
-            graphics.dispose();
-            assertEquals(error.getSeverityColor().getRGB(), image.getRGB(cell.x + cell.width - 2, cell.y + 1));
+            // read on the event thread, which shares the cell renderers with the window's painting
+            TestHost.onEdt(() -> {
+                JTable grid = table.getPropertyTable();
+                int name = TableRowsHelper.getColumnIndex(table.getPropertyTable(), NAME);
+                Color marked = AnnotationHelper.getLightColor(error.getSeverityColor());
+                assertEquals(marked, grid.prepareRenderer(grid.getCellRenderer(0, name), 0, name).getBackground());
+                assertNotEquals(marked, grid.prepareRenderer(grid.getCellRenderer(1, name), 1, name).getBackground());
+                Rectangle cell = grid.getCellRect(0, name, false);
+                assertEquals("Bad name", grid.getToolTipText(new MouseEvent(grid, MouseEvent.MOUSE_MOVED, 0, 0,
+                        cell.x + 1, cell.y + 1, 0, false)));
+                BufferedImage image = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D graphics = image.createGraphics();
+                grid.paint(graphics);
+                graphics.dispose();
+                assertEquals(error.getSeverityColor().getRGB(), image.getRGB(cell.x + cell.width - 2, cell.y + 1));
+            });
         }
         finally
         {
-            AnnotationManager.getInstance().remove(error);
+            TestHost.onEdt(() -> AnnotationManager.getInstance().remove(error));
         }
     }
 
@@ -445,7 +447,7 @@ class HostIntegrationJobsTest
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Class b = TestHost.create(project, Class.class, project.getPrimaryModel(), "B");
         Class outside = TestHost.create(project, Class.class, project.getPrimaryModel(), "Outside");
-        Diagram diagram = table(project, "Used", a, b);
+        Diagram diagram = TestHost.classTable(project, "Used", a, b);
         DiagramPresentationElement dpe = project.getDiagram(diagram);
         DiagramUsedElementsProvider used = DiagramUsedElementsProvidersRegistry.getInstance().getProvider("Generic Table");
         assertEquals(Set.of(a, b), used.getUsedModelElements(dpe, UsedElementPolicy.PERSISTENT));
@@ -494,18 +496,6 @@ class HostIntegrationJobsTest
             }
         }
         return null;
-    }
-
-    private static Diagram table(Project project, String name, Element... rows) throws Exception
-    {
-        Diagram diagram = GenericTableManager.createGenericTable(project, name);
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        GenericTableManager.addColumnsById(diagram, List.of(NAME));
-        for(Element row : rows)
-        {
-            GenericTableManager.addRowElement(diagram, row);
-        }
-        return diagram;
     }
 
     /** A session on the event thread, where the host changes the model of an open table. */

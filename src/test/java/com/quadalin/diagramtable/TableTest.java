@@ -24,10 +24,7 @@ class TableTest
         {
             classes.add(TestHost.create(project, com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class.class, project.getPrimaryModel(), name));
         }
-        Diagram diagram = GenericTableManager.createGenericTable(project, "Classes");
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        GenericTableManager.addColumnsById(diagram, List.of("QPROPERTY:Element:name"));
-        classes.forEach(c -> GenericTableManager.addRowElement(diagram, c));
+        Diagram diagram = TestHost.classTable(project, "Classes", classes.toArray(new Element[0]));
 
         Table table = TestHost.open(project, diagram);
 

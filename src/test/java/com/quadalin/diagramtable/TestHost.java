@@ -2,6 +2,7 @@ package com.quadalin.diagramtable;
 
 import com.quadalin.actions.AMConfigurator;
 import com.quadalin.actions.ActionsManager;
+import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.generictable.GenericTableSettings;
 import com.quadalin.generictable.actions.GenericTableWizardAction;
 import com.quadalin.generictable.visualization.GenericTableVisualizationTool;
@@ -112,6 +113,19 @@ public final class TestHost
         }, new PluginDescriptor("com.quadalin.magicdraw.magicreport", "Reports", "1.0", null));
     }
 
+    /** A generic table of classes with the name column and these rows, made through the plug-in's API. */
+    public static Diagram classTable(Project project, String name, Element... rows) throws Exception
+    {
+        Diagram diagram = GenericTableManager.createGenericTable(project, name);
+        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
+        GenericTableManager.addColumnsById(diagram, List.of("QPROPERTY:Element:name"));
+        for(Element row : rows)
+        {
+            GenericTableManager.addRowElement(diagram, row);
+        }
+        return diagram;
+    }
+
     /** Opens the table diagram's window on the event thread, as the host does, and gives its table. */
     public static Table open(Project project, Diagram diagram) throws Exception
     {
@@ -124,6 +138,12 @@ public final class TestHost
     public static void onEdt(Runnable work) throws Exception
     {
         javax.swing.SwingUtilities.invokeAndWait(work);
-        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        // what the work queued there, and what that queued in turn, until the queue is empty
+        java.awt.EventQueue queue = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+        boolean[] idle = new boolean[1];
+        for(int pass = 0; pass < 100 && !idle[0]; pass++)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> idle[0] = queue.peekEvent() == null);
+        }
     }
 }

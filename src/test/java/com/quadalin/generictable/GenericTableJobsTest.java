@@ -306,9 +306,7 @@ class GenericTableJobsTest
     void showHideAndSelectColumns() throws Exception
     {
         Project project = TestHost.start("columns");
-        Diagram diagram = GenericTableManager.createGenericTable(project, "Columns");
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        Diagram diagram = TestHost.classTable(project, "Columns");
         Table table = TestHost.open(project, diagram);
 
         clickMenuItem(table, "SHOW_COLUMNS", NAME);
@@ -330,9 +328,7 @@ class GenericTableJobsTest
     {
         Project project = TestHost.start("derived");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
-        Diagram diagram = GenericTableManager.createGenericTable(project, "Derived");
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        Diagram diagram = TestHost.classTable(project, "Derived");
         Table table = TestHost.open(project, diagram);
         TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         Class metaclass = (Class) TableSaveLoadManager.loadTagValue("rowElementType", diagram).get(0);
@@ -372,9 +368,7 @@ class GenericTableJobsTest
     {
         Project project = TestHost.start("custom");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
-        Diagram diagram = GenericTableManager.createGenericTable(project, "Custom");
-        GenericTableManager.setTableElementTypes(diagram, List.of("Class"));
-        GenericTableManager.addColumnsById(diagram, List.of(NAME));
+        Diagram diagram = TestHost.classTable(project, "Custom");
         Table table = TestHost.open(project, diagram);
         TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         UnionExpressionSpecification owner = (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner");

@@ -433,7 +433,7 @@ class InstanceTableJobsTest
         Table table = TestHost.open(project, scoped(newTable(car)));
         EnumerationLiteral error = TestHost.create(project, EnumerationLiteral.class, null, "error");
         Annotation annotation = new Annotation(new DiagramAnnotationTarget(InstanceTableHelper.getSlot(c1, mass), TableManager.getDiagram(table)), error, "bad mass");
-        AnnotationManager.getInstance().add(annotation);
+        TestHost.onEdt(() -> AnnotationManager.getInstance().add(annotation));
         try
         {
             PropertyColumn column = TableUtils.getColumn(table.getPropertyTable(), InstanceTableHelper.toInstanceColumnID(mass));
@@ -443,7 +443,7 @@ class InstanceTableJobsTest
         }
         finally
         {
-            AnnotationManager.getInstance().remove(annotation);
+            TestHost.onEdt(() -> AnnotationManager.getInstance().remove(annotation));
         }
     }
 }

@@ -5,12 +5,14 @@ import com.quadalin.diagramtable.custom.TableDiagramDescriptorReader;
 import com.quadalin.generictable.CustomGenericTableSettings;
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.ui.diagrams.CustomizableDiagramsManager;
+import com.quadalin.rcpf.product.license.utils.LicenseUtils;
 
 import java.io.File;
 
 /**
  * Loader of the custom table types: each table diagram descriptor file (meta type "DiagramTable") is read
- * and the type it describes is registered as a generic table type defined by the descriptor.
+ * and the type it describes is registered as a generic table type defined by the descriptor, in the editions
+ * where the plug-in registers its generic table type (DiagramTablePlugin.installTables()).
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
@@ -25,6 +27,11 @@ public class d implements CustomizableDiagramsManager.DiagramsLoader
     @Override
     public void load(File descriptorFile)
     {
+        // A custom table type is a generic table type: none is registered where generic tables are not.
+        if (!LicenseUtils.isStandardEditionOrHigher() && !LicenseUtils.isReaderEdition())
+        {
+            return;
+        }
         try
         {
             TableDiagramDescriptor descriptor = TableDiagramDescriptorReader.read(descriptorFile);

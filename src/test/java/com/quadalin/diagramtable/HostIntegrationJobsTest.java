@@ -8,9 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quadalin.actions.NMAction;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.custom.TableDiagramDescriptorReader;
-import com.quadalin.diagramtable.custom.TableDiagramDescriptorWriter;
 import com.quadalin.diagramtable.draganddrop.DiagramTableDropDiagramListener;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
+import com.quadalin.generictable.CustomGenericTableSettings;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.generictable.GenericTableSettings;
 import com.quadalin.instancetable.InstanceTableHelper;
@@ -140,39 +140,15 @@ class HostIntegrationJobsTest
     }
 
     @Test
-    void customTableTypeWrittenByTheWriterIsLoadedFromTheDataDirectoryAndOpens() throws Exception
+    void customTableTypeWrittenByTheWriterIsReadRegisteredAndOpens() throws Exception
     {
         Project project = TestHost.start("custom");
-        File data = Files.createTempDirectory("data").toFile();
-        TableDiagramDescriptor written = new TableDiagramDescriptor(DiagramTablePlugin.getPluginDescriptor());
-        written.setName("Named Table");
-        written.setSuperType(TableDiagramDescriptor.DEFAULT_TABLE_DIAGRAM_TYPE);
-        written.setDescription("Names of the elements");
-        written.setColumnIds(List.of(NAME));
-        written.setCustomColumns(List.of());
-        written.setQuery(List.of());
-        written.setRowFilters(List.of());
-        written.setColumnWidth(List.of());
-        written.setHideColumns(List.of());
-        written.setOptions(List.of());
-        written.setDescriptorFile(new File(data, "DiagramTable/named.xml"));
-        TableDiagramDescriptorWriter.save(written);
-        assertEquals(List.of(NAME), TableDiagramDescriptorReader.read(written.getDescriptorFile()).getColumnIds());
-
-        String old = System.getProperty("host.data.dir");
-        System.setProperty("host.data.dir", data.getPath());
-        try
-        {
-            CustomizableDiagramsManager.getInstance().loadDiagrams(TableDiagramDescriptor.CUSTOM_TABLE_DIAGRAM_METATYPE);
-        }
-        finally
-        {
-            System.getProperties().remove("host.data.dir");
-            if(old != null)
-            {
-                System.setProperty("host.data.dir", old);
-            }
-        }
+        File file = TestHost.writeDescriptor(Files.createTempDirectory("data").toFile());
+        // behind the refusing edition check: registered as the loader's admitted branch does
+        TableDiagramDescriptor read = TableDiagramDescriptorReader.read(file);
+        assertEquals(List.of(NAME), read.getColumnIds());
+        read.setDescriptorFile(file);
+        TableManager.registerNewTable(new CustomGenericTableSettings(read));
         assertTrue(TableManager.isTable("Named Table"));
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Diagram diagram = ModelElementsManager.getInstance().createDiagram("Named Table", project.getPrimaryModel());

@@ -2,6 +2,7 @@ package com.quadalin.diagramtable;
 
 import com.quadalin.actions.AMConfigurator;
 import com.quadalin.actions.ActionsManager;
+import com.quadalin.diagramtable.custom.TableDiagramDescriptorWriter;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.generictable.GenericTableSettings;
 import com.quadalin.generictable.actions.GenericTableWizardAction;
@@ -23,6 +24,7 @@ import com.quadalin.magicdraw.uml.actions.tools.ToolsActionFactoryManager;
 import com.quadalin.magicdraw.uml.symbols.visualization.ModelVisualizer;
 import start.Start;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +126,25 @@ public final class TestHost
             GenericTableManager.addRowElement(diagram, row);
         }
         return diagram;
+    }
+
+    /** Writes, through the plug-in's writer, a custom table type "Named Table" (names of the elements) under the data directory; gives its file. */
+    public static File writeDescriptor(File dataDirectory) throws Exception
+    {
+        TableDiagramDescriptor written = new TableDiagramDescriptor(Start.DESCRIPTOR);
+        written.setName("Named Table");
+        written.setSuperType(TableDiagramDescriptor.DEFAULT_TABLE_DIAGRAM_TYPE);
+        written.setDescription("Names of the elements");
+        written.setColumnIds(List.of("QPROPERTY:Element:name"));
+        written.setCustomColumns(List.of());
+        written.setQuery(List.of());
+        written.setRowFilters(List.of());
+        written.setColumnWidth(List.of());
+        written.setHideColumns(List.of());
+        written.setOptions(List.of());
+        written.setDescriptorFile(new File(dataDirectory, TableDiagramDescriptor.CUSTOM_TABLE_DIAGRAM_METATYPE + "/named.xml"));
+        TableDiagramDescriptorWriter.save(written);
+        return written.getDescriptorFile();
     }
 
     /** Opens the table diagram's window on the event thread, as the host does, and gives its table. */

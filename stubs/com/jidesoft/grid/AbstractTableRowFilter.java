@@ -15,6 +15,5 @@ public abstract class AbstractTableRowFilter<T> implements Filter<T> {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public void addFilterListener(Consumer<FilterEvent> l) { listeners.add(l); }
-    public void removeFilterListener(Consumer<FilterEvent> l) { listeners.remove(l); }
     public void fireFilterChanged(FilterEvent event) { listeners.forEach(l -> l.accept(event)); }
 }

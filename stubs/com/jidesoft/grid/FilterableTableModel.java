@@ -27,11 +27,6 @@ public abstract class FilterableTableModel extends AbstractTableModel implements
         if (filter instanceof AbstractTableRowFilter) ((AbstractTableRowFilter<?>) filter).addFilterListener(filterListener);
     }
 
-    public void removeFilter(int column, Filter filter) {
-        filterItems.removeIf(i -> i.getFilter() == filter && i.getColumn() == column);
-        if (filter instanceof AbstractTableRowFilter) ((AbstractTableRowFilter<?>) filter).removeFilterListener(filterListener);
-    }
-
     /** Installed by the quick filter field: rows it rejects are hidden. */
     public void setQuickFilter(Predicate<Object> quickFilter) { this.quickFilter = quickFilter; }
 

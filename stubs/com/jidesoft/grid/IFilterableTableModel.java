@@ -10,7 +10,6 @@ public interface IFilterableTableModel {
 
     List<FilterItem> getFilterItems();
     void addFilter(int column, Filter filter);
-    void removeFilter(int column, Filter filter);
     void refresh();
 
     /** A filter applied to one column, or to whole rows (ALL_COLUMNS). */

@@ -1,7 +1,6 @@
 /* Stand-in for the host's resources (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.resources;
 
-import com.quadalin.magicdraw.utils.NameUtilities;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -19,12 +18,5 @@ public class ResourceManager {
 
     public static String formatMessage(String[] args, String pattern) {
         return MessageFormat.format(pattern.replace("'", "''"), (Object[]) args);
-    }
-
-    /** Human name of a metaclass: "InstanceSpecification" gives "Instance Specification". */
-    public static String getMetaModelResource(Class<?> metaClass) {
-        String n = metaClass.getSimpleName();
-        if (n.endsWith("Impl")) n = n.substring(0, n.length() - 4);
-        return NameUtilities.makeRepresentable(n);
     }
 }

@@ -132,13 +132,6 @@ public interface Table extends Buildable {
   public void removeRowsByElements(Collection<? extends Element> elements);
 
   /**
-   * Inserts rows at a position.
-   */
-  @Deprecated
-  @InternalApi(reason = "Internal API. This code can change without any notification.")
-  public void insertRows(List<DiagramTableRow> rows, int position);
-
-  /**
    * Removes rows.
    *
    * @param rows rows that should be removed

@@ -358,16 +358,6 @@ public class TableUtils
     }
 
 
-    /**
-     * Drag cursor showing the icon of the dragged element (copy drop).
-     */
-    @InternalApi(reason = "Internal API. This code can change without any notification.")
-    @Deprecated
-    public static java.awt.Cursor createCursor(Icon icon, Icon disabledIcon)
-    {
-        return com.quadalin.magicdraw.ui.dnd.DnDManager.createCursor(icon, disabledIcon, java.awt.dnd.DnDConstants.ACTION_COPY);
-    }
-
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static Icon getIconByString(String icon)

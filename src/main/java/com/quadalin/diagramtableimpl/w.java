@@ -651,7 +651,6 @@ public class w implements Table
      * Puts rows into the table at the position (anything out of range: at the end), puts their elements into
      * the table's scope and saves the row order.
      */
-    @Override
     public void insertRows(List<DiagramTableRow> rows, int position)
     {
         if (rows.isEmpty())

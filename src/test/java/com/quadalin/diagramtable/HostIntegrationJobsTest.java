@@ -41,7 +41,6 @@ import com.quadalin.magicdraw.ui.EnvironmentLockManager;
 import com.quadalin.magicdraw.ui.RefreshManager;
 import com.quadalin.magicdraw.ui.actions.a6;
 import com.quadalin.magicdraw.ui.diagrams.CustomizableDiagramsManager;
-import com.quadalin.magicdraw.ui.dialogs.specifications.StructuredExpressionEditor;
 import com.quadalin.magicdraw.uml.diagrams.associateddiagrams.AssociatedDiagramService;
 import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 import com.quadalin.magicdraw.utils.UnsupportedFeatureUtils;
@@ -107,7 +106,6 @@ class HostIntegrationJobsTest
         assertRegistered(parts(ProjectConverterManager.getInstance()), "diagramtable.a.a", "diagramtable.a.b", "diagramtable.a.c", "diagramtable.a.d");
         assertRegistered(parts(RendererEditorFactory.class), "GenericTableEditorProvider", "GenericTableRendererProvider");
         assertRegistered(parts(com.quadalin.magicdraw.expressions.a.class), "diagramtable.h", "diagramtable.g");
-        assertRegistered(parts(StructuredExpressionEditor.class), "diagramtable.c.a");
         assertRegistered(parts(a6.class), "diagramtableimpl.c.b");
         assertRegistered(parts(com.quadalin.magicdraw.legend.g.class), "TableDisplayedLegendChecker");
         assertRegistered(parts(DiagramLegendActionParticipantRegistry.class), "diagramtableimpl.v");

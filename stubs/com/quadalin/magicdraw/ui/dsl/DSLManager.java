@@ -32,8 +32,6 @@ public class DSLManager {
 
     public void addListener(PropertyChangeListener listener) { listeners.add(listener); }
 
-    /** Customized text of a stereotype, or null when not customized. */
-    public static String customizeRepresentationText(Stereotype stereotype) { return null; }
     public static Collection<Object> getAssignedDSLStereotypes(Element element) { return Collections.emptyList(); }
     /** Declared possible owners of a customized stereotype, or null when none are declared. */
     public static List<Object> getPossibleOwners(Stereotype stereotype) { return null; }

@@ -4,16 +4,10 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.magicdraw.ui.dialogs.specifications.StructuredExpressionEditor;
 
 /**
- * Editor of table row queries that also offers the operations building a row hierarchy (containment
- * queries); used for tables that show their rows as a tree.
+ * Editor of table row queries, used for tables that support a hierarchy query (GenericTableScopePanel).
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
 public class a extends StructuredExpressionEditor
 {
-    @Override
-    public boolean isBuildHierarchySupported()
-    {
-        return true;
-    }
 }

@@ -60,6 +60,6 @@ public abstract class CompositeRowsCreator implements RowsCreator
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public abstract List<? extends DiagramTableRow> createRows(Element element, Table table);
+    protected abstract List<? extends DiagramTableRow> createRows(Element element, Table table);
 
 }

@@ -4,9 +4,6 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 
-import java.util.Collections;
-import java.util.List;
-
 import javax.annotation.CheckForNull;
 
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -27,13 +24,4 @@ public interface RowsCreator {
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     String createRowID(DiagramTableRow row);
-
-    /**
-     * @return the rows for the element (a composite row gives its rows; none when no row is made).
-     */
-    default List<? extends DiagramTableRow> createRows(Element element, Table table)
-    {
-        DiagramTableRow row = createRow(element, table);
-        return row instanceof a ? ((a) row).s() : row == null ? Collections.emptyList() : Collections.singletonList(row);
-    }
 }

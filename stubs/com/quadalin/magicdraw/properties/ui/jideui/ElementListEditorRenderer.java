@@ -36,7 +36,6 @@ public class ElementListEditorRenderer extends AbstractButtonsPanelEditorRendere
     public JList getList() { return list; }
     public JComponent getScrollComponent() { return scroll; }
     public int getMaxPrefVisibleCount() { return maxPrefVisibleCount; }
-    public void setMaxPrefVisibleCount(int count) { maxPrefVisibleCount = count; }
 
     static List<Object> items(Object v) {
         if (v == null) return Collections.emptyList();

@@ -11,7 +11,6 @@ import javax.swing.JTextArea;
 public class HTMLStringEditorRenderer extends AbstractScrollEditorRenderer {
     private final JTextArea text = new JTextArea();
     private final JScrollPane scroll = new JScrollPane(text);
-    private int maxPrefVisibleCount;
 
     public HTMLStringEditorRenderer() { scroll.setBorder(BorderFactory.createEmptyBorder()); }
 
@@ -30,8 +29,6 @@ public class HTMLStringEditorRenderer extends AbstractScrollEditorRenderer {
 
     public boolean isWrapEnabled() { return text.getLineWrap(); }
     public void setWrapEnabled(boolean wrap) { text.setLineWrap(wrap); text.setWrapStyleWord(wrap); }
-    public int getMaxPrefVisibleCount() { return maxPrefVisibleCount; }
-    public void setMaxPrefVisibleCount(int count) { maxPrefVisibleCount = count; }
 
     /** Grows the row to the text's preferred height (at least fixedHeight). */
     public void setTableRowHeight(JTable table, int row, int column, Object value, boolean selected, int fixedHeight) {

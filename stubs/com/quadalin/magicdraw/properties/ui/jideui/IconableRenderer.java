@@ -9,6 +9,5 @@ import javax.swing.Icon;
 public interface IconableRenderer {
     Icon getIcon();
     default boolean isShowIcon() { return true; }
-    default void setShowIcon(boolean showIcon) { }
     default boolean isShowIcon(Property property) { return isShowIcon(); }
 }

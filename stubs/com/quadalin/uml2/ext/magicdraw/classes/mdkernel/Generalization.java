@@ -5,5 +5,4 @@ package com.quadalin.uml2.ext.magicdraw.classes.mdkernel;
 public interface Generalization extends Relationship {
     default Classifier getGeneral() { return (Classifier) attr("general"); }
     default void setGeneral(Classifier general) { set("general", general); }
-    default Classifier getSpecific() { return (Classifier) getOwner(); }
 }

@@ -6,7 +6,6 @@ import java.util.*;
 public interface Property extends StructuralFeature {
     default Classifier getClassifier() { return getOwner() instanceof Classifier ? (Classifier) getOwner() : null; }
     default ValueSpecification getDefaultValue() { return (ValueSpecification) attr("defaultValue"); }
-    default void setDefaultValue(ValueSpecification v) { if (v != null) v.setOwner(this); set("defaultValue", v); }
     default boolean isComposite() { return "composite".equals(attr("aggregation")); }
     @SuppressWarnings("unchecked")
     default Collection<Property> getRedefinedProperty() {

@@ -33,7 +33,7 @@ public class Project {
     private final ProjectDescriptor descriptor;
     private final Map<Diagram, DiagramPresentationElement> presentationElements = new HashMap<>();
     private final ProjectDiagramWindowsManager windowsManager = new ProjectDiagramWindowsManager(this);
-    private final CommandHistory commandHistory = new CommandHistory();
+    private final CommandHistory commandHistory = new CommandHistory(this);
     private final ProxyManager proxyManager = new ProxyManager();
     private final SymbolElementMap symbolElementMap = new SymbolElementMap(this);
     private final PrimaryProject primaryProject = new PrimaryProject();

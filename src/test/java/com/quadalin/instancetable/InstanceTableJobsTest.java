@@ -177,7 +177,7 @@ class InstanceTableJobsTest
             more.add(attribute(car, "p" + n, real, 1));
         }
         InstanceSpecification c1 = instance("c1", car);
-        instance("w1", wheel);
+        InstanceSpecification w1 = instance("w1", wheel);
         Diagram diagram = scoped(newTable(car));
 
         assertTrue(diagram.getName().endsWith("Car"), diagram.getName());
@@ -191,6 +191,14 @@ class InstanceTableJobsTest
         assertFalse(hidden.contains(ids.get(2)));
         assertTrue(hidden.containsAll(List.of(ids.get(1), ids.get(3))), hidden.toString());
         assertEquals(List.of(c1), rows(table));
+
+        // classifiers picked in the field's dialog: the field, columns and rows follow at once
+        InstanceTableUpperComponent upper = (InstanceTableUpperComponent) ((com.quadalin.diagramtableimpl.w) table).A();
+        ElementSelectionDlg.setAnswer(List.of(wheel));
+        TestHost.onEdt(((com.quadalin.magicdraw.ui.b_) upper.getClassifiersField().getParent()).t()::doClick);
+        assertEquals("Wheel", upper.getClassifiersField().getText());
+        assertTrue(table.getColumns().contains(InstanceTableHelper.toInstanceColumnID(radius)), table.getColumns().toString());
+        assertEquals(List.of(w1), rows(table));
     }
 
     @Test

@@ -13,17 +13,13 @@ public class SessionManager {
 
     public static SessionManager getInstance() { return INSTANCE; }
 
-    /** The outermost session is one command: open while the session's changes and their synchronisation run. */
-    public void createSession(Project project, String name) {
-        if (!isSessionCreated(project)) project.getCommandHistory().startCommand(name);
-        ModelRepository.of(project).openSession();
-    }
+    /** A session is a command of the history (see CommandHistory): open while its changes and their synchronisation run. */
+    public void createSession(Project project, String name) { project.getCommandHistory().startCommand(name); }
 
     /** Closing the outermost session off the event thread returns once the UI updates it queued there have run. */
     public void closeSession(Project project) {
-        ModelRepository.of(project).closeSession();
-        if (isSessionCreated(project)) return;
         project.getCommandHistory().complete();
+        if (isSessionCreated(project)) return;
         if (!SwingUtilities.isEventDispatchThread()) {
             try {
                 SwingUtilities.invokeAndWait(() -> { });

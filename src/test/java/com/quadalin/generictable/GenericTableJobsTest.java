@@ -442,8 +442,11 @@ class GenericTableJobsTest
         TestHost.onEdt(() -> table.addRowsByElements(List.of(a)));
         DiagramTableRow row = table.getRows().get(0);
 
+        Object command = project.getCommandHistory().getCurrentCommand();
         TestHost.onEdt(() -> ((QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), NAME)).setValue("B", row));
         assertEquals("B", a.getName());
+        // the edit is one command of the history
+        assertNotSame(command, project.getCommandHistory().getCurrentCommand());
 
         // the qualified name cannot be set: the element keeps its name and the cell shows it again
         QPropertyColumn<?> column = (QPropertyColumn<?>) TableUtils.getColumn(table.getPropertyTable(), qualifiedName);

@@ -1,6 +1,8 @@
 /* Stand-in for the host's properties framework (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.properties.qproperties;
 
+import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.properties.ExtendedPropertiesSetter;
 import com.quadalin.magicdraw.properties.Property;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
@@ -18,10 +20,14 @@ public class QPropertiesSetter extends ExtendedPropertiesSetter
     public void set(Element element, Property property)
     {
         if (element == null || property == null || !element.isEditable()) return;
-        if (QPropertiesCreator.write(element, property.getID(), property.getValue()) && participant != null)
+        // in a session of its own when none is open, as an edit in the host's property tables
+        SessionManager.getInstance().executeInsideSession(Project.getProject(element), "Set " + property.getName(), () ->
         {
-            participant.afterSetting(element, property);
-        }
+            if (QPropertiesCreator.write(element, property.getID(), property.getValue()) && participant != null)
+            {
+                participant.afterSetting(element, property);
+            }
+        });
     }
 
     /** Plain values: properties are replaced by their values, arrays become lists. */

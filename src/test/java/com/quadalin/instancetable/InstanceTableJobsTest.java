@@ -374,9 +374,12 @@ class InstanceTableJobsTest
         assertNull(InstanceTableHelper.getSlot(c1, mass));
         TestHost.onEdt(() -> grid.getModel().setValueAt("5", 0, massColumn));
         assertEquals("5", String.valueOf(slotValue(c1, mass)));
+        TestHost.onEdt(() -> grid.getModel().setValueAt(null, 0, massColumn));
+        assertNull(slotValue(c1, mass));
         TestHost.onEdt(() -> grid.getModel().setValueAt("7", 0, massColumn));
         assertEquals("7", String.valueOf(slotValue(c1, mass)));
-        TestHost.onEdt(() -> grid.getModel().setValueAt(null, 0, massColumn));
+        // an empty text clears the slot too
+        TestHost.onEdt(() -> grid.getModel().setValueAt("", 0, massColumn));
         assertNull(slotValue(c1, mass));
 
         int radiusColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, radiusId)));

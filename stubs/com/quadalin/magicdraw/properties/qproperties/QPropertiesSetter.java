@@ -44,10 +44,11 @@ public class QPropertiesSetter extends ExtendedPropertiesSetter
         return value;
     }
 
-    /** Null, an empty string, or an empty collection or array. */
+    /** Null, an empty string, a collection of empty values only (none too), or an empty array. */
     public static boolean isValueEmpty(Object value)
     {
         return value == null || value instanceof String && ((String) value).isEmpty()
-                || value instanceof Collection && ((Collection<?>) value).isEmpty() || value instanceof Object[] && ((Object[]) value).length == 0;
+                || value instanceof Collection && ((Collection<?>) value).stream().allMatch(QPropertiesSetter::isValueEmpty)
+                || value instanceof Object[] && ((Object[]) value).length == 0;
     }
 }

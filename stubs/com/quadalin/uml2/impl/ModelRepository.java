@@ -14,6 +14,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.*;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.uml2.ext.jmi.EventSupport;
+import com.quadalin.uml2.ext.jmi.helpers.StereotypesHelper;
 import com.quadalin.uml2.ext.jmi.smartlistener.SmartEventSupport;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Package;
@@ -60,7 +61,14 @@ public class ModelRepository {
     public EventSupport getEventSupport() { return eventSupport; }
     public SmartEventSupport getSmartEventSupport() { return smartEventSupport; }
     public TransactionManager getTransactionManager() { return transactionManager; }
-    public Element getElementByID(String id) { return id == null ? null : elements.get(id); }
+    /** Metaclass IDs are this prefix and the metaclass name in every project; the metaclass is made when first looked up. */
+    public static final String METACLASS_ID = "_metaclass_";
+
+    public Element getElementByID(String id) {
+        if (id != null && id.startsWith(METACLASS_ID) && !elements.containsKey(id))
+            StereotypesHelper.getUML2MetaClassByName(project, id.substring(METACLASS_ID.length()));
+        return id == null ? null : elements.get(id);
+    }
     public Collection<Element> getAllElements() { return new ArrayList<>(elements.values()); }
 
     public Package getPrimaryModel() {

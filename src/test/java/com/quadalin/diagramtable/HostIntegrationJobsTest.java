@@ -145,6 +145,8 @@ class HostIntegrationJobsTest
         Project project = TestHost.start("custom");
         File data = Files.createTempDirectory("data").toFile();
         TableDiagramDescriptor written = new TableDiagramDescriptor(DiagramTablePlugin.getPluginDescriptor());
+        // the row types of a class table of this project
+        written.configureFromDiagram(TestHost.classTable(project, "Classes"));
         written.setName("Named Table");
         written.setSuperType(TableDiagramDescriptor.DEFAULT_TABLE_DIAGRAM_TYPE);
         written.setDescription("Names of the elements");
@@ -174,10 +176,13 @@ class HostIntegrationJobsTest
             }
         }
         assertTrue(TableManager.isTable("Named Table"));
+        // used in another project
+        project = TestHost.start("custom, used");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Diagram diagram = ModelElementsManager.getInstance().createDiagram("Named Table", project.getPrimaryModel());
         GenericTableManager.addRowElement(diagram, a);
         assertEquals(List.of(NAME), TableSaveLoadManager.getColumnOrderingIds(diagram));
+        assertEquals(List.of("Class"), TableSaveLoadManager.loadTagValue("rowElementType", diagram).stream().map(t -> ((NamedElement) t).getName()).collect(Collectors.toList()));
         assertEquals("Names of the elements", TableSaveLoadManager.getDescription(diagram));
 
         Table table = TestHost.open(project, diagram);

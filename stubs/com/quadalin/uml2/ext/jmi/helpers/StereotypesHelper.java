@@ -53,12 +53,12 @@ public class StereotypesHelper {
 
     public static Class getMetaClassByClass(Project project, java.lang.Class type) { return getUML2MetaClassByName(project, type.getSimpleName()); }
 
-    /** The metaclass element (a Class in the metamodel package) of the named metaclass, made on first request. */
+    /** The metaclass element (a Class in the metamodel package) of the named metaclass, made on first request; its ID is the same in every project. */
     public static Class getUML2MetaClassByName(Project project, String name) {
         if (ClassTypes.getClassType(name) == null) return null;
         Package mm = getRootPackage(ModelRepository.of(project), Package.class, METAMODEL_NAME);
         for (Element e : mm.getOwnedElement()) if (e instanceof Class && name.equals(((Class) e).getName())) return (Class) e;
-        Class c = ModelRepository.of(project).getElementsFactory().create(Class.class);
+        Class c = ModelRepository.of(project).getElementsFactory().create(Class.class, ModelRepository.METACLASS_ID + name);
         c.setName(name);
         c.setAbstract(!com.quadalin.uml2.impl.ElementsFactory.isConcrete(ClassTypes.getClassType(name)));
         c.setOwner(mm);

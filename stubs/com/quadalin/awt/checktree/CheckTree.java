@@ -13,7 +13,7 @@ public class CheckTree extends JTree {
 
     private static List<?> answer;
 
-    /** The user objects of the nodes a person checks in the next check tree read; null: none. */
+    /** The user objects of the nodes a person leaves checked in the next check tree read (others are unchecked); null: no change. */
     public static void setAnswer(List<?> userObjects) { answer = userObjects == null ? null : new ArrayList<>(userObjects); }
 
     /** Turns selection tracking on or off; no tracking happens here. */
@@ -27,7 +27,7 @@ public class CheckTree extends JTree {
         if (root instanceof CheckTreeNode) {
             for (Enumeration<TreeNode> en = ((CheckTreeNode) root).preorderEnumeration(); en.hasMoreElements(); ) {
                 TreeNode t = en.nextElement();
-                if (checks != null && t instanceof CheckTreeNode && checks.contains(((CheckTreeNode) t).getUserObject())) ((CheckTreeNode) t).setSelected(true, false);
+                if (checks != null && t instanceof CheckTreeNode && ((CheckTreeNode) t).isSelectable()) ((CheckTreeNode) t).setSelected(checks.contains(((CheckTreeNode) t).getUserObject()), false);
                 if (t instanceof CheckTreeNode && ((CheckTreeNode) t).isSelected() && (includeUnselectable || ((CheckTreeNode) t).isSelectable())) result.add((CheckTreeNode) t);
             }
         }

@@ -307,11 +307,7 @@ class InstanceTableJobsTest
     void columnsWithNestedPartsTypesAndUnits() throws Exception
     {
         model("columns");
-        // value properties held by composition, so the parts tree lists them
-        session(() -> {
-            mass.set("aggregation", "composite");
-            radius.set("aggregation", "composite");
-        });
+        Property colour = attribute(car, "colour", real, 1);
         UnitsRepresentationConfigurator.addProvider(p -> p.getType() == real ? "kg" : null);
         value(instance("c1", car), mass, "5");
         Diagram diagram = scoped(newTable(car));
@@ -320,9 +316,9 @@ class InstanceTableJobsTest
         String massId = InstanceTableHelper.toInstanceColumnID(mass);
         String radiusId = InstanceTableHelper.toInstanceNestedColumnID(radius, List.of(wheels));
 
-        // nested part column picked in the dialog's tree
-        SelectPropertiesDlg.setNextAnswer(List.of(InstanceTableHelper.getNameColumnID()));
-        CheckTree.setAnswer(List.of(radius));
+        // in the dialog's tree: a nested part column ticked, mass kept, colour unticked
+        SelectPropertiesDlg.setNextAnswer(table.getColumns());
+        CheckTree.setAnswer(List.of(mass, radius));
         invoke(toolbar, "SHOW_COLUMNS", table);
         JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
         for(MenuElement item : menu.getSubElements())
@@ -335,7 +331,8 @@ class InstanceTableJobsTest
         }
         SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
         assertTrue(table.getColumns().containsAll(List.of(massId, radiusId)), table.getColumns().toString());
-        assertFalse(TableSaveLoadManager.getHiddenColumns(diagram).contains(radiusId));
+        List<String> hidden = TableSaveLoadManager.getHiddenColumns(diagram);
+        assertTrue(!hidden.contains(radiusId) && !hidden.contains(massId) && hidden.contains(InstanceTableHelper.toInstanceColumnID(colour)), hidden.toString());
 
         // column types shown by default, then hidden
         String typed = columnName(table, massId);

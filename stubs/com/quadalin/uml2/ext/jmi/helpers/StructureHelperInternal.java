@@ -5,12 +5,11 @@ import java.util.*;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.*;
 
 public class StructureHelperInternal {
-    /** Composite attributes (parts) of the classifier, inherited ones too when asked. */
+    /** Attributes of the classifier (its parts and plain ones alike), inherited ones too when asked. */
     public static List<Property> getAllParts(Classifier c, boolean inherited, boolean withoutRedefined) {
         List<Property> all = new ArrayList<>();
         if (inherited) all.addAll(withoutRedefined ? ModelHelper.getPropertiesWithoutRedefined(c) : allAttributes(c));
         else all.addAll(c.getAttribute());
-        all.removeIf(p -> !p.isComposite());
         return all;
     }
 

@@ -141,17 +141,21 @@ class HostIntegrationJobsTest
     void customTableTypeWrittenByTheWriterIsReadRegisteredAndOpens() throws Exception
     {
         Project project = TestHost.start("custom");
-        File file = TestHost.writeDescriptor(Files.createTempDirectory("data").toFile());
+        // the row types of a class table of this project
+        File file = TestHost.writeDescriptor(Files.createTempDirectory("data").toFile(), TestHost.classTable(project, "Classes"));
         // behind the refusing edition check: registered as the loader's admitted branch does
         TableDiagramDescriptor read = TableDiagramDescriptorReader.read(file);
         assertEquals(List.of(NAME), read.getColumnIds());
         read.setDescriptorFile(file);
         TableManager.registerNewTable(new CustomGenericTableSettings(read));
         assertTrue(TableManager.isTable("Named Table"));
+        // used in another project
+        project = TestHost.start("custom, used");
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
         Diagram diagram = ModelElementsManager.getInstance().createDiagram("Named Table", project.getPrimaryModel());
         GenericTableManager.addRowElement(diagram, a);
         assertEquals(List.of(NAME), TableSaveLoadManager.getColumnOrderingIds(diagram));
+        assertEquals(List.of("Class"), TableSaveLoadManager.loadTagValue("rowElementType", diagram).stream().map(t -> ((NamedElement) t).getName()).collect(Collectors.toList()));
         assertEquals("Names of the elements", TableSaveLoadManager.getDescription(diagram));
 
         Table table = TestHost.open(project, diagram);

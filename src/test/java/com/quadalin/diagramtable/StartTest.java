@@ -23,7 +23,7 @@ class StartTest
     {
         // a custom table type's descriptor in the host data directory, where the start reads it
         File data = Files.createTempDirectory("data").toFile();
-        TestHost.writeDescriptor(data);
+        TestHost.writeDescriptor(data, null);
         System.setProperty("host.data.dir", data.getPath());
         Project project;
         try

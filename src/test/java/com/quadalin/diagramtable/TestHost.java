@@ -128,10 +128,17 @@ public final class TestHost
         return diagram;
     }
 
-    /** Writes, through the plug-in's writer, a custom table type "Named Table" (names of the elements) under the data directory; gives its file. */
-    public static File writeDescriptor(File dataDirectory) throws Exception
+    /**
+     * Writes, through the plug-in's writer, a custom table type "Named Table" (names of the elements) under the data
+     * directory, configured first from the table diagram when one is given; gives its file.
+     */
+    public static File writeDescriptor(File dataDirectory, Diagram configuredFrom) throws Exception
     {
         TableDiagramDescriptor written = new TableDiagramDescriptor(Start.DESCRIPTOR);
+        if(configuredFrom != null)
+        {
+            written.configureFromDiagram(configuredFrom);
+        }
         written.setName("Named Table");
         written.setSuperType(TableDiagramDescriptor.DEFAULT_TABLE_DIAGRAM_TYPE);
         written.setDescription("Names of the elements");

@@ -177,7 +177,7 @@ class InstanceTableJobsTest
             more.add(attribute(car, "p" + n, real, 1));
         }
         InstanceSpecification c1 = instance("c1", car);
-        instance("w1", wheel);
+        InstanceSpecification w1 = instance("w1", wheel);
         Diagram diagram = scoped(newTable(car));
 
         assertTrue(diagram.getName().endsWith("Car"), diagram.getName());
@@ -191,6 +191,14 @@ class InstanceTableJobsTest
         assertFalse(hidden.contains(ids.get(2)));
         assertTrue(hidden.containsAll(List.of(ids.get(1), ids.get(3))), hidden.toString());
         assertEquals(List.of(c1), rows(table));
+
+        // classifiers picked in the field's dialog: the field, columns and rows follow at once
+        InstanceTableUpperComponent upper = (InstanceTableUpperComponent) ((com.quadalin.diagramtableimpl.w) table).A();
+        ElementSelectionDlg.setAnswer(List.of(wheel));
+        TestHost.onEdt(((com.quadalin.magicdraw.ui.b_) upper.getClassifiersField().getParent()).t()::doClick);
+        assertEquals("Wheel", upper.getClassifiersField().getText());
+        assertTrue(table.getColumns().contains(InstanceTableHelper.toInstanceColumnID(radius)), table.getColumns().toString());
+        assertEquals(List.of(w1), rows(table));
     }
 
     @Test
@@ -299,11 +307,7 @@ class InstanceTableJobsTest
     void columnsWithNestedPartsTypesAndUnits() throws Exception
     {
         model("columns");
-        // value properties held by composition, so the parts tree lists them
-        session(() -> {
-            mass.set("aggregation", "composite");
-            radius.set("aggregation", "composite");
-        });
+        Property colour = attribute(car, "colour", real, 1);
         UnitsRepresentationConfigurator.addProvider(p -> p.getType() == real ? "kg" : null);
         value(instance("c1", car), mass, "5");
         Diagram diagram = scoped(newTable(car));
@@ -312,9 +316,9 @@ class InstanceTableJobsTest
         String massId = InstanceTableHelper.toInstanceColumnID(mass);
         String radiusId = InstanceTableHelper.toInstanceNestedColumnID(radius, List.of(wheels));
 
-        // nested part column picked in the dialog's tree
-        SelectPropertiesDlg.setNextAnswer(List.of(InstanceTableHelper.getNameColumnID()));
-        CheckTree.setAnswer(List.of(radius));
+        // in the dialog's tree: a nested part column ticked, mass kept, colour unticked
+        SelectPropertiesDlg.setNextAnswer(table.getColumns());
+        CheckTree.setAnswer(List.of(mass, radius));
         invoke(toolbar, "SHOW_COLUMNS", table);
         JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
         for(MenuElement item : menu.getSubElements())
@@ -327,7 +331,8 @@ class InstanceTableJobsTest
         }
         SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
         assertTrue(table.getColumns().containsAll(List.of(massId, radiusId)), table.getColumns().toString());
-        assertFalse(TableSaveLoadManager.getHiddenColumns(diagram).contains(radiusId));
+        List<String> hidden = TableSaveLoadManager.getHiddenColumns(diagram);
+        assertTrue(!hidden.contains(radiusId) && !hidden.contains(massId) && hidden.contains(InstanceTableHelper.toInstanceColumnID(colour)), hidden.toString());
 
         // column types shown by default, then hidden
         String typed = columnName(table, massId);
@@ -366,9 +371,12 @@ class InstanceTableJobsTest
         assertNull(InstanceTableHelper.getSlot(c1, mass));
         TestHost.onEdt(() -> grid.getModel().setValueAt("5", 0, massColumn));
         assertEquals("5", String.valueOf(slotValue(c1, mass)));
+        TestHost.onEdt(() -> grid.getModel().setValueAt(null, 0, massColumn));
+        assertNull(slotValue(c1, mass));
         TestHost.onEdt(() -> grid.getModel().setValueAt("7", 0, massColumn));
         assertEquals("7", String.valueOf(slotValue(c1, mass)));
-        TestHost.onEdt(() -> grid.getModel().setValueAt(null, 0, massColumn));
+        // an empty text clears the slot too
+        TestHost.onEdt(() -> grid.getModel().setValueAt("", 0, massColumn));
         assertNull(slotValue(c1, mass));
 
         int radiusColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, radiusId)));

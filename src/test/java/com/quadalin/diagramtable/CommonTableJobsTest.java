@@ -38,6 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
 class CommonTableJobsTest
 {
     private static final String NAME = "QPROPERTY:Element:name";
+    private static final String OWNER = "QPROPERTY:Element:owner";
 
     @TempDir
     File dir;
@@ -199,13 +200,15 @@ class CommonTableJobsTest
     {
         Project project = TestHost.start("tree");
         Table table = openTable(project, "Tree", "C");
-        Package p = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
+        Package top = TestHost.create(project, Package.class, project.getPrimaryModel(), "Top");
+        Package p = TestHost.create(project, Package.class, top, "P");
         Element a = TestHost.create(project, Class.class, p, "A");
         Element b = TestHost.create(project, Class.class, p, "B");
         Diagram diagram = table.getDiagramElement();
         TestHost.onEdt(() -> {
             GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
             List.of(p, a, b).forEach(element -> GenericTableManager.addRowElement(diagram, element));
+            table.addColumn(OWNER, false);
         });
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
         invoke(table.configureToolbarActions(), "BUILD_TABLE", table);
@@ -236,6 +239,8 @@ class CommonTableJobsTest
         invoke(toolbar, "SHOW_HIDE_FULL_PATH", table);
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
+        // the owner cells paint
+        TestHost.paint(table);
     }
 
     @Test

@@ -134,6 +134,18 @@ public final class TestHost
         return table[0];
     }
 
+    /** Paints the open table's grid to an image on the event thread, as its window does; a cell that fails to paint throws. */
+    public static void paint(Table table) throws Exception
+    {
+        onEdt(() -> {
+            javax.swing.JTable grid = table.getPropertyTable();
+            java.awt.Graphics graphics = new java.awt.image.BufferedImage(grid.getWidth(), grid.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
+            grid.paint(graphics);
+            graphics.dispose();
+        });
+    }
+
     /** Runs the work on the event thread, where the host makes every change to an open table, and waits for it and what it queued there. */
     public static void onEdt(Runnable work) throws Exception
     {

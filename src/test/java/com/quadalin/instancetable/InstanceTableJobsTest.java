@@ -354,7 +354,10 @@ class InstanceTableJobsTest
         InstanceSpecification c1 = instance("c1", car);
         InstanceSpecification w1 = instance("w1", wheel);
         value(c1, wheels, w1);
-        Table table = TestHost.open(project, scoped(newTable(car)));
+        Diagram diagram = scoped(newTable(car));
+        // every column shown, the wheel part column too
+        session(() -> TableSaveLoadManager.saveHideColumnsValues(diagram, List.of()));
+        Table table = TestHost.open(project, diagram);
         String massId = InstanceTableHelper.toInstanceColumnID(mass);
         String radiusId = InstanceTableHelper.toInstanceNestedColumnID(radius, List.of(wheels));
         List<String> columns = new ArrayList<>(table.getColumns());
@@ -362,6 +365,7 @@ class InstanceTableJobsTest
         session(() -> table.setColumns(columns));
         javax.swing.JTable grid = table.getPropertyTable();
         int massColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, massId)));
+        TestHost.paint(table);
 
         assertNull(InstanceTableHelper.getSlot(c1, mass));
         TestHost.onEdt(() -> grid.getModel().setValueAt("5", 0, massColumn));

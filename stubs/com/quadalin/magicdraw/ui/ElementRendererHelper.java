@@ -12,6 +12,7 @@ public class ElementRendererHelper {
 
     public void setAddColor(boolean addColor) { this.addColor = addColor; }
     public void setAddUMLPath(boolean addUMLPath) { this.addUMLPath = addUMLPath; }
+    public boolean isAddUMLPath() { return addUMLPath; }
 
     public Icon getIcon(MultiplePropertyTable table, Element element) { return Icons.getIconFor(element); }
 }

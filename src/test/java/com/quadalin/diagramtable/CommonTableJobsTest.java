@@ -239,7 +239,11 @@ class CommonTableJobsTest
         invoke(toolbar, "SHOW_HIDE_FULL_PATH", table);
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
-        // the owner cells paint
+        // the owner cells show their owner's path, and paint
+        invoke(toolbar, "TABLE_EXPAND_ALL", table);
+        int aIndex = TableUtils.getIndexByRow(table.getPropertyTable(),
+                table.getVisibleRows().stream().filter(row -> row.getElement() == a).findFirst().get());
+        assertEquals("Top::P", new TableCellTextProvider(table).getTextCustomRenderer(aIndex, s(table, OWNER)));
         TestHost.paint(table);
     }
 

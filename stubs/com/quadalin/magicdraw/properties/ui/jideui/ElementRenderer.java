@@ -5,6 +5,7 @@ import com.jidesoft.swing.StyledLabel;
 import com.quadalin.magicdraw.ui.ElementRendererHelper;
 import com.quadalin.magicdraw.uml.BaseElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
 
 import java.awt.Component;
 import javax.swing.JLabel;
@@ -22,9 +23,10 @@ public class ElementRenderer extends StyledLabel implements TableCellRenderer, I
 
     public JLabel getRealRendererComponent(Component c) { return c instanceof JLabel ? (JLabel) c : this; }
 
-    /** Writes the element's text and icon into the label. */
+    /** Writes the element's text (its qualified name when the helper adds the path) and icon into the label. */
     public static void initLabel(ElementRendererHelper helper, BaseElement element, PropertyValue value, JLabel label, JTable table) {
-        label.setText(element != null ? PropertyValue.textOf(element) : PropertyValue.textOf(value));
+        label.setText(helper.isAddUMLPath() && element instanceof NamedElement ? ((NamedElement) element).getQualifiedName()
+                : element != null ? PropertyValue.textOf(element) : PropertyValue.textOf(value));
         label.setIcon(element instanceof Element && table instanceof MultiplePropertyTable
                 ? helper.getIcon((MultiplePropertyTable) table, (Element) element) : null);
     }

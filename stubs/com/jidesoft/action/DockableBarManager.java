@@ -8,6 +8,7 @@ import java.util.List;
 public class DockableBarManager {
     private final List<DockableBar> bars = new ArrayList<>();
 
+    public void addDockableBar(DockableBar bar) { bars.add(bar); }
 
     public DockableBar getDockableBar(String key) {
         for (DockableBar b : bars) if (key.equals(b.getKey())) return b;

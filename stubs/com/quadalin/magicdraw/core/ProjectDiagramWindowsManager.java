@@ -2,14 +2,13 @@
 package com.quadalin.magicdraw.core;
 
 import com.quadalin.magicdraw.ui.DiagramWindow;
-import com.quadalin.magicdraw.ui.DiagramWindowPanel;
 import com.quadalin.magicdraw.ui.DiagramWindowPanelFactory;
 import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Opened diagram windows; opening makes the panel through DiagramWindowPanelFactory and activates the diagram. */
+/** Opened diagram windows; opening lists the window, makes its panel through DiagramWindowPanelFactory and activates the diagram. */
 public class ProjectDiagramWindowsManager {
     private final Project project;
     private final List<DiagramWindow> windows = new ArrayList<>();
@@ -19,9 +18,10 @@ public class ProjectDiagramWindowsManager {
     public DiagramWindow openWindow(DiagramPresentationElement diagram, boolean activate) {
         DiagramWindow window = getWindow(diagram);
         if (window == null) {
-            DiagramWindowPanel panel = DiagramWindowPanelFactory.getInstance().createDiagramWindowPanel(diagram);
-            window = new DiagramWindow(diagram, panel);
+            // listed before its panel is made: the panel joins it when made, so the panel's content finds the panel
+            window = new DiagramWindow(diagram);
             synchronized (this) { windows.add(window); }
+            window.show(DiagramWindowPanelFactory.getInstance().createDiagramWindowPanel(diagram));
         }
         if (activate || project.getActiveDiagram() == null) project.setActiveDiagram(diagram);
         return window;

@@ -7,16 +7,19 @@ import java.awt.GraphicsEnvironment;
 
 import javax.swing.JFrame;
 
-/** An opened diagram: its panel, shown in a frame only when a display is available. */
+/** An opened diagram: its panel with the diagram's command bar, shown in a frame only when a display is available. */
 public class DiagramWindow {
     private final DiagramPresentationElement diagram;
-    private final DiagramWindowPanel panel;
+    DiagramWindowPanel panel;
     private JFrame frame;
     private boolean open = true;
 
-    public DiagramWindow(DiagramPresentationElement diagram, DiagramWindowPanel panel) {
-        this.diagram = diagram;
+    public DiagramWindow(DiagramPresentationElement diagram) { this.diagram = diagram; }
+
+    /** Shows the panel made for the window, with its command bar. */
+    public void show(DiagramWindowPanel panel) {
         this.panel = panel;
+        panel.getDockableBarManager(); // makes the command bar, unless the panel's content asked for it already
         if (!GraphicsEnvironment.isHeadless()) {
             frame = new JFrame(diagram.getHumanName());
             frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);

@@ -1,17 +1,24 @@
 /* Stand-in for the host's diagram window panel (not the real host API): written from the plug-in's calls. */
 package com.quadalin.magicdraw.ui;
 
+import com.jidesoft.action.DockableBar;
 import com.jidesoft.action.DockableBarManager;
+import com.jidesoft.swing.JideButton;
+import com.quadalin.actions.ActionsCategory;
+import com.quadalin.actions.ActionsManager;
+import com.quadalin.actions.NMAction;
+import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 
 import javax.swing.JPanel;
 
 /** The content of a diagram window. Subclasses (per diagram type) are made by DiagramWindowPanelFactory creators. */
 public class DiagramWindowPanel extends JPanel {
-    /** Action state refresher of the panel's bars (no bars in the stand-in). */
+    /** Action state refresher of the panel's shortcut actions (inert in the stand-in). */
     public static class ActionsStateUpdater {
         public void updateStateForAllActions() {}
     }
@@ -44,6 +51,8 @@ public class DiagramWindowPanel extends JPanel {
     public DiagramWindowPanel(DiagramPresentationElement diagram) {
         super(new BorderLayout());
         this.diagram = diagram;
+        DiagramWindow window = Project.getProject(diagram).getProjectDiagramWindowsManager().getWindow(diagram);
+        if (window != null && window.panel == null) window.panel = this; // the panel of the window being opened
     }
 
     /** The panel of the diagram's opened window, or null when it is not open. */
@@ -58,12 +67,41 @@ public class DiagramWindowPanel extends JPanel {
 
     public Zoom getZoom() { return zoom; }
 
-    public ActionsStateUpdater getCommandBarActionsManager() { return actions; }
+    public ActionsManager getCommandBarActionsManager() { getDockableBarManager(); return commandBar; }
 
     public ActionsStateUpdater getShortcutActionsManager() { return actions; }
 
-    private final DockableBarManager bars = new DockableBarManager();
+    /** The actions of the window's command bar: the diagram type's command bar; panels of a type may give their own. */
+    protected ActionsManager createCommandBarActions() {
+        ActionsManager manager = new ActionsManager();
+        if (diagram.getDiagramType() != null) ActionsConfiguratorsManager.getInstance().configureDiagramCommandBar(diagram.getDiagramType().getType(), manager);
+        return manager;
+    }
 
-    /** The window's dockable bars (none are added in the stand-in). */
-    public DockableBarManager getDockableBarManager() { return bars; }
+    private ActionsManager commandBar;
+    private DockableBarManager bars;
+
+    /**
+     * The window's dockable bars, made when first asked: the command bar on top of the panel, one bar per category
+     * (keyed by its id) and one per action that belongs to a separate group (keyed by the action's id).
+     */
+    public DockableBarManager getDockableBarManager() {
+        if (bars == null) {
+            bars = new DockableBarManager();
+            JPanel top = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 0));
+            commandBar = createCommandBarActions();
+            for (ActionsCategory category : commandBar.getCategories()) {
+                DockableBar bar = new DockableBar(category.getID());
+                bars.addDockableBar(bar);
+                for (NMAction action : category.getActionsRecursively(false)) {
+                    DockableBar own = Boolean.TRUE.equals(action.getValue("belongsToSeparateGroupInUI")) ? new DockableBar(action.getID()) : bar;
+                    own.add(new JideButton(action));
+                    if (own != bar) bars.addDockableBar(own);
+                }
+            }
+            bars.getAllDockableBars().forEach(top::add);
+            add(top, BorderLayout.NORTH);
+        }
+        return bars;
+    }
 }

@@ -1,5 +1,6 @@
 package com.quadalin.diagramtableimpl;
 
+import com.quadalin.actions.ActionsManager;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableManager;
@@ -30,6 +31,15 @@ public class ad extends DiagramWindowPanel
         Table table = TableManager.getInstance(Project.getProject(diagram)).getBuildEnabledDiagram(diagram.getDiagram(), true);
         mTable = table instanceof w ? (w) table : (w) TableManager.getExistingOrCreate(diagram.getDiagram(), diagram);
         add(mTable.createPanel(), BorderLayout.CENTER);
+    }
+
+    /**
+     * @return the window's command bar: the table's toolbar actions.
+     */
+    @Override
+    protected ActionsManager createCommandBarActions()
+    {
+        return mTable.configureToolbarActions();
     }
 
     /**

@@ -253,6 +253,9 @@ class CommonTableJobsTest
         Project project = TestHost.start("filter");
         Table table = openTable(project, "Filter", "Alpha", "Beta");
         com.jidesoft.grid.QuickTableFilterField field = TableUtils.getQuickFilterField(table);
+        // the window shows the table's toolbar, so its options panel and quick filter (expanded by default)
+        javax.swing.JComponent upper = TableUtils.getUpperComponent(table);
+        assertTrue(upper.isShowing() && field.isShowing());
         TestHost.onEdt(() -> field.setSearchingText("Bet"));
         assertEquals(1, table.getPropertyTable().getRowCount());
         ActionsManager toolbar = table.configureToolbarActions();
@@ -263,11 +266,12 @@ class CommonTableJobsTest
         TestHost.onEdt(() -> field.setSearchingText("Alp"));
         assertEquals("Alp", options.getProperty("OPTION_FILTER_SEARCHING_TEXT").getValue());
 
-        javax.swing.JComponent upper = TableUtils.getUpperComponent(table);
-        boolean shown = upper.isVisible();
-        invoke(toolbar, "EXPAND_SUPPRESS_FILTER", table);
-        assertEquals(!shown, upper.isVisible());
-        assertEquals(!shown, table.getOptionsManager().isOptionsPanelExpanded());
+        // its toolbar button suppresses them
+        javax.swing.AbstractButton button = (javax.swing.AbstractButton) com.quadalin.magicdraw.ui.DiagramWindowPanel
+                .getPanel(project.getDiagram(table.getDiagramElement())).getDockableBarManager().getDockableBar("EXPAND_SUPPRESS_FILTER").getComponent(0);
+        TestHost.onEdt(button::doClick);
+        assertFalse(upper.isVisible());
+        assertFalse(table.getOptionsManager().isOptionsPanelExpanded());
     }
 
     @Test

@@ -364,11 +364,17 @@ class InstanceTableJobsTest
         columns.add(radiusId);
         session(() -> table.setColumns(columns));
         javax.swing.JTable grid = table.getPropertyTable();
-        int massColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, massId)));
+        int massView = grid.getColumnModel().getColumnIndex(columnName(table, massId));
+        int massColumn = grid.convertColumnIndexToModel(massView);
         TestHost.paint(table);
 
+        // a value typed in the cell's text editor
         assertNull(InstanceTableHelper.getSlot(c1, mass));
-        TestHost.onEdt(() -> grid.getModel().setValueAt("5", 0, massColumn));
+        TestHost.onEdt(() -> {
+            grid.editCellAt(0, massView);
+            ((javax.swing.text.JTextComponent) ((javax.swing.JScrollPane) grid.getEditorComponent()).getViewport().getView()).setText("5");
+            grid.getCellEditor().stopCellEditing();
+        });
         assertEquals("5", String.valueOf(slotValue(c1, mass)));
         TestHost.onEdt(() -> grid.getModel().setValueAt("7", 0, massColumn));
         assertEquals("7", String.valueOf(slotValue(c1, mass)));

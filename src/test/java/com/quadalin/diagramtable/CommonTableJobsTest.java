@@ -38,6 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
 class CommonTableJobsTest
 {
     private static final String NAME = "QPROPERTY:Element:name";
+    private static final String OWNER = "QPROPERTY:Element:owner";
 
     @TempDir
     File dir;
@@ -199,13 +200,15 @@ class CommonTableJobsTest
     {
         Project project = TestHost.start("tree");
         Table table = openTable(project, "Tree", "C");
-        Package p = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
+        Package top = TestHost.create(project, Package.class, project.getPrimaryModel(), "Top");
+        Package p = TestHost.create(project, Package.class, top, "P");
         Element a = TestHost.create(project, Class.class, p, "A");
         Element b = TestHost.create(project, Class.class, p, "B");
         Diagram diagram = table.getDiagramElement();
         TestHost.onEdt(() -> {
             GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
             List.of(p, a, b).forEach(element -> GenericTableManager.addRowElement(diagram, element));
+            table.addColumn(OWNER, false);
         });
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
         invoke(table.configureToolbarActions(), "BUILD_TABLE", table);
@@ -236,6 +239,12 @@ class CommonTableJobsTest
         invoke(toolbar, "SHOW_HIDE_FULL_PATH", table);
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
+        // the owner cells show their owner's path, and paint
+        invoke(toolbar, "TABLE_EXPAND_ALL", table);
+        int aIndex = TableUtils.getIndexByRow(table.getPropertyTable(),
+                table.getVisibleRows().stream().filter(row -> row.getElement() == a).findFirst().get());
+        assertEquals("Top::P", new TableCellTextProvider(table).getTextCustomRenderer(aIndex, s(table, OWNER)));
+        TestHost.paint(table);
     }
 
     @Test
@@ -244,6 +253,9 @@ class CommonTableJobsTest
         Project project = TestHost.start("filter");
         Table table = openTable(project, "Filter", "Alpha", "Beta");
         com.jidesoft.grid.QuickTableFilterField field = TableUtils.getQuickFilterField(table);
+        // the window shows the table's toolbar, so its options panel and quick filter (expanded by default)
+        javax.swing.JComponent upper = TableUtils.getUpperComponent(table);
+        assertTrue(upper.isShowing() && field.isShowing());
         TestHost.onEdt(() -> field.setSearchingText("Bet"));
         assertEquals(1, table.getPropertyTable().getRowCount());
         ActionsManager toolbar = table.configureToolbarActions();
@@ -254,11 +266,12 @@ class CommonTableJobsTest
         TestHost.onEdt(() -> field.setSearchingText("Alp"));
         assertEquals("Alp", options.getProperty("OPTION_FILTER_SEARCHING_TEXT").getValue());
 
-        javax.swing.JComponent upper = TableUtils.getUpperComponent(table);
-        boolean shown = upper.isVisible();
-        invoke(toolbar, "EXPAND_SUPPRESS_FILTER", table);
-        assertEquals(!shown, upper.isVisible());
-        assertEquals(!shown, table.getOptionsManager().isOptionsPanelExpanded());
+        // its toolbar button suppresses them
+        javax.swing.AbstractButton button = (javax.swing.AbstractButton) com.quadalin.magicdraw.ui.DiagramWindowPanel
+                .getPanel(project.getDiagram(table.getDiagramElement())).getDockableBarManager().getDockableBar("EXPAND_SUPPRESS_FILTER").getComponent(0);
+        TestHost.onEdt(button::doClick);
+        assertFalse(upper.isVisible());
+        assertFalse(table.getOptionsManager().isOptionsPanelExpanded());
     }
 
     @Test

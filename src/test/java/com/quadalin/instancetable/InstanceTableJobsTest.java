@@ -359,17 +359,27 @@ class InstanceTableJobsTest
         InstanceSpecification c1 = instance("c1", car);
         InstanceSpecification w1 = instance("w1", wheel);
         value(c1, wheels, w1);
-        Table table = TestHost.open(project, scoped(newTable(car)));
+        Diagram diagram = scoped(newTable(car));
+        // every column shown, the wheel part column too
+        session(() -> TableSaveLoadManager.saveHideColumnsValues(diagram, List.of()));
+        Table table = TestHost.open(project, diagram);
         String massId = InstanceTableHelper.toInstanceColumnID(mass);
         String radiusId = InstanceTableHelper.toInstanceNestedColumnID(radius, List.of(wheels));
         List<String> columns = new ArrayList<>(table.getColumns());
         columns.add(radiusId);
         session(() -> table.setColumns(columns));
         javax.swing.JTable grid = table.getPropertyTable();
-        int massColumn = grid.convertColumnIndexToModel(grid.getColumnModel().getColumnIndex(columnName(table, massId)));
+        int massView = grid.getColumnModel().getColumnIndex(columnName(table, massId));
+        int massColumn = grid.convertColumnIndexToModel(massView);
+        TestHost.paint(table);
 
+        // a value typed in the cell's text editor
         assertNull(InstanceTableHelper.getSlot(c1, mass));
-        TestHost.onEdt(() -> grid.getModel().setValueAt("5", 0, massColumn));
+        TestHost.onEdt(() -> {
+            grid.editCellAt(0, massView);
+            ((javax.swing.text.JTextComponent) ((javax.swing.JScrollPane) grid.getEditorComponent()).getViewport().getView()).setText("5");
+            grid.getCellEditor().stopCellEditing();
+        });
         assertEquals("5", String.valueOf(slotValue(c1, mass)));
         TestHost.onEdt(() -> grid.getModel().setValueAt(null, 0, massColumn));
         assertNull(slotValue(c1, mass));

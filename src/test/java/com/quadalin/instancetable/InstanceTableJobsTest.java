@@ -29,7 +29,7 @@ import com.quadalin.uml2.ext.jmi.helpers.ModelHelper;
 import com.quadalin.uml2.ext.jmi.helpers.StereotypesHelper;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Class;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
-import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.DataType;
+import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.PrimitiveType;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.EnumerationLiteral;
@@ -58,7 +58,7 @@ import org.junit.jupiter.api.Test;
 class InstanceTableJobsTest
 {
     private Project project;
-    private DataType real;
+    private PrimitiveType real;
     private Class car;
     private Class wheel;
     private Property mass;
@@ -77,7 +77,7 @@ class InstanceTableJobsTest
     private void model(String name) throws Exception
     {
         project = TestHost.start(name);
-        real = TestHost.create(project, DataType.class, project.getPrimaryModel(), "Real");
+        real = TestHost.create(project, PrimitiveType.class, project.getPrimaryModel(), "Real");
         wheel = TestHost.create(project, Class.class, project.getPrimaryModel(), "Wheel");
         car = TestHost.create(project, Class.class, project.getPrimaryModel(), "Car");
         radius = attribute(wheel, "radius", real, 1);

@@ -16,7 +16,6 @@ import com.quadalin.uml2.ext.jmi.helpers.StereotypesHelper;
 import com.quadalin.uml2.ext.jmi.reflect.ValueSetter;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Classifier;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Comment;
-import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.DataType;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Enumeration;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.EnumerationLiteral;
@@ -414,9 +413,7 @@ public class QPropertiesCreator
     private static java.lang.Class<?> javaType(Type type)
     {
         String n = type instanceof NamedElement ? ((NamedElement) type).getName() : "";
-        // a data type without attributes (a value type such as Real) holds primitive values as a primitive type does
-        if (type instanceof PrimitiveType || type == null
-                || type instanceof DataType && !(type instanceof Enumeration) && ((DataType) type).getAttribute().isEmpty())
+        if (type instanceof PrimitiveType || type == null)
         {
             switch (n)
             {

@@ -91,7 +91,6 @@ public class DiagramTableUsedElementsProvider
         // Other policies build the table if needed and use the elements of every row currently
         // present.
         Table table = TableManager.getExistingOrCreate(diagram.getElement(), diagram);
-        table.buildIfDirty();
         return new HashSet<>(TableUtils.getRowElements(table.getAllRows()));
     }
 

@@ -594,6 +594,7 @@ public class w implements Table
     @Override
     public List<DiagramTableRow> getAllRows()
     {
+        buildIfDirty();
         List<DiagramTableRow> all = new ArrayList<>();
         rowList().forEach(row -> collect(row, all));
         return all;
@@ -716,13 +717,21 @@ public class w implements Table
     private void saveRowOrder(String sessionName)
     {
         Project project = Project.getProject(mDiagram);
+        List<String> order = TableRowsHelper.createRowIDs(this, rowList());
+        if (mPropertyTable == null && isDirty())
+        {
+            // not built yet: the rows given to it follow the rows saved before, in order, for its build
+            List<String> saved = TableSaveLoadManager.getRowElementIDs(mDiagram);
+            order.removeAll(saved);
+            order.addAll(0, saved);
+        }
         if (SessionManager.getInstance().isSessionCreated(project))
         {
-            TableSaveLoadManager.setRows(this, rowList());
+            TableSaveLoadManager.setRowElementIDs(mDiagram, order);
         }
         else
         {
-            SessionManager.getInstance().executeInsideSession(project, sessionName, () -> TableSaveLoadManager.setRows(this, rowList()));
+            SessionManager.getInstance().executeInsideSession(project, sessionName, () -> TableSaveLoadManager.setRowElementIDs(mDiagram, order));
         }
     }
 

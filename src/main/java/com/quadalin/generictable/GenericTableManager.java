@@ -333,7 +333,9 @@ public class GenericTableManager
 	 */
 	public static void addRowElement(Diagram table, Element element)
 	{
-		getTableFromDiagram(table).addRowsByElements(Collections.singleton(element));
+		// No build-if-dirty here, unlike removal; the row is added to the existing or newly
+		// created table as is.
+		TableManager.getExistingOrCreate(table).addRowsByElements(Collections.singleton(element));
 	}
 
 	/**

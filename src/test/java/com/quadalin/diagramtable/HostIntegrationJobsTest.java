@@ -451,6 +451,7 @@ class HostIntegrationJobsTest
         DiagramPresentationElement dpe = project.getDiagram(diagram);
         DiagramUsedElementsProvider used = DiagramUsedElementsProvidersRegistry.getInstance().getProvider("Generic Table");
         assertEquals(Set.of(a, b), used.getUsedModelElements(dpe, UsedElementPolicy.PERSISTENT));
+        assertEquals(Set.of(a, b), used.getUsedModelElements(dpe, UsedElementPolicy.ALL));
         assertTrue(used.isElementInDiagram(dpe, b, UsedElementPolicy.ALL));
         assertFalse(used.isElementInDiagram(dpe, outside, UsedElementPolicy.ALL));
 

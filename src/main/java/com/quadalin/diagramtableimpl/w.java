@@ -1042,7 +1042,10 @@ public class w implements Table
             if (!types.isEmpty())
             {
                 ElementFilter filter = ScopeHelper.createElementTypeFilter(types, settings.isTypesIncludeSubtypes());
-                settings.getScopeRoots().forEach(root -> collect(root, filter, elements));
+                // the roots themselves are rows only where the table shows its scope as root
+                boolean showRoots = settings.isShowScopeAsRoot();
+                settings.getScopeRoots().forEach(root -> (showRoots ? List.of(root) : root.getOwnedElement())
+                        .forEach(element -> collect(element, filter, elements)));
                 elements.retainAll(TableUtils.getAcceptedElements(w.this, elements));
             }
             elements.remove(mDiagram);

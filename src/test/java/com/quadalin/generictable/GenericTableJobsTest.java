@@ -205,6 +205,7 @@ class GenericTableJobsTest
         TestHost.create(project, Port.class, a, "q");
         Class b = TestHost.create(project, Class.class, p2, "B");
         TestHost.create(project, Property.class, b, "r");
+        TestHost.create(project, Package.class, p2, "Inner");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Types");
         Table table = TestHost.open(project, diagram);
         GenericUpperComponent upper = GenericTableHelper.getTableUpperComponent(table);
@@ -231,6 +232,11 @@ class GenericTableJobsTest
         DnDManager.getInstance().setDraggedData(List.of(b));
         TestHost.onEdt(() -> upper.getRowElementTypeField().getDropTarget().drop(null));
         assertEquals(List.of("B", "r"), rowNames(table));
+
+        // packages in the scope P2: the packages under it, not P2 itself
+        ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Package.class), false);
+        TestHost.onEdt(() -> upper.getBrowsePanel().t().doClick());
+        assertEquals(List.of("Inner"), rowNames(table));
     }
 
     @Test

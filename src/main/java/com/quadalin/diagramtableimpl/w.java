@@ -12,6 +12,7 @@ import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.TableScopeSettings;
 import com.quadalin.diagramtable.TableSelectionManager;
 import com.quadalin.diagramtable.TableSettings;
+import com.quadalin.diagramtable.TableTypesManager;
 import com.quadalin.diagramtable.TableUpperComponent;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.TablesConstants;
@@ -20,6 +21,7 @@ import com.quadalin.diagramtable.listeners.DiagramTableListenersRegistry;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.sorting.SortingUtils;
+import com.quadalin.generictable.GenericUpperComponent;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.grouping.HierarchyModel;
@@ -370,6 +372,12 @@ public class w implements Table
         }
         buildColumns();
         buildRows();
+        if (mUpperComponent instanceof GenericUpperComponent)
+        {
+            // the type and scope fields (and an instance table's classifiers field) show the tags as they are now
+            ((GenericUpperComponent) mUpperComponent).updateRowElementTypesField(this, TableTypesManager.getTableTypes(this));
+            ((GenericUpperComponent) mUpperComponent).updateRowElementScopeField(this, TableSaveLoadManager.getScope(this));
+        }
         mBuildState = DirtyType.NOT_DIRTY;
         fireBuildStateUpdated();
     }

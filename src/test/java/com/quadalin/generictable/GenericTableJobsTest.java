@@ -233,10 +233,11 @@ class GenericTableJobsTest
         TestHost.onEdt(() -> upper.getRowElementTypeField().getDropTarget().drop(null));
         assertEquals(List.of("B", "r"), rowNames(table));
 
-        // packages in the scope P2: the packages under it, not P2 itself
+        // packages in the scope P2: the packages under it, not P2 itself; the type field follows
         ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Package.class), false);
         TestHost.onEdt(() -> upper.getBrowsePanel().t().doClick());
         assertEquals(List.of("Inner"), rowNames(table));
+        assertEquals("Package", upper.getRowElementTypeField().getText());
     }
 
     @Test

@@ -475,7 +475,9 @@ public class w implements Table
         {
             mColumns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).dispose(this));
+            List<DiagramTableRow> selected = TableSelectionManager.getSelectedRows(mPropertyTable);
             mPropertyTable.u().setAdditionalColumns(columns);
+            TableSelectionManager.setSelectedRows(mPropertyTable, selected);
             columns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).initialize(this, mPropertyTable.u()));
         }
@@ -495,10 +497,16 @@ public class w implements Table
         List<DiagramTableRow> old = new ArrayList<>(rowList());
         if (mPropertyTable != null)
         {
+            // the new rows take the expansion and the selection of the shown rows, by row id
+            q.d(this);
+            q.a(this, rows);
+            List<String> selected = TableRowsHelper.createRowIDs(this, TableSelectionManager.getSelectedRows(mPropertyTable));
+            List<DiagramTableRow> select = new ArrayList<>();
+            rows.forEach(row -> collect(row, select));
+            select.removeIf(row -> !selected.contains(mSettings.getRowsCreator().createRowID(row)));
             TableRowsHelper.unregisterRowListeners(this, old);
             TableRowsHelper.registerRowListeners(this, rows);
-            TableRowsHelper.setPropertyTableRows(rows, this, Collections.emptyList());
-            q.a(this, rows);
+            TableRowsHelper.setPropertyTableRows(rows, this, select);
         }
         else
         {

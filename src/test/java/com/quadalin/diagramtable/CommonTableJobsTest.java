@@ -202,23 +202,24 @@ class CommonTableJobsTest
         Package p = TestHost.create(project, Package.class, project.getPrimaryModel(), "P");
         Element a = TestHost.create(project, Class.class, p, "A");
         Element b = TestHost.create(project, Class.class, p, "B");
+        Element d = TestHost.create(project, Class.class, p, "D");
         Diagram diagram = table.getDiagramElement();
         TestHost.onEdt(() -> {
             GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
-            List.of(p, a, b).forEach(element -> GenericTableManager.addRowElement(diagram, element));
+            List.of(p, a, b, d).forEach(element -> GenericTableManager.addRowElement(diagram, element));
         });
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
         invoke(table.configureToolbarActions(), "BUILD_TABLE", table);
         assertEquals(2, table.getRows().size());
         ActionsManager toolbar = table.configureToolbarActions();
         invoke(toolbar, "TABLE_EXPAND_ALL", table);
-        assertEquals(4, table.getPropertyTable().getRowCount());
+        assertEquals(5, table.getPropertyTable().getRowCount());
         invoke(toolbar, "TABLE_COLLAPSE_ALL", table);
         assertEquals(2, table.getPropertyTable().getRowCount());
         DiagramTableRow pRow = table.getRows().stream().filter(row -> row.getElement() == p).findFirst().get();
         TestHost.onEdt(() -> table.selectRows(List.of(pRow)));
         invoke(k.c(table), "TABLE_EXPAND_RECURSIVELY", table);
-        assertEquals(4, table.getPropertyTable().getRowCount());
+        assertEquals(5, table.getPropertyTable().getRowCount());
         invoke(k.c(table), "TABLE_COLLAPSE_RECURSIVELY", table);
         assertEquals(2, table.getPropertyTable().getRowCount());
         invoke(toolbar, "TABLE_EXPAND_ALL", table);
@@ -227,15 +228,17 @@ class CommonTableJobsTest
         assertEquals(a, aRow.getElement());
         TestHost.onEdt(() -> table.selectRows(List.of(aRow)));
         invoke(toolbar, "TABLE_DOWN_BUTTON", table);
-        assertEquals(b, ((DiagramTableRow) pRow.getChildren().get(0)).getElement());
+        // the rows made anew keep the tree and the selection, so a second move goes on
+        invoke(toolbar, "TABLE_DOWN_BUTTON", table);
+        assertEquals(List.of(b, d, a), TableUtils.getRowElements(table.getVisibleRows()).subList(2, 5));
         List<Element> order = TableSaveLoadManager.getRowElements(diagram);
-        assertTrue(order.indexOf(b) < order.indexOf(a), order.toString());
-
+        assertTrue(order.indexOf(b) < order.indexOf(d) && order.indexOf(d) < order.indexOf(a), order.toString());
 
         assertFalse(TableSaveLoadManager.isShowFullPath(table));
         invoke(toolbar, "SHOW_HIDE_FULL_PATH", table);
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
+        assertEquals(5, table.getPropertyTable().getRowCount());
     }
 
     @Test

@@ -16,7 +16,10 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 import javax.swing.Icon;
@@ -40,6 +43,47 @@ public class e extends MultiplePropertyTable
         super(model);
         mTable = table;
         setTableHeader(new MultilineTableHeader(getColumnModel()));
+        // the columns keep the widths given to them (saved, fitted or dragged): the table does not share its width out
+        setAutoResizeMode(AUTO_RESIZE_OFF);
+        getTableHeader().addMouseListener(new MouseAdapter()
+        {
+            private boolean mResizing;
+
+            @Override
+            public void mousePressed(MouseEvent event)
+            {
+                mResizing = getTableHeader().getResizingColumn() != null;
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent event)
+            {
+                if (mResizing)
+                {
+                    mResizing = false;
+                    saveColumnWidths();
+                }
+            }
+        });
+    }
+
+    /**
+     * Keeps the widths of the shown columns in the table's view state, as a user's resize leaves them.
+     */
+    private void saveColumnWidths()
+    {
+        Map<String, Integer> saved = TableViewStateHandler.getInstance(mTable).getColumnIDsAndWidths(mTable);
+        Map<String, Integer> widths = new LinkedHashMap<>();
+        mTable.getColumns().forEach(id -> widths.put(id, saved.get(id)));
+        for (int i = 0; i < getColumnCount(); i++)
+        {
+            PropertyColumn column = columnAt(i);
+            if (column != null)
+            {
+                widths.replace(column.getId(), Math.round(getColumnModel().getColumn(i).getWidth() / getZoomFactor()));
+            }
+        }
+        TableViewStateHandler.getInstance(mTable).setColumnIDsAndWidths(mTable, widths);
     }
 
     public w getDiagramTable()

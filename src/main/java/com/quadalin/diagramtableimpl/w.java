@@ -480,6 +480,7 @@ public class w implements Table
             TableSelectionManager.setSelectedRows(mPropertyTable, selected);
             columns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).initialize(this, mPropertyTable.u()));
+            TableUtils.resizeColumns(this);
         }
         mColumns = columns;
         a(TablesConstants.COLUMNS_CHANGED, null, null);

@@ -321,16 +321,32 @@ class CommonTableJobsTest
         assertEquals(Boolean.TRUE, com.quadalin.diagramtable.providers.DefaultTableOptionValueProvider.getDefaultOptionValue("X", table));
 
         com.quadalin.diagramtableimpl.TableViewStateHandler view = com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table);
+        java.util.Map<String, Integer> saved = new java.util.LinkedHashMap<>();
+        saved.put(com.quadalin.diagramtable.columns.NumberColumn.ID, 40);
+        saved.put(NAME, 200);
         TestHost.onEdt(() -> {
             view.setDisplayMode(table, "Compact tree");
             view.setWrapText(table, true);
             view.setLimitRowHeight(table, true);
-            view.setColumnIDsAndWidths(table, new java.util.LinkedHashMap<>(java.util.Map.of(NAME, 120)));
+            view.setColumnIDsAndWidths(table, saved);
         });
         assertEquals("Compact tree", view.getDisplayMode(table));
         assertTrue(view.isWrapText(table) && TableSaveLoadManager.isWrapText(table));
         assertTrue(view.isLimitRowHeight(table));
-        assertEquals(120, view.getColumnIDsAndWidths(table).get(NAME));
+        assertEquals(200, view.getColumnIDsAndWidths(table).get(NAME));
+        // saved widths are shown as saved; a column's border dragged with the mouse keeps its new width
+        javax.swing.table.TableColumnModel columns = table.getPropertyTable().getColumnModel();
+        assertEquals(List.of(40, 200), List.of(columns.getColumn(0).getWidth(), columns.getColumn(1).getWidth()));
+        javax.swing.table.JTableHeader header = table.getPropertyTable().getTableHeader();
+        int border = header.getHeaderRect(1).x + header.getHeaderRect(1).width - 1;
+        for(int[] step : new int[][]{{java.awt.event.MouseEvent.MOUSE_PRESSED, border}, {java.awt.event.MouseEvent.MOUSE_DRAGGED, border + 50},
+                {java.awt.event.MouseEvent.MOUSE_RELEASED, border + 50}})
+        {
+            TestHost.onEdt(() -> header.dispatchEvent(new java.awt.event.MouseEvent(header, step[0], System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK, step[1], 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        }
+        assertEquals(250, view.getColumnIDsAndWidths(table).get(NAME));
+        assertEquals(List.of(40, 250), List.of(columns.getColumn(0).getWidth(), columns.getColumn(1).getWidth()));
     }
 
     @Test

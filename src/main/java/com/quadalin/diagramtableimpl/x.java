@@ -6,6 +6,7 @@ import com.quadalin.diagramtable.TableSettings;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.plugins.RequiredPluginInfo;
 import com.quadalin.magicdraw.uml.DiagramDescriptor;
+import com.quadalin.uml2.MagicDrawProfile;
 import com.quadalin.uml2.ext.jmi.helpers.StereotypesHelper;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Namespace;
@@ -42,7 +43,7 @@ public class x extends DiagramDescriptor
     }
 
     /**
-     * A new diagram of the type gets the type's stereotypes and table configuration.
+     * A new diagram of the type gets the type's stereotypes, the table stereotype and table configuration.
      */
     @Override
     public void configureNewDiagram(Diagram diagram, Namespace context)
@@ -51,6 +52,11 @@ public class x extends DiagramDescriptor
         {
             StereotypesHelper.addStereotype(diagram, StereotypesHelper.getStereotype(Project.getProject(diagram),
                     stereotype.getStereotypeName(), stereotype.getProfileName()));
+        }
+        // every table diagram carries the table stereotype (or one derived from it) from its creation
+        if (!MagicDrawProfile.isDiagramTable(diagram))
+        {
+            StereotypesHelper.addStereotype(diagram, MagicDrawProfile.getInstance(diagram).getDiagramTable());
         }
         mSettings.configureNewDiagram(diagram, context);
     }

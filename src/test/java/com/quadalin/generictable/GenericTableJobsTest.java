@@ -192,6 +192,7 @@ class GenericTableJobsTest
         Diagram apiTable = GenericTableManager.createGenericTable(project, "Api table");
         assertEquals(project.getPrimaryModel(), apiTable.getOwner());
         assertEquals("Generic Table", apiTable.getDiagramTypeName());
+        assertEquals(List.of(apiTable), new com.quadalin.reportwizard.tools.DiagramTableTool().filterDiagramTables(List.of(apiTable)));
     }
 
     @Test

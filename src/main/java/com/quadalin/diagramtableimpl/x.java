@@ -3,7 +3,9 @@ package com.quadalin.diagramtableimpl;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.DiagramStereotype;
 import com.quadalin.diagramtable.TableSettings;
+import com.quadalin.generictable.synchronizers.ColumnPropertiesSynchronizer;
 import com.quadalin.magicdraw.core.Project;
+import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.plugins.RequiredPluginInfo;
 import com.quadalin.magicdraw.uml.DiagramDescriptor;
 import com.quadalin.uml2.MagicDrawProfile;
@@ -12,6 +14,7 @@ import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Diagram;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Namespace;
 
 import javax.annotation.CheckForNull;
+import javax.swing.SwingUtilities;
 
 /**
  * A table type as a diagram type of the application, backed by the type's {@link TableSettings}.
@@ -57,6 +60,13 @@ public class x extends DiagramDescriptor
         if (!MagicDrawProfile.isDiagramTable(diagram))
         {
             StereotypesHelper.addStereotype(diagram, MagicDrawProfile.getInstance(diagram).getDiagramTable());
+        }
+        if (SessionManager.getInstance().isSessionCreated(Project.getProject(diagram)))
+        {
+            // the configuration of a new diagram is no row type change: the column synchronizer skips the session
+            // the diagram is made in, which the host closes on the event thread before what is queued there runs
+            ColumnPropertiesSynchronizer.setTurnOffSynchronizer(true);
+            SwingUtilities.invokeLater(() -> ColumnPropertiesSynchronizer.setTurnOffSynchronizer(false));
         }
         mSettings.configureNewDiagram(diagram, context);
     }

@@ -148,7 +148,9 @@ class HostIntegrationJobsTest
         written.setName("Named Table");
         written.setSuperType(TableDiagramDescriptor.DEFAULT_TABLE_DIAGRAM_TYPE);
         written.setDescription("Names of the elements");
-        written.setColumnIds(List.of(NAME));
+        String isAbstract = "QPROPERTY:Element:isAbstract";
+        written.setColumnIds(List.of(NAME, isAbstract));
+        written.setRowElementType(List.of(com.quadalin.magicdraw.uml.ClassTypes.getTypeElements(List.of("Class"), project).get(0).getID()));
         written.setCustomColumns(List.of());
         written.setQuery(List.of());
         written.setRowFilters(List.of());
@@ -157,7 +159,7 @@ class HostIntegrationJobsTest
         written.setOptions(List.of());
         written.setDescriptorFile(new File(data, "DiagramTable/named.xml"));
         TableDiagramDescriptorWriter.save(written);
-        assertEquals(List.of(NAME), TableDiagramDescriptorReader.read(written.getDescriptorFile()).getColumnIds());
+        assertEquals(List.of(NAME, isAbstract), TableDiagramDescriptorReader.read(written.getDescriptorFile()).getColumnIds());
 
         String old = System.getProperty("host.data.dir");
         System.setProperty("host.data.dir", data.getPath());
@@ -175,9 +177,10 @@ class HostIntegrationJobsTest
         }
         assertTrue(TableManager.isTable("Named Table"));
         Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
-        Diagram diagram = ModelElementsManager.getInstance().createDiagram("Named Table", project.getPrimaryModel());
+        // made in a session, as the host makes a new diagram: only the type's own columns
+        Diagram diagram = session(project, () -> ModelElementsManager.getInstance().createDiagram("Named Table", project.getPrimaryModel()));
         GenericTableManager.addRowElement(diagram, a);
-        assertEquals(List.of(NAME), TableSaveLoadManager.getColumnOrderingIds(diagram));
+        assertEquals(List.of(NAME, isAbstract), TableSaveLoadManager.getColumnOrderingIds(diagram));
         assertEquals("Names of the elements", TableSaveLoadManager.getDescription(diagram));
 
         Table table = TestHost.open(project, diagram);

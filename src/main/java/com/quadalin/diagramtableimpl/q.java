@@ -44,14 +44,16 @@ public final class q
     }
 
     /**
-     * Stores the ids of the expanded rows of the table.
+     * Stores the ids of the expanded rows of the table: the shown rows with children as they are now, the others
+     * (under collapsed rows, or not in the table's current display) as stored before.
      */
     public static void d(Table table)
     {
         MultiplePropertyTable propertyTable = table.getPropertyTable();
         if (propertyTable != null)
         {
-            Set<String> ids = new HashSet<>();
+            Set<String> ids = new HashSet<>(DiagramTableRegistry.getInstance(table).getExpandedNodes()
+                    .getOrDefault(table, Collections.emptySet()));
             collectExpanded(table.getSettings().getRowsCreator(), table.getRootRows(), ids);
             DiagramTableRegistry.getInstance(table).getExpandedNodes().put(table, ids);
         }
@@ -61,10 +63,18 @@ public final class q
     {
         for (Object row : rows)
         {
-            if (row instanceof DiagramTableRow && ((DiagramTableRow) row).isExpanded())
+            if (row instanceof DiagramTableRow && ((DiagramTableRow) row).hasChildren())
             {
-                ids.add(creator.createRowID((DiagramTableRow) row));
-                collectExpanded(creator, ((DiagramTableRow) row).getChildren(), ids);
+                DiagramTableRow tableRow = (DiagramTableRow) row;
+                if (tableRow.isExpanded())
+                {
+                    ids.add(creator.createRowID(tableRow));
+                    collectExpanded(creator, tableRow.getChildren(), ids);
+                }
+                else
+                {
+                    ids.remove(creator.createRowID(tableRow));
+                }
             }
         }
     }

@@ -239,6 +239,9 @@ class CommonTableJobsTest
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
         assertEquals(5, table.getPropertyTable().getRowCount());
+        TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "List"));
+        TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
+        assertEquals(5, table.getPropertyTable().getRowCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.TableScopeSettings;
 import com.quadalin.diagramtable.TableSelectionManager;
 import com.quadalin.diagramtable.TableSettings;
+import com.quadalin.diagramtable.TableTypesManager;
 import com.quadalin.diagramtable.TableUpperComponent;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.TablesConstants;
@@ -20,6 +21,7 @@ import com.quadalin.diagramtable.listeners.DiagramTableListenersRegistry;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.sorting.SortingUtils;
+import com.quadalin.generictable.GenericUpperComponent;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.grouping.HierarchyModel;
@@ -370,6 +372,12 @@ public class w implements Table
         }
         buildColumns();
         buildRows();
+        if (mUpperComponent instanceof GenericUpperComponent)
+        {
+            // the type and scope fields (and an instance table's classifiers field) show the tags as they are now
+            ((GenericUpperComponent) mUpperComponent).updateRowElementTypesField(this, TableTypesManager.getTableTypes(this));
+            ((GenericUpperComponent) mUpperComponent).updateRowElementScopeField(this, TableSaveLoadManager.getScope(this));
+        }
         mBuildState = DirtyType.NOT_DIRTY;
         fireBuildStateUpdated();
     }
@@ -467,9 +475,12 @@ public class w implements Table
         {
             mColumns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).dispose(this));
+            List<DiagramTableRow> selected = TableSelectionManager.getSelectedRows(mPropertyTable);
             mPropertyTable.u().setAdditionalColumns(columns);
+            TableSelectionManager.setSelectedRows(mPropertyTable, selected);
             columns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).initialize(this, mPropertyTable.u()));
+            TableUtils.resizeColumns(this);
         }
         mColumns = columns;
         a(TablesConstants.COLUMNS_CHANGED, null, null);
@@ -487,10 +498,16 @@ public class w implements Table
         List<DiagramTableRow> old = new ArrayList<>(rowList());
         if (mPropertyTable != null)
         {
+            // the new rows take the expansion and the selection of the shown rows, by row id
+            q.d(this);
+            q.a(this, rows);
+            List<String> selected = TableRowsHelper.createRowIDs(this, TableSelectionManager.getSelectedRows(mPropertyTable));
+            List<DiagramTableRow> select = new ArrayList<>();
+            rows.forEach(row -> collect(row, select));
+            select.removeIf(row -> !selected.contains(mSettings.getRowsCreator().createRowID(row)));
             TableRowsHelper.unregisterRowListeners(this, old);
             TableRowsHelper.registerRowListeners(this, rows);
-            TableRowsHelper.setPropertyTableRows(rows, this, Collections.emptyList());
-            q.a(this, rows);
+            TableRowsHelper.setPropertyTableRows(rows, this, select);
         }
         else
         {
@@ -594,6 +611,7 @@ public class w implements Table
     @Override
     public List<DiagramTableRow> getAllRows()
     {
+        buildIfDirty();
         List<DiagramTableRow> all = new ArrayList<>();
         rowList().forEach(row -> collect(row, all));
         return all;
@@ -715,13 +733,21 @@ public class w implements Table
     private void saveRowOrder(String sessionName)
     {
         Project project = Project.getProject(mDiagram);
+        List<String> order = TableRowsHelper.createRowIDs(this, rowList());
+        if (mPropertyTable == null && isDirty())
+        {
+            // not built yet: the rows given to it follow the rows saved before, in order, for its build
+            List<String> saved = TableSaveLoadManager.getRowElementIDs(mDiagram);
+            order.removeAll(saved);
+            order.addAll(0, saved);
+        }
         if (SessionManager.getInstance().isSessionCreated(project))
         {
-            TableSaveLoadManager.setRows(this, rowList());
+            TableSaveLoadManager.setRowElementIDs(mDiagram, order);
         }
         else
         {
-            SessionManager.getInstance().executeInsideSession(project, sessionName, () -> TableSaveLoadManager.setRows(this, rowList()));
+            SessionManager.getInstance().executeInsideSession(project, sessionName, () -> TableSaveLoadManager.setRowElementIDs(mDiagram, order));
         }
     }
 
@@ -1032,7 +1058,10 @@ public class w implements Table
             if (!types.isEmpty())
             {
                 ElementFilter filter = ScopeHelper.createElementTypeFilter(types, settings.isTypesIncludeSubtypes());
-                settings.getScopeRoots().forEach(root -> collect(root, filter, elements));
+                // the roots themselves are rows only where the table shows its scope as root
+                boolean showRoots = settings.isShowScopeAsRoot();
+                settings.getScopeRoots().forEach(root -> (showRoots ? List.of(root) : root.getOwnedElement())
+                        .forEach(element -> collect(element, filter, elements)));
                 elements.retainAll(TableUtils.getAcceptedElements(w.this, elements));
             }
             elements.remove(mDiagram);

@@ -204,10 +204,11 @@ class CommonTableJobsTest
         Package p = TestHost.create(project, Package.class, top, "P");
         Element a = TestHost.create(project, Class.class, p, "A");
         Element b = TestHost.create(project, Class.class, p, "B");
+        Element d = TestHost.create(project, Class.class, p, "D");
         Diagram diagram = table.getDiagramElement();
         TestHost.onEdt(() -> {
             GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
-            List.of(p, a, b).forEach(element -> GenericTableManager.addRowElement(diagram, element));
+            List.of(p, a, b, d).forEach(element -> GenericTableManager.addRowElement(diagram, element));
             table.addColumn(OWNER, false);
         });
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
@@ -215,13 +216,13 @@ class CommonTableJobsTest
         assertEquals(2, table.getRows().size());
         ActionsManager toolbar = table.configureToolbarActions();
         invoke(toolbar, "TABLE_EXPAND_ALL", table);
-        assertEquals(4, table.getPropertyTable().getRowCount());
+        assertEquals(5, table.getPropertyTable().getRowCount());
         invoke(toolbar, "TABLE_COLLAPSE_ALL", table);
         assertEquals(2, table.getPropertyTable().getRowCount());
         DiagramTableRow pRow = table.getRows().stream().filter(row -> row.getElement() == p).findFirst().get();
         TestHost.onEdt(() -> table.selectRows(List.of(pRow)));
         invoke(k.c(table), "TABLE_EXPAND_RECURSIVELY", table);
-        assertEquals(4, table.getPropertyTable().getRowCount());
+        assertEquals(5, table.getPropertyTable().getRowCount());
         invoke(k.c(table), "TABLE_COLLAPSE_RECURSIVELY", table);
         assertEquals(2, table.getPropertyTable().getRowCount());
         invoke(toolbar, "TABLE_EXPAND_ALL", table);
@@ -230,21 +231,25 @@ class CommonTableJobsTest
         assertEquals(a, aRow.getElement());
         TestHost.onEdt(() -> table.selectRows(List.of(aRow)));
         invoke(toolbar, "TABLE_DOWN_BUTTON", table);
-        assertEquals(b, ((DiagramTableRow) pRow.getChildren().get(0)).getElement());
+        // the rows made anew keep the tree and the selection, so a second move goes on
+        invoke(toolbar, "TABLE_DOWN_BUTTON", table);
+        assertEquals(List.of(b, d, a), TableUtils.getRowElements(table.getVisibleRows()).subList(2, 5));
         List<Element> order = TableSaveLoadManager.getRowElements(diagram);
-        assertTrue(order.indexOf(b) < order.indexOf(a), order.toString());
-
+        assertTrue(order.indexOf(b) < order.indexOf(d) && order.indexOf(d) < order.indexOf(a), order.toString());
 
         assertFalse(TableSaveLoadManager.isShowFullPath(table));
         invoke(toolbar, "SHOW_HIDE_FULL_PATH", table);
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
+        assertEquals(5, table.getPropertyTable().getRowCount());
         // the owner cells show their owner's path, and paint
-        invoke(toolbar, "TABLE_EXPAND_ALL", table);
         int aIndex = TableUtils.getIndexByRow(table.getPropertyTable(),
                 table.getVisibleRows().stream().filter(row -> row.getElement() == a).findFirst().get());
         assertEquals("Top::P", new TableCellTextProvider(table).getTextCustomRenderer(aIndex, s(table, OWNER)));
         TestHost.paint(table);
+        TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "List"));
+        TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
+        assertEquals(5, table.getPropertyTable().getRowCount());
     }
 
     @Test
@@ -331,16 +336,32 @@ class CommonTableJobsTest
         assertEquals(Boolean.TRUE, com.quadalin.diagramtable.providers.DefaultTableOptionValueProvider.getDefaultOptionValue("X", table));
 
         com.quadalin.diagramtableimpl.TableViewStateHandler view = com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table);
+        java.util.Map<String, Integer> saved = new java.util.LinkedHashMap<>();
+        saved.put(com.quadalin.diagramtable.columns.NumberColumn.ID, 40);
+        saved.put(NAME, 200);
         TestHost.onEdt(() -> {
             view.setDisplayMode(table, "Compact tree");
             view.setWrapText(table, true);
             view.setLimitRowHeight(table, true);
-            view.setColumnIDsAndWidths(table, new java.util.LinkedHashMap<>(java.util.Map.of(NAME, 120)));
+            view.setColumnIDsAndWidths(table, saved);
         });
         assertEquals("Compact tree", view.getDisplayMode(table));
         assertTrue(view.isWrapText(table) && TableSaveLoadManager.isWrapText(table));
         assertTrue(view.isLimitRowHeight(table));
-        assertEquals(120, view.getColumnIDsAndWidths(table).get(NAME));
+        assertEquals(200, view.getColumnIDsAndWidths(table).get(NAME));
+        // saved widths are shown as saved; a column's border dragged with the mouse keeps its new width
+        javax.swing.table.TableColumnModel columns = table.getPropertyTable().getColumnModel();
+        assertEquals(List.of(40, 200), List.of(columns.getColumn(0).getWidth(), columns.getColumn(1).getWidth()));
+        javax.swing.table.JTableHeader header = table.getPropertyTable().getTableHeader();
+        int border = header.getHeaderRect(1).x + header.getHeaderRect(1).width - 1;
+        for(int[] step : new int[][]{{java.awt.event.MouseEvent.MOUSE_PRESSED, border}, {java.awt.event.MouseEvent.MOUSE_DRAGGED, border + 50},
+                {java.awt.event.MouseEvent.MOUSE_RELEASED, border + 50}})
+        {
+            TestHost.onEdt(() -> header.dispatchEvent(new java.awt.event.MouseEvent(header, step[0], System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK, step[1], 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        }
+        assertEquals(250, view.getColumnIDsAndWidths(table).get(NAME));
+        assertEquals(List.of(40, 250), List.of(columns.getColumn(0).getWidth(), columns.getColumn(1).getWidth()));
     }
 
     @Test

@@ -145,20 +145,22 @@ class HostIntegrationJobsTest
         File file = TestHost.writeDescriptor(Files.createTempDirectory("data").toFile(), TestHost.classTable(project, "Classes"));
         // behind the refusing edition check: registered as the loader's admitted branch does
         TableDiagramDescriptor read = TableDiagramDescriptorReader.read(file);
-        assertEquals(List.of(NAME), read.getColumnIds());
+        String isAbstract = "QPROPERTY:Element:isAbstract";
+        assertEquals(List.of(NAME, isAbstract), read.getColumnIds());
         read.setDescriptorFile(file);
         TableManager.registerNewTable(new CustomGenericTableSettings(read));
         assertTrue(TableManager.isTable("Named Table"));
         // used in another project
-        project = TestHost.start("custom, used");
-        Class a = TestHost.create(project, Class.class, project.getPrimaryModel(), "A");
-        Diagram diagram = ModelElementsManager.getInstance().createDiagram("Named Table", project.getPrimaryModel());
+        Project used = TestHost.start("custom, used");
+        Class a = TestHost.create(used, Class.class, used.getPrimaryModel(), "A");
+        // made in a session, as the host makes a new diagram: only the type's own columns
+        Diagram diagram = session(used, () -> ModelElementsManager.getInstance().createDiagram("Named Table", used.getPrimaryModel()));
         GenericTableManager.addRowElement(diagram, a);
-        assertEquals(List.of(NAME), TableSaveLoadManager.getColumnOrderingIds(diagram));
+        assertEquals(List.of(NAME, isAbstract), TableSaveLoadManager.getColumnOrderingIds(diagram));
         assertEquals(List.of("Class"), TableSaveLoadManager.loadTagValue("rowElementType", diagram).stream().map(t -> ((NamedElement) t).getName()).collect(Collectors.toList()));
         assertEquals("Names of the elements", TableSaveLoadManager.getDescription(diagram));
 
-        Table table = TestHost.open(project, diagram);
+        Table table = TestHost.open(used, diagram);
         assertEquals("Named Table", table.getSettings().getDiagramTypeId());
         assertTrue(table.getColumns().contains(NAME));
         assertEquals(List.of("A"), names(table));
@@ -429,6 +431,7 @@ class HostIntegrationJobsTest
         DiagramPresentationElement dpe = project.getDiagram(diagram);
         DiagramUsedElementsProvider used = DiagramUsedElementsProvidersRegistry.getInstance().getProvider("Generic Table");
         assertEquals(Set.of(a, b), used.getUsedModelElements(dpe, UsedElementPolicy.PERSISTENT));
+        assertEquals(Set.of(a, b), used.getUsedModelElements(dpe, UsedElementPolicy.ALL));
         assertTrue(used.isElementInDiagram(dpe, b, UsedElementPolicy.ALL));
         assertFalse(used.isElementInDiagram(dpe, outside, UsedElementPolicy.ALL));
 

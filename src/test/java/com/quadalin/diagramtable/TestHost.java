@@ -129,7 +129,7 @@ public final class TestHost
     }
 
     /**
-     * Writes, through the plug-in's writer, a custom table type "Named Table" (names of the elements) under the data
+     * Writes, through the plug-in's writer, a custom table type "Named Table" (names and isAbstract of the elements) under the data
      * directory, configured first from the table diagram when one is given; gives its file.
      */
     public static File writeDescriptor(File dataDirectory, Diagram configuredFrom) throws Exception
@@ -142,7 +142,7 @@ public final class TestHost
         written.setName("Named Table");
         written.setSuperType(TableDiagramDescriptor.DEFAULT_TABLE_DIAGRAM_TYPE);
         written.setDescription("Names of the elements");
-        written.setColumnIds(List.of("QPROPERTY:Element:name"));
+        written.setColumnIds(List.of("QPROPERTY:Element:name", "QPROPERTY:Element:isAbstract"));
         written.setCustomColumns(List.of());
         written.setQuery(List.of());
         written.setRowFilters(List.of());

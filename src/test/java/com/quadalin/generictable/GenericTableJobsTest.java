@@ -192,6 +192,7 @@ class GenericTableJobsTest
         Diagram apiTable = GenericTableManager.createGenericTable(project, "Api table");
         assertEquals(project.getPrimaryModel(), apiTable.getOwner());
         assertEquals("Generic Table", apiTable.getDiagramTypeName());
+        assertEquals(List.of(apiTable), new com.quadalin.reportwizard.tools.DiagramTableTool().filterDiagramTables(List.of(apiTable)));
     }
 
     @Test
@@ -205,6 +206,7 @@ class GenericTableJobsTest
         TestHost.create(project, Port.class, a, "q");
         Class b = TestHost.create(project, Class.class, p2, "B");
         TestHost.create(project, Property.class, b, "r");
+        TestHost.create(project, Package.class, p2, "Inner");
         Diagram diagram = GenericTableManager.createGenericTable(project, "Types");
         Table table = TestHost.open(project, diagram);
         GenericUpperComponent upper = GenericTableHelper.getTableUpperComponent(table);
@@ -231,6 +233,12 @@ class GenericTableJobsTest
         DnDManager.getInstance().setDraggedData(List.of(b));
         TestHost.onEdt(() -> upper.getRowElementTypeField().getDropTarget().drop(null));
         assertEquals(List.of("B", "r"), rowNames(table));
+
+        // packages in the scope P2: the packages under it, not P2 itself; the type field follows
+        ElementFilterWithIncludeSubtypesDlg.setAnswer(List.of(Package.class), false);
+        TestHost.onEdt(() -> upper.getBrowsePanel().t().doClick());
+        assertEquals(List.of("Inner"), rowNames(table));
+        assertEquals("Package", upper.getRowElementTypeField().getText());
     }
 
     @Test

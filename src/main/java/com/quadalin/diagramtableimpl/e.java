@@ -8,8 +8,11 @@ import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.styling.TableCellStyleProvider;
 import com.quadalin.diagramtable.styling.TableStyleProvidersManager;
+import com.quadalin.magicdraw.properties.ui.jideui.ElementRenderer;
+import com.quadalin.magicdraw.properties.ui.jideui.HTMLStringEditorRenderer;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
+import com.quadalin.magicdraw.properties.ui.jideui.QElementListEditorRenderer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -177,6 +180,18 @@ public class e extends MultiplePropertyTable
                 return 0;
             }
         };
+    }
+
+    /**
+     * Cells of elements, element lists and texts show through the qualified name wrapper, which sets full path,
+     * colouring and wrapping from the table's state.
+     */
+    @Override
+    public TableCellRenderer getCellRenderer(int row, int column)
+    {
+        TableCellRenderer renderer = super.getCellRenderer(row, column);
+        return renderer instanceof ElementRenderer || renderer instanceof QElementListEditorRenderer
+                || renderer instanceof HTMLStringEditorRenderer ? new QualifiedNameCellRendererEditorWrapper(renderer) : renderer;
     }
 
     /**

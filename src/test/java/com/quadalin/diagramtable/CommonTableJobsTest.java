@@ -242,9 +242,15 @@ class CommonTableJobsTest
         assertEquals(true, TableSaveLoadManager.loadFirstTagValue("showFullPath", table));
         assertTrue(TableSaveLoadManager.isShowFullPath(table));
         assertEquals(5, table.getPropertyTable().getRowCount());
-        // the owner cells show their owner's path, and paint
+        // the owner cells show their owner's path, as painted and as exported, and paint
         int aIndex = TableUtils.getIndexByRow(table.getPropertyTable(),
                 table.getVisibleRows().stream().filter(row -> row.getElement() == a).findFirst().get());
+        String[] painted = new String[1];
+        TestHost.onEdt(() -> {
+            javax.swing.JTable grid = table.getPropertyTable();
+            painted[0] = ((javax.swing.JLabel) grid.prepareRenderer(grid.getCellRenderer(aIndex, s(table, OWNER)), aIndex, s(table, OWNER))).getText();
+        });
+        assertEquals("Top::P", painted[0]);
         assertEquals("Top::P", new TableCellTextProvider(table).getTextCustomRenderer(aIndex, s(table, OWNER)));
         TestHost.paint(table);
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "List"));

@@ -109,7 +109,6 @@ public class w implements Table
     @CheckForNull
     private TableUpperComponent mUpperComponent;
     @CheckForNull
-    private TableGrouping mGrouping;
 
     public w(Diagram diagram)
     {
@@ -231,19 +230,13 @@ public class w implements Table
         return mOptionsManager;
     }
 
+    /**
+     * @return the grouping of the rows; the rows of a table are not grouped.
+     */
     @CheckForNull
     public TableGrouping getGrouping()
     {
-        return mGrouping;
-    }
-
-    /**
-     * Groups the rows by a column of the model, or stops grouping with null.
-     */
-    public void setGrouping(@CheckForNull TableGrouping grouping)
-    {
-        mGrouping = grouping;
-        buildRows();
+        return null;
     }
 
     @Override
@@ -491,10 +484,6 @@ public class w implements Table
         List<DiagramTableRow> rows = TableRowsHelper.createRows(computeRowElements(), this);
         TableRowsHelper.removeOutOfScopeRows(rows, this);
         rows = arrangeHierarchy(TableRowsHelper.getSortedByModel(rows, this));
-        if (mGrouping != null && mPropertyTable != null)
-        {
-            rows = mGrouping.group(rows, mPropertyTable.u().getAdditionalColumn(mGrouping.getSettings().getColumnIndex()));
-        }
         List<DiagramTableRow> old = new ArrayList<>(rowList());
         if (mPropertyTable != null)
         {

@@ -108,7 +108,6 @@ public class w implements Table
     private ac mPanel;
     @CheckForNull
     private TableUpperComponent mUpperComponent;
-    @CheckForNull
 
     public w(Diagram diagram)
     {

@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  * "regexEnabled", "fromStart", "fromEnd", "searchingColumns").
  */
 public class QuickTableFilterField extends JPanel {
-    private final JTextField textField = new JTextField();
+    private final JTextField textField = new JTextField(15);
     private FilterableTableModel model;
     private String searchingText;
     private boolean caseSensitive;

@@ -10,7 +10,7 @@ import javax.swing.JTextField;
 
 /** A text field and a "..." button that calls browse(). */
 public abstract class b_ extends JPanel {
-    private final JTextField field = new JTextField();
+    private final JTextField field = new JTextField(15);
     private final JButton button = new JButton("...");
 
     protected b_() {

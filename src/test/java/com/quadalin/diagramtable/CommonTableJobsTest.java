@@ -39,6 +39,7 @@ class CommonTableJobsTest
 {
     private static final String NAME = "QPROPERTY:Element:name";
     private static final String OWNER = "QPROPERTY:Element:owner";
+    private static final String MEMBERS = "QPROPERTY:Element:ownedMember";
 
     @TempDir
     File dir;
@@ -210,6 +211,7 @@ class CommonTableJobsTest
             GenericTableManager.setTableElementTypes(diagram, List.of("Class", "Package"));
             List.of(p, a, b, d).forEach(element -> GenericTableManager.addRowElement(diagram, element));
             table.addColumn(OWNER, false);
+            table.addColumn(MEMBERS, false);
         });
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
         invoke(table.configureToolbarActions(), "BUILD_TABLE", table);
@@ -252,6 +254,18 @@ class CommonTableJobsTest
         });
         assertEquals("Top::P", painted[0]);
         assertEquals("Top::P", new TableCellTextProvider(table).getTextCustomRenderer(aIndex, s(table, OWNER)));
+        // a list cell shows its elements' paths too
+        int pIndex = TableUtils.getIndexByRow(table.getPropertyTable(),
+                table.getVisibleRows().stream().filter(row -> row.getElement() == p).findFirst().get());
+        TestHost.onEdt(() -> {
+            javax.swing.JTable grid = table.getPropertyTable();
+            javax.swing.table.TableCellRenderer renderer = grid.getCellRenderer(pIndex, s(table, MEMBERS));
+            grid.prepareRenderer(renderer, pIndex, s(table, MEMBERS));
+            javax.swing.JList<Object> list = ((com.quadalin.magicdraw.properties.ui.jideui.QElementListEditorRenderer)
+                    TableUtils.getActualRenderer(renderer)).getList();
+            painted[0] = ((javax.swing.JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)).getText();
+        });
+        assertEquals("Top::P::A", painted[0]);
         TestHost.paint(table);
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "List"));
         TestHost.onEdt(() -> com.quadalin.diagramtableimpl.TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
@@ -267,6 +281,11 @@ class CommonTableJobsTest
         // the window shows the table's toolbar, so its options panel and quick filter (expanded by default)
         javax.swing.JComponent upper = TableUtils.getUpperComponent(table);
         assertTrue(upper.isShowing() && field.isShowing());
+        // the row-type field shows its type in full, and the filter field has room to click and type into
+        javax.swing.JTextField rowType = ((com.quadalin.generictable.GenericUpperComponent) upper).getRowElementTypeField();
+        assertEquals("Class", rowType.getText());
+        assertTrue(TestHost.showsAllText(rowType), rowType.getBounds().toString());
+        assertTrue(field.getWidth() >= 100, field.getBounds().toString());
         TestHost.onEdt(() -> field.setSearchingText("Bet"));
         assertEquals(1, table.getPropertyTable().getRowCount());
         ActionsManager toolbar = table.configureToolbarActions();

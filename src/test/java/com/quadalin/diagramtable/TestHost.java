@@ -174,6 +174,13 @@ public final class TestHost
         });
     }
 
+    /** Whether the laid-out field is wide enough to show all of its text. */
+    public static boolean showsAllText(javax.swing.JTextField field)
+    {
+        java.awt.Insets insets = field.getInsets();
+        return field.getWidth() - insets.left - insets.right >= field.getFontMetrics(field.getFont()).stringWidth(field.getText());
+    }
+
     /** Runs the work on the event thread, where the host makes every change to an open table, and waits for it and what it queued there. */
     public static void onEdt(Runnable work) throws Exception
     {

@@ -180,7 +180,7 @@ class InstanceTableJobsTest
         InstanceSpecification w1 = instance("w1", wheel);
         Diagram diagram = scoped(newTable(car));
 
-        assertTrue(diagram.getName().endsWith("Car"), diagram.getName());
+        assertEquals("Car Instance Table", diagram.getName());
         assertEquals(List.of(car), TableSaveLoadManager.loadTagValue("classifiers", diagram));
         Table table = TestHost.open(project, diagram);
         List<String> ids = InstanceTableHelper.toInstanceColumnIDs(List.of(mass, wheels, more.get(5), more.get(6)));
@@ -197,6 +197,7 @@ class InstanceTableJobsTest
         ElementSelectionDlg.setAnswer(List.of(wheel));
         TestHost.onEdt(((com.quadalin.magicdraw.ui.b_) upper.getClassifiersField().getParent()).t()::doClick);
         assertEquals("Wheel", upper.getClassifiersField().getText());
+        assertTrue(TestHost.showsAllText(upper.getClassifiersField()), upper.getClassifiersField().getBounds().toString());
         assertTrue(table.getColumns().contains(InstanceTableHelper.toInstanceColumnID(radius)), table.getColumns().toString());
         assertEquals(List.of(w1), rows(table));
     }

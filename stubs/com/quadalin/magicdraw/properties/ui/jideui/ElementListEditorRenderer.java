@@ -24,13 +24,7 @@ public class ElementListEditorRenderer extends AbstractButtonsPanelEditorRendere
     private int maxPrefVisibleCount;
 
     public ElementListEditorRenderer() {
-        list.setCellRenderer(new ElementListRenderer() {
-            @Override
-            public Component getListCellRendererComponent(JList<?> l, Object value, int index, boolean selected, boolean focus) {
-                setText(PropertyValue.textOf(value));
-                return this;
-            }
-        });
+        list.setCellRenderer(new ElementListRenderer());
     }
 
     public JList getList() { return list; }

@@ -32,7 +32,7 @@ public class PropertyValue {
     public String toString() { return textOf(value); }
 
     /** The text a cell shows for a value: element names, list items joined by ", ". */
-    static String textOf(Object v) {
+    public static String textOf(Object v) {
         if (v == null) return "";
         if (v instanceof PropertyValue) return textOf(((PropertyValue) v).getValue());
         if (v instanceof Property) return textOf(((Property) v).getValue());

@@ -58,6 +58,9 @@ public class ReportData {
   @Deprecated
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   public String[] getTableElementsId(Table table) {
+    if (table.getPropertyTable() == null) {
+      return new String[0];
+    }
     List<?> allProperties = table.getPropertyTable().getMultiplePropertyTableModel().getProperties();
     List<String> celementsList = new ArrayList<>();
     for (Object p : allProperties) {

@@ -397,8 +397,7 @@ public class TableCache
     }
 
     /**
-     * Cached until cleared. If the table has no grouping and nothing was cached,
-     * groupingColumnIndex stays null and unboxing it throws NullPointerException.
+     * Cached until cleared. If the table has no grouping, -1 is returned so that no row matches.
      */
     private int getGroupingColumnIndex()
     {
@@ -410,7 +409,7 @@ public class TableCache
                 groupingColumnIndex = grouping.getSettings().getColumnIndex();
             }
         }
-        return groupingColumnIndex.intValue();
+        return groupingColumnIndex == null ? -1 : groupingColumnIndex.intValue();
     }
 
     private boolean isHierarchyDisplayMode()

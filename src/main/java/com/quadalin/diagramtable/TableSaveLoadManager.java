@@ -732,10 +732,10 @@ public class TableSaveLoadManager
       String currentKey = tokenizer.nextToken();
       if (key.equals(currentKey))
       {
-        // An option stored with only a key and no value makes nextToken throw
-        // NoSuchElementException. The same happens at 668 for an option made only of delimiter
-        // characters.
-        String currentValue = tokenizer.nextToken();
+        // An option stored with only a key and no value reads back as an empty value. An option
+        // made only of delimiter characters still makes the key's nextToken above throw
+        // NoSuchElementException.
+        String currentValue = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
         return new TableOption<>(currentKey, converter.apply(currentValue));
       }
     }

@@ -386,12 +386,12 @@ public class TableUtils
         else if (source instanceof InstanceValue)
         {
             Object slot = ((InstanceValue) source).getOwner();
-            result = (Slot) slot;
+            result = slot instanceof Slot ? (Slot) slot : null;
         }
         else if (source instanceof LiteralSpecification)
         {
             Object slot = ((LiteralSpecification) source).getOwner();
-            result = (Slot) slot;
+            result = slot instanceof Slot ? (Slot) slot : null;
         }
         return result;
     }

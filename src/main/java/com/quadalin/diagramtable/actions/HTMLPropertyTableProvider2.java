@@ -66,8 +66,7 @@ public class HTMLPropertyTableProvider2 extends CellTextProvider {
             return "";
         }
 
-        // The renderer gets the model column index, while getValueAt gets the view index.
-        int modelColumn = table.convertColumnIndexToModel(column);
+        // The renderer and getValueAt both get the view column index.
         Icon icon = null;
 
         if ((renderer instanceof IconableRenderer)) {
@@ -77,7 +76,7 @@ public class HTMLPropertyTableProvider2 extends CellTextProvider {
         // Configuring the renderer for this cell must happen before its text is read. The
         // renderer-specific lookup below reads the renderer's internal component, which only
         // reflects this cell after this call.
-        Component component = renderer.getTableCellRendererComponent(table, table.getValueAt(row, column), false, false, row, modelColumn);
+        Component component = renderer.getTableCellRendererComponent(table, table.getValueAt(row, column), false, false, row, column);
 
         String rendererText = getRendererText(renderer);
         if (rendererText != null) {

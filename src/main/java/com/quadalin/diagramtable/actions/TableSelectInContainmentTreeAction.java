@@ -38,8 +38,8 @@ public class TableSelectInContainmentTreeAction extends NMAction
     Collection elements = new LinkedHashSet();
     if (selectedRow >= 0)
     {
-      // The selected row index is used directly as an index into the model's property list.
-      DiagramTableRow row = (DiagramTableRow)activeTable.getPropertyTable().getMultiplePropertyTableModel().getProperties().get(selectedRow);
+      // The selected view row index is converted to a model index before indexing the model's property list.
+      DiagramTableRow row = (DiagramTableRow)activeTable.getPropertyTable().getMultiplePropertyTableModel().getProperties().get(activeTable.getPropertyTable().convertRowIndexToModel(selectedRow));
       elements.addAll(row.getAllElements());
     }
     else

@@ -91,6 +91,7 @@ public class TableDiagramDescriptorWriter
 			diag.getRequiredPlugin().add(requiredFeature.getExternalizableString());
 		}
 		diag.setHelpID(descr.getHelpID());
+		diag.setCreatable(descr.isCreatable());
 	}
 
 	private static void setTableDiagramProperties(Diagram diag, TableDiagramDescriptor descr, ObjectFactory factory)

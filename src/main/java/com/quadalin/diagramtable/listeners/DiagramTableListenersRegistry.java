@@ -269,10 +269,10 @@ public class DiagramTableListenersRegistry
         Map<Element, Collection<SmartPropertyChangeListener>> listenerByElement = mDataByTableAndElement.get(table);
         if (listenerByElement != null)
         {
-            Collection<SmartPropertyChangeListener> listeners = listenerByElement.get(element);
+            Collection<SmartPropertyChangeListener> listeners = listenerByElement.remove(element);
             if (listeners != null)
             {
-                // Disposed listeners stay in the map; only the table-wide unregister removes them.
+                // Disposed listeners are removed from the map, so a later register creates them again.
                 listeners.forEach(SmartPropertyChangeListener::dispose);
             }
         }
@@ -296,11 +296,16 @@ public class DiagramTableListenersRegistry
             if (registratorsData != null)
             {
                 TableUpdateListener listener = getExistingListener(element, creator, registratorsData.keySet());
-                // Only the registry entry is removed here; the configs stay registered with the
-                // event support.
+                // When this was the listener's last element, its configs are unregistered from the
+                // event support and the registry entry is removed.
                 if (listener != null && listener.getElements().remove(element) && listener.getElements().isEmpty())
                 {
-                    registratorsData.remove(listener);
+                    Collection<SmartListenerConfig> configurations = registratorsData.remove(listener);
+                    SmartEventSupport eventSupport = Project.getProject(element).getSmartEventSupport();
+                    for (SmartListenerConfig configuration : configurations)
+                    {
+                        eventSupport.unregisterConfig(elementMetaClass, Collections.singleton(configuration), listener);
+                    }
                     if (registratorsData.isEmpty())
                     {
                         data.remove(elementMetaClass);

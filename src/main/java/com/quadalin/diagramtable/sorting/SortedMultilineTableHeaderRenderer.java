@@ -118,14 +118,13 @@ public class SortedMultilineTableHeaderRenderer extends MultiplePropertyTableHea
     {
         // count number of pixels used by panel/label insets
         Insets insets = label.getInsets();
-        // Note the icon width and gap are subtracted, not added, so a label with an icon yields a
-        // smaller result.
+        // Note the icon width and gap are added, so a label with an icon yields a larger result.
         int widthWithoutTxt = insets == null
                               ? 0
                               : insets.left + insets.right;
 
-        // subtract icon width and icon text gap, if the label has an icon
-        widthWithoutTxt -= (label instanceof JLabel && ((JLabel)label).getIcon() != null
+        // add icon width and icon text gap, if the label has an icon
+        widthWithoutTxt += (label instanceof JLabel && ((JLabel)label).getIcon() != null
                             ? ((JLabel)label).getIcon().getIconWidth() + ((JLabel)label).getIconTextGap()
                             : 0);
 

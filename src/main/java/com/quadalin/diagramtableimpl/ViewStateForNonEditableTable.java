@@ -153,10 +153,10 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
         {
             for (Property newProperty : newFilterOptions)
             {
-                // The sizes match, but a new ID may still be absent from the old map; oldProperty
-                // is then null and getValue throws NullPointerException.
+                // The sizes match, but a new ID may still be absent from the old map; the options
+                // then differ.
                 Property oldProperty = oldOptions.get(newProperty.getID());
-                if (!Objects.equals(newProperty.getValue(), oldProperty.getValue()))
+                if (oldProperty == null || !Objects.equals(newProperty.getValue(), oldProperty.getValue()))
                 {
                     return false;
                 }
@@ -605,9 +605,9 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
                 Object source = event.getSource();
                 if (source instanceof Diagram && MagicDrawProfile.isDiagramTable((Element)source))
                 {
-                    // Built lazily on first lock and kept until reset, so tables added to the
-                    // cache in the meantime are not in it.
-                    tablesCache = tablesCache == null ? createTableCache() : tablesCache;
+                    // Rebuilt on each lock, so tables added to the cache in the meantime are
+                    // found.
+                    tablesCache = createTableCache();
                     Table lockedTable = tablesCache.get(source);
                     if (lockedTable != null)
                     {

@@ -195,14 +195,18 @@ public class GenericUpperComponent extends TableUpperComponent
 	public void setShowFilterPanel(boolean showFilterPanel)
 	{
 		// A filter panel not yet in the list is created here. If the table has no quick filter
-		// field, filterPanel stays null and the visibility check below fails.
+		// field, filterPanel stays null and there is nothing to show or hide.
 		if (!components.contains(filterPanel))
 		{
 			addFilterPanel(mTable);
+			if (filterPanel != null)
+			{
+				addToSizingPanel(filterPanel);
+			}
 		}
 		// Reads as "visibility differs from the request"; the panel is touched and resized only
 		// when its state really changes.
-		if (!showFilterPanel == filterPanel.isVisible())
+		if (filterPanel != null && !showFilterPanel == filterPanel.isVisible())
 		{
 			filterPanel.setVisible(showFilterPanel);
 			updateSizingPanelSize();
@@ -216,6 +220,13 @@ public class GenericUpperComponent extends TableUpperComponent
 		this.sizingPanel.setMaximumSize(sizingPanel.getPreferredSize());
 	}
 
+	private void addToSizingPanel(Component component)
+	{
+		sizingPanel.add(component, createGridBagConstraints(sizingPanel.getComponentCount(), 0, 1., 0.));
+		updateSizingPanelSize();
+		sizingPanel.revalidate();
+	}
+
 	/**
 	 * Sets whether the scope panel should be shown.
 	 * 
@@ -226,10 +237,11 @@ public class GenericUpperComponent extends TableUpperComponent
 	public void setShowScopePanel(boolean showScopePanel)
 	{
 		// Creating the scope component assigns both scopePanel and mScopeField. The new component
-		// joins the list but is not added to the sizing panel here.
+		// joins the list and is added to the sizing panel here.
 		if (!components.contains(scopePanel))
 		{
 			components.add(createElementScopeSelectionComponent(mTable, mFilter, mSupplier, mMultiScope));
+			addToSizingPanel(scopePanel);
 		}
 		if (!showScopePanel == scopePanel.isVisible())
 		{
@@ -254,6 +266,7 @@ public class GenericUpperComponent extends TableUpperComponent
 		{
 			components.add(createElementTypesSelectionComponent(mTable));
 			elementTypePanel = getElementTypePanel();
+			addToSizingPanel(elementTypePanel);
 		}
 		if (!showElementTypePanel == elementTypePanel.isVisible())
 		{

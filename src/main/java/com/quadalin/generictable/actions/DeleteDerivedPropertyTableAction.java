@@ -28,7 +28,7 @@ public class DeleteDerivedPropertyTableAction extends AbstractDerivedPropertyTab
      * Decides whether the table column is removed after the derived property is deleted. The base
      * constructor calls one of the hooks below and sets it.
      */
-    private boolean mIsColumnNeedToBeRemoved = true;
+    private boolean mIsColumnNeedToBeRemoved;
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
@@ -52,9 +52,8 @@ public class DeleteDerivedPropertyTableAction extends AbstractDerivedPropertyTab
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     protected void zeroActionFound() {
-        // This assignment repeats the field's initial value, but it is needed: the base
-        // constructor calls this hook before field initialisers run, so the field initialiser then
-        // sets true again.
+        // The base constructor calls this hook before field initialisers run, so the field has no
+        // initialiser and the value is set here.
         mIsColumnNeedToBeRemoved = true;
     }
 
@@ -69,8 +68,8 @@ public class DeleteDerivedPropertyTableAction extends AbstractDerivedPropertyTab
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     protected void manyActionsFound() {
-        // Because field initialisers run after the base constructor, the initialiser resets this
-        // value to true, and the column is removed even in the many-actions case.
+        // The field has no initialiser, so this value set during the base constructor is kept and
+        // the column stays in the many-actions case.
         mIsColumnNeedToBeRemoved = false;
     }
 

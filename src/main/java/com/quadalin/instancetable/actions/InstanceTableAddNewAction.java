@@ -619,12 +619,15 @@ public class InstanceTableAddNewAction extends TableAddNewAction
 		private List<InstanceSpecification> getOwners(InstanceSpecification owner, Map<List<Element>, List<InstanceSpecification>> elementToOwner, List<Element> elements)
 		{
 			List<InstanceSpecification> owners = elementToOwner.get(elements);
-			// An empty path means the root, so a path that has no entry falls back to the root
-			// instance alone.
+			// An empty path means the root, so an empty path with no entry falls back to the root
+			// instance alone; any other path with no entry has no owners.
 			if(owners == null)
 			{
 				owners = new ArrayList<>();
-				owners.add(owner);
+				if(elements.isEmpty())
+				{
+					owners.add(owner);
+				}
 			}
 			return owners;
 		}

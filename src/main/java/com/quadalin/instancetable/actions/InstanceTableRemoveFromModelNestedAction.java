@@ -93,10 +93,15 @@ public class InstanceTableRemoveFromModelNestedAction extends TableRemoveFromMod
 						else if(value instanceof Collection)
 						{
 							Collection<?> values = (Collection<?>) value;
-							// Members of a collection value are added without the usage check
-							// applied to single values; any member that is not an
-							// InstanceSpecification is ignored.
-							getSlotInstances((Collection<Element>) values, slotInstances);
+							// Members of a collection value get the same usage check as single
+							// values; any member that is not an InstanceSpecification is ignored.
+							for(Object member : values)
+							{
+								if(member instanceof InstanceSpecification && hasOneUsage((InstanceSpecification) member))
+								{
+									getSlotInstances(Collections.singletonList((Element) member), slotInstances);
+								}
+							}
 						}
 					}
 				}

@@ -131,9 +131,17 @@ public class InstanceTableClassifiersSetter extends TransactionBasedSynchronizer
         }
 
         Project project = Project.getProject(diagram);
-        // Assumes the diagram has a presentation element; isClassifierValid checks the same lookup
-        // for null, this one does not.
-        String diagramTypeId = project.getDiagram(diagram).getDiagramType().getType();
+        // As in isClassifierValid, a diagram without a presentation element or diagram type is not
+        // valid.
+        DiagramPresentationElement diagramElement = project.getDiagram(diagram);
+        if (diagramElement == null) {
+            return false;
+        }
+        DiagramType diagramType = diagramElement.getDiagramType();
+        if (diagramType == null) {
+            return false;
+        }
+        String diagramTypeId = diagramType.getType();
 
         if (diagramTypesToSkip.contains(diagramTypeId)) {
             return false;

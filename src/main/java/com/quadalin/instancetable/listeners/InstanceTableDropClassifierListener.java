@@ -157,12 +157,12 @@ public class InstanceTableDropClassifierListener implements DropTargetListener {
     public void drop(DropTargetDropEvent e) {
         Transferable transferable = TransferableHelper.getTransferable(e);
         MDBaseElements bc = TransferableHelper.getBaseElements(transferable);
-        if (bc != null) {
-            // The drop is reported done before the classifiers are computed, so a drop carrying no
-            // usable classifiers still counts as done and saves an empty list.
+        List<Classifier> classifiers = bc != null && TableUtils.isTableEditable(mTable)
+                ? getClassifiers(bc.getData()) : Collections.<Classifier>emptyList();
+        if (!classifiers.isEmpty()) {
+            // The drop is accepted only for an editable table when it carries usable classifiers.
             e.acceptDrop(e.getDropAction());
             e.dropComplete(true);
-            List<Classifier> classifiers = getClassifiers(bc.getData());
 
             if (isAppending(e)) {
                 List<Classifier> tableClassifiers = InstanceTableSaveLoadManager.getTableClassifiers(mTable);

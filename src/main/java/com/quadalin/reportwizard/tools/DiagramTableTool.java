@@ -320,7 +320,7 @@ public class DiagramTableTool extends Tool {
     public String getStringCellValue(Diagram diagram, DiagramTableRow row, String propertyId) {
         Object cellValue = getCellValue(diagram, row, propertyId);
         // A null cell value becomes an empty string, so callers never get null.
-        return cellValue != null ? ReportTemplatesExtension.parseTextForPrinting(cellValue.toString()) : "";
+        return cellValue != null ? cellValue.toString() : "";
     }
 
 

@@ -79,7 +79,7 @@ public class TableProvider {
     public void dispose(Table table) {
         // The lookup uses the table's diagram element, which must be the same Diagram used as the
         // key when the panel was created; tables with no fake panel are ignored.
-        FakePanel fakePanel = fakePanels.get(table.getDiagramElement());
+        FakePanel fakePanel = fakePanels.remove(table.getDiagramElement());
         if(fakePanel != null){
             fakePanel.dispose();
         }

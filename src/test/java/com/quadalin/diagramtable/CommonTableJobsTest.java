@@ -302,6 +302,16 @@ class CommonTableJobsTest
         TestHost.onEdt(button::doClick);
         assertFalse(upper.isVisible());
         assertFalse(table.getOptionsManager().isOptionsPanelExpanded());
+
+        // a table saved with its filter hidden shows the filter once it is turned on
+        Diagram hidden = TestHost.classTable(project, "Hidden filter");
+        TestHost.onEdt(() -> SessionManager.getInstance().executeInsideSession(project, "hide filter",
+                () -> TableSaveLoadManager.saveStereotypeValue(hidden, "showFilter", false)));
+        Table later = TestHost.open(project, hidden);
+        assertFalse(TableUtils.getQuickFilterField(later).isShowing());
+        TestHost.onEdt(() -> SessionManager.getInstance().executeInsideSession(project, "show filter",
+                () -> TableSaveLoadManager.saveStereotypeValue(hidden, "showFilter", true)));
+        assertTrue(TableUtils.getQuickFilterField(later).isShowing());
     }
 
     @Test

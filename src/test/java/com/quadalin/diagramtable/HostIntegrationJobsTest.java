@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quadalin.actions.NMAction;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.custom.TableDiagramDescriptorReader;
+import com.quadalin.diagramtable.custom.TableDiagramDescriptorWriter;
 import com.quadalin.diagramtable.draganddrop.DiagramTableDropDiagramListener;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.generictable.CustomGenericTableSettings;
@@ -164,6 +165,11 @@ class HostIntegrationJobsTest
         assertEquals("Named Table", table.getSettings().getDiagramTypeId());
         assertTrue(table.getColumns().contains(NAME));
         assertEquals(List.of("A"), names(table));
+
+        // a type made not creatable stays so when saved and read again
+        read.setCreatable(false);
+        TableDiagramDescriptorWriter.save(read);
+        assertFalse(TableDiagramDescriptorReader.read(file).isCreatable());
     }
 
     @Test

@@ -411,6 +411,9 @@ class InstanceTableJobsTest
         drop(upper.getClassifiersField(), new java.awt.Point(1, 1), List.of(wheel), java.awt.dnd.DnDConstants.ACTION_MOVE);
         assertEquals(List.of(wheel), InstanceTableSaveLoadManager.getTableClassifiers(table));
         assertTrue(table.getColumns().contains(InstanceTableHelper.toInstanceColumnID(radius)), table.getColumns().toString());
+        // a drop that carries no classifier leaves them as they are
+        drop(upper.getClassifiersField(), new java.awt.Point(1, 1), List.of(c1), java.awt.dnd.DnDConstants.ACTION_MOVE);
+        assertEquals(List.of(wheel), InstanceTableSaveLoadManager.getTableClassifiers(table));
     }
 
     /** Drags the elements over the component's point and drops them there with the drop action. */

@@ -104,7 +104,7 @@ class HostIntegrationJobsTest
                 "ColumnPropertiesSynchronizer", "InstanceTableColumnsAndRowsUpdater", "InstanceTableClassifiersSetter");
         assertRegistered(parts(PasteAddonManager.getInstance()), "diagramtableimpl.h");
         assertRegistered(parts(DiagramElementSelectorsRegistry.class), "rows.b");
-        assertRegistered(parts(ProjectConverterManager.getInstance()), "diagramtable.a.a", "diagramtable.a.b", "diagramtable.a.c", "diagramtable.a.d");
+        assertRegistered(parts(ProjectConverterManager.getInstance()), "NumberColumnIdConverter", "FilterAreaExpandedConverter", "RowsOrderConverter", "BooleanOptionsConverter");
         assertRegistered(parts(RendererEditorFactory.class), "GenericTableEditorProvider", "GenericTableRendererProvider");
         assertRegistered(parts(com.quadalin.magicdraw.expressions.a.class), "diagramtable.h", "diagramtable.g");
         assertRegistered(parts(a6.class), "diagramtableimpl.c.b");

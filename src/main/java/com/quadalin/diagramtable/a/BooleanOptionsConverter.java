@@ -21,7 +21,7 @@ import java.util.StringTokenizer;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class d implements ProjectConverterManager.ProjectConverterFactory
+public class BooleanOptionsConverter implements ProjectConverterManager.ProjectConverterFactory
 {
     /**
      * The options the current version reads as Boolean tags (BaseTableSettings.getOptionValue,

@@ -19,7 +19,7 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class a implements ProjectConverterManager.ProjectConverterFactory
+public class NumberColumnIdConverter implements ProjectConverterManager.ProjectConverterFactory
 {
     @Override
     @InternalApi(reason = "Internal API. This code can change without any notification.")

@@ -18,7 +18,7 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class b implements ProjectConverterManager.ProjectConverterFactory
+public class FilterAreaExpandedConverter implements ProjectConverterManager.ProjectConverterFactory
 {
     @Override
     @InternalApi(reason = "Internal API. This code can change without any notification.")

@@ -7,7 +7,7 @@ import com.quadalin.magicdraw.ui.Icons;
 
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
-public class TableCollapseAllAction extends b
+public class TableCollapseAllAction extends TableTreeExpansionAction
 {
     private static final String ID = "TABLE_COLLAPSE_ALL";
 

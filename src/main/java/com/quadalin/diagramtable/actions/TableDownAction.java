@@ -14,7 +14,7 @@ import javax.annotation.CheckForNull;
 
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
-public class TableDownAction extends c
+public class TableDownAction extends TableMoveAction
 {
 
     public TableDownAction()

@@ -10,7 +10,7 @@ import com.quadalin.magicdraw.ui.Icons;
  */
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
-public class TableExpandAllAction extends b {
+public class TableExpandAllAction extends TableTreeExpansionAction {
 	private static final String ID = "TABLE_EXPAND_ALL";
 
 	/**

@@ -21,7 +21,7 @@ import javax.swing.event.TreeExpansionListener;
  */
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
-public abstract class TableSelectionExpansionAction extends a {
+public abstract class TableSelectionExpansionAction extends TableRowsExpansionAction {
 	private final boolean expandAction;
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")

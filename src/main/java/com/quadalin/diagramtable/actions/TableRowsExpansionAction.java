@@ -20,9 +20,9 @@ import javax.swing.Icon;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public abstract class a extends DefaultTableAction
+public abstract class TableRowsExpansionAction extends DefaultTableAction
 {
-    public a(String id, String name, Icon icon)
+    public TableRowsExpansionAction(String id, String name, Icon icon)
     {
         super(id, name);
         setSmallIcon(icon);

@@ -16,11 +16,11 @@ import javax.swing.Icon;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public abstract class b extends DefaultTableAction
+public abstract class TableTreeExpansionAction extends DefaultTableAction
 {
     private final Consumer<? super MultiplePropertyTable> mOperation;
 
-    public b(String id, String name, Icon icon, Consumer<? super MultiplePropertyTable> operation)
+    public TableTreeExpansionAction(String id, String name, Icon icon, Consumer<? super MultiplePropertyTable> operation)
     {
         super(id, name);
         setSmallIcon(icon);

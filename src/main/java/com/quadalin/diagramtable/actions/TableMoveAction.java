@@ -25,9 +25,9 @@ import javax.swing.KeyStroke;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public abstract class c extends DefaultTableAction
+public abstract class TableMoveAction extends DefaultTableAction
 {
-    public c(String id, String name, int keyCode, Icon icon)
+    public TableMoveAction(String id, String name, int keyCode, Icon icon)
     {
         super(id, name, KeyStroke.getKeyStroke(keyCode, MENU_SHORTCUT_MASK));
         setSmallIcon(icon);

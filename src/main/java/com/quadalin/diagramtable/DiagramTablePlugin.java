@@ -80,7 +80,7 @@ public class DiagramTablePlugin
         // The descriptor is cached in a static field first, so later code can read it through
         // getPluginDescriptor while init is still running.
         setDescriptor();
-        CustomizableDiagramsManager.getInstance().register(new d());
+        CustomizableDiagramsManager.getInstance().register(new CustomTableTypesLoader());
         // The diagram type registered just above must be in place before the "DiagramTable"
         // diagrams are loaded.
         CustomizableDiagramsManager.getInstance().loadDiagrams("DiagramTable");
@@ -113,8 +113,8 @@ public class DiagramTablePlugin
         ProjectConverterManager.getInstance().registerFactory(new com.quadalin.diagramtable.a.BooleanOptionsConverter());
         RendererEditorFactory.registerExternalEditorProvider(new GenericTableEditorProvider());
         RendererEditorFactory.registerExternalRendererProvider(new GenericTableRendererProvider());
-        com.quadalin.magicdraw.expressions.a.a(new h());
-        com.quadalin.magicdraw.expressions.a.a(new g());
+        com.quadalin.magicdraw.expressions.a.a(new RowQueryExpression());
+        com.quadalin.magicdraw.expressions.a.a(new CustomColumnsExpression());
 
         // dispose the known property if it was loaded only as a proxy
         ProxyResolverRegistry.registerProxyResolver(
@@ -168,7 +168,7 @@ public class DiagramTablePlugin
 
         i.s();
 
-        StructuredExpressionEditor.registerEditor(new com.quadalin.diagramtable.c.a());
+        StructuredExpressionEditor.registerEditor(new com.quadalin.diagramtable.c.RowQueryExpressionEditor());
 
         // repaint visible tables when the environment lock state changes
         EnvironmentLockManager.addUpdatableComponent(updatable -> {
@@ -204,7 +204,7 @@ public class DiagramTablePlugin
 
         AssociatedDiagramService.getInstance().addAssociatedDiagramProviders(new AssociatedTableSupportProvider());
 
-        RefreshManager.getInstance().addRefreshParticipant(new j());
+        RefreshManager.getInstance().addRefreshParticipant(new TablesRefreshParticipant());
 
         CustomHierarchyInTableFeature.register();
     }

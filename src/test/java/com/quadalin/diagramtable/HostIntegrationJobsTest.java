@@ -96,7 +96,7 @@ class HostIntegrationJobsTest
         Project project = TestHost.start("init");
         Application application = Application.getInstance();
         ProjectsManager projects = application.getProjectsManager();
-        assertRegistered(parts(CustomizableDiagramsManager.getInstance()), "diagramtable.d");
+        assertRegistered(parts(CustomizableDiagramsManager.getInstance()), "CustomTableTypesLoader");
         assertRegistered(parts(projects), "DiagramTableProjectEventListener", "listeners.i");
         assertRegistered(parts(application), "DiagramTablePlugin$1");
         assertRegistered(new ArrayList<>(application.getEnvironmentOptions().getGroups()), "TableEnvironmentOptionsGroup");
@@ -106,12 +106,12 @@ class HostIntegrationJobsTest
         assertRegistered(parts(DiagramElementSelectorsRegistry.class), "rows.b");
         assertRegistered(parts(ProjectConverterManager.getInstance()), "NumberColumnIdConverter", "FilterAreaExpandedConverter", "RowsOrderConverter", "BooleanOptionsConverter");
         assertRegistered(parts(RendererEditorFactory.class), "GenericTableEditorProvider", "GenericTableRendererProvider");
-        assertRegistered(parts(com.quadalin.magicdraw.expressions.a.class), "diagramtable.h", "diagramtable.g");
+        assertRegistered(parts(com.quadalin.magicdraw.expressions.a.class), "RowQueryExpression", "CustomColumnsExpression");
         assertRegistered(parts(a6.class), "diagramtableimpl.c.b");
         assertRegistered(parts(com.quadalin.magicdraw.legend.g.class), "TableDisplayedLegendChecker");
         assertRegistered(parts(DiagramLegendActionParticipantRegistry.class), "diagramtableimpl.v");
         assertRegistered(parts(AssociatedDiagramService.getInstance()), "AssociatedTableSupportProvider");
-        assertRegistered(parts(RefreshManager.getInstance()), "diagramtable.j");
+        assertRegistered(parts(RefreshManager.getInstance()), "TablesRefreshParticipant");
         assertRegistered(parts(UnsupportedFeatureUtils.class), "CustomHierarchyInTableFeature$$Lambda");
         for(Object registry : new Object[]{ProxyResolverRegistry.class, EnvironmentLockManager.class, LegendSpecificDiagramFilter.class,
                 DiagramTableDropDiagramListener.class})

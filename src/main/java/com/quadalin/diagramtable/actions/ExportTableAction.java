@@ -239,7 +239,7 @@ public class ExportTableAction extends com.quadalin.magicdraw.ui.tableexporter.E
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     protected void exportToExcel(Table table, File exportFile, String peekRelativeRoot, String templatePackageQualifiedName) throws CloneNotSupportedException {
-        TemplateBean bean = com.quadalin.diagramtable.b.a.a(templatePackageQualifiedName, peekRelativeRoot, new String[]{table.getDiagramElement().getID()});
+        TemplateBean bean = com.quadalin.diagramtable.b.TableReportTemplates.a(templatePackageQualifiedName, peekRelativeRoot, new String[]{table.getDiagramElement().getID()});
         if (bean != null) {
             ReportBean reportBean = bean.getSelectedReport();
             ReportPropertyBean property = reportBean.getReportProperty();
@@ -260,7 +260,7 @@ public class ExportTableAction extends com.quadalin.magicdraw.ui.tableexporter.E
                 if (showAuxiliaryState != null) {
                     reportBean.getSelectedPackage().setShowAuxiliary(true);
                 }
-                com.quadalin.diagramtable.b.c generateDialog = new com.quadalin.diagramtable.b.c(MDDialogParentProvider.getProvider().getDialogParent(), true, bean);
+                com.quadalin.diagramtable.b.TableReportDialog generateDialog = new com.quadalin.diagramtable.b.TableReportDialog(MDDialogParentProvider.getProvider().getDialogParent(), true, bean);
                 generateDialog.doGenerate();
             } finally {
                 reportBean.setReportProperty(property);

@@ -3,7 +3,7 @@ package com.quadalin.diagramtable.listeners;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.ci.persistence.IAttachedProject;
 import com.quadalin.ci.persistence.spi.decomposition.IProjectDecompositionManager;
-import com.quadalin.diagramtable.j;
+import com.quadalin.diagramtable.TablesRefreshParticipant;
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.core.Project;
 
@@ -33,7 +33,7 @@ public class g implements IProjectDecompositionManager.Listener
 
     private static void rebuildOpenTables()
     {
-        j refresher = new j();
+        TablesRefreshParticipant refresher = new TablesRefreshParticipant();
         for (Project project : Application.getInstance().getProjectsManager().getProjects())
         {
             refresher.refresh(project);

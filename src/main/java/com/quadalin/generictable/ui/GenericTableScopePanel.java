@@ -3,7 +3,7 @@ package com.quadalin.generictable.ui;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSaveLoadManager;
-import com.quadalin.diagramtable.c.a;
+import com.quadalin.diagramtable.c.RowQueryExpressionEditor;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
 import com.quadalin.diagramtableimpl.q;
@@ -145,7 +145,7 @@ public class GenericTableScopePanel extends ScopeWithQueryBrowsePanel{
 		Diagram diagram = mTable.getDiagramElement();
 		String property = "query";
 		// The hierarchy-capable editor is used only when this table supports hierarchy queries.
-		StructuredExpressionEditor queryEditor = isHierarchyQuerySupported() ? new a() : new StructuredExpressionEditor();
+		StructuredExpressionEditor queryEditor = isHierarchyQuerySupported() ? new RowQueryExpressionEditor() : new StructuredExpressionEditor();
 		i queryEditDialog = queryEditor.initializeExpressionEditDialog(this, diagram, property, queries);
 		queryEditDialog.setVisible(true);
 

@@ -2,7 +2,7 @@ package com.quadalin.diagramtable.actions.report;
 
 import com.quadalin.actions.NMAction;
 import com.quadalin.annotation.InternalApi;
-import com.quadalin.diagramtable.b.c;
+import com.quadalin.diagramtable.b.TableReportDialog;
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.magicreport.ui.bean.TemplateBean;
 import com.quadalin.magicdraw.ui.dialogs.MDDialogParentProvider;
@@ -40,11 +40,11 @@ public class ReportForTableAction extends NMAction {
   public void actionPerformed(ActionEvent arg0) {
     try {
       // Only the template is passed; any element selection is carried by the template bean itself.
-      c report = new c(MDDialogParentProvider.getProvider().getDialogParent(), true,
+      TableReportDialog report = new TableReportDialog(MDDialogParentProvider.getProvider().getDialogParent(), true,
           mTemplateBean);
       // The dialog is moved to its page before it is shown, so the focus request below reaches a
       // component that is on screen.
-      report.gotoPage(c.t());
+      report.gotoPage(TableReportDialog.t());
       requestFocusForBrowseFileField(report.getManagementPanel());
       report.setVisible(true);
     } catch (Exception ex) {

@@ -8,7 +8,7 @@ import com.quadalin.diagramtable.ReportData;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.actions.base.DefaultTableAction;
-import com.quadalin.diagramtable.b.a;
+import com.quadalin.diagramtable.b.TableReportTemplates;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.magicdraw.actions.MDActionsCategory;
 import com.quadalin.magicdraw.actions.MenuCreatorFactory;
@@ -73,7 +73,7 @@ public class SelectReportAction extends DefaultTableAction {
     for (ReportData data : mReportData) {
       String[] tableElementsId = data.getTableElementsId(table);
       String templateName = data.getTemplateName();
-      TemplateBean templateBean = a
+      TemplateBean templateBean = TableReportTemplates
           .a(data.getTemplateCategory(), templateName, tableElementsId);
       // Entries whose template cannot be found for this table are dropped and take no position.
       if (templateBean != null) {

@@ -25,7 +25,7 @@ import javax.swing.JTextArea;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class c
+public class TableReportDialog
 {
     private static final String TEMPLATE_PAGE = "TEMPLATE";
     private static final String MANAGEMENT_PAGE = "MANAGEMENT";
@@ -41,7 +41,7 @@ public class c
     @CheckForNull
     private JDialog mDialog;
 
-    public c(@CheckForNull Frame parent, boolean modal, TemplateBean template)
+    public TableReportDialog(@CheckForNull Frame parent, boolean modal, TemplateBean template)
     {
         mParent = parent;
         mModal = modal;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class h implements ElementExpression
+public class RowQueryExpression implements ElementExpression
 {
     @Override
     @InternalApi(reason = "Internal API. This code can change without any notification.")

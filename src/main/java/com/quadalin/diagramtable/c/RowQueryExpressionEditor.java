@@ -8,6 +8,6 @@ import com.quadalin.magicdraw.ui.dialogs.specifications.StructuredExpressionEdit
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class a extends StructuredExpressionEditor
+public class RowQueryExpressionEditor extends StructuredExpressionEditor
 {
 }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class g implements ElementExpression
+public class CustomColumnsExpression implements ElementExpression
 {
     @Override
     @InternalApi(reason = "Internal API. This code can change without any notification.")

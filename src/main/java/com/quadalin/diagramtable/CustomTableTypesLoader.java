@@ -16,7 +16,7 @@ import java.io.File;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class d implements CustomizableDiagramsManager.DiagramsLoader
+public class CustomTableTypesLoader implements CustomizableDiagramsManager.DiagramsLoader
 {
     @Override
     public String getMetaType()

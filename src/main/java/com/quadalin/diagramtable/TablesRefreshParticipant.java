@@ -11,7 +11,7 @@ import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class j implements RefreshManager.RefreshParticipant
+public class TablesRefreshParticipant implements RefreshManager.RefreshParticipant
 {
     @Override
     @InternalApi(reason = "Internal API. This code can change without any notification.")

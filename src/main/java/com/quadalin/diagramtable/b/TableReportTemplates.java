@@ -14,9 +14,9 @@ import javax.annotation.CheckForNull;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class a
+public final class TableReportTemplates
 {
-    private a()
+    private TableReportTemplates()
     {
     }
 

@@ -7,7 +7,7 @@ import com.quadalin.diagramtable.a.NumberColumnIdConverter;
 import com.quadalin.diagramtable.a.RowsOrderConverter;
 import com.quadalin.diagramtable.draganddrop.DiagramTableDropDiagramListener;
 import com.quadalin.diagramtable.draganddrop.TableDropDiagramListener;
-import com.quadalin.diagramtable.listeners.i;
+import com.quadalin.diagramtable.listeners.TableOptionTagsListener;
 import com.quadalin.diagramtable.rows.b;
 import com.quadalin.diagramtableimpl.TableEnvironmentOptionsGroup;
 import com.quadalin.diagramtableimpl.s;
@@ -166,7 +166,7 @@ public class DiagramTablePlugin
             }
         });
 
-        i.s();
+        TableOptionTagsListener.s();
 
         StructuredExpressionEditor.registerEditor(new com.quadalin.diagramtable.c.RowQueryExpressionEditor());
 

@@ -2,8 +2,8 @@ package com.quadalin.diagramtable;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.ci.persistence.spi.decomposition.IProjectDecompositionManager;
-import com.quadalin.diagramtable.listeners.a;
-import com.quadalin.diagramtable.listeners.f;
+import com.quadalin.diagramtable.listeners.LoadedProjectTableUpdater;
+import com.quadalin.diagramtable.listeners.HiddenColumnsTagListener;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.core.ProjectUtilitiesInternal;
 import com.quadalin.magicdraw.core.project.ProjectEventListenerAdapter;
@@ -41,7 +41,7 @@ public class DiagramTableProjectEventListener
         }
         // One f per open project is kept so projectClosed can release it. If the same project
         // opens twice, the earlier entry is replaced without being released.
-        mHideColumnsListeners.put(project, new f(project));
+        mHideColumnsListeners.put(project, new HiddenColumnsTagListener(project));
         // The table elements are gathered now, but each table is processed later on the event
         // thread, after the open event has finished.
         final Collection<Element> diagramTables = StereotypesHelper.getExtendedElementsIncludingDerived(
@@ -49,7 +49,7 @@ public class DiagramTableProjectEventListener
         SwingUtilities.invokeLater(() -> {
             for(Element element : diagramTables)
             {
-                a.a(TableManager.getTable(element));
+                LoadedProjectTableUpdater.a(TableManager.getTable(element));
             }
         });
     }
@@ -64,7 +64,7 @@ public class DiagramTableProjectEventListener
             manager.removeListener(mMountListener);
         }
         // A project with no entry, for example one whose open was never reported, is skipped.
-        f listioner = mHideColumnsListeners.get(project);
+        HiddenColumnsTagListener listioner = mHideColumnsListeners.get(project);
         if(listioner != null)
         {
             listioner.s();
@@ -75,11 +75,11 @@ public class DiagramTableProjectEventListener
     /**
      * Entries are keyed by Project identity and live until projectClosed removes them.
      */
-    private Map<Project, f> mHideColumnsListeners = new HashMap<>();
+    private Map<Project, HiddenColumnsTagListener> mHideColumnsListeners = new HashMap<>();
 
     /**
      * One mount listener is shared by all projects; it is added on open and removed on close.
      */
-    private com.quadalin.diagramtable.listeners.g mMountListener = new com.quadalin.diagramtable.listeners.g();
+    private com.quadalin.diagramtable.listeners.UsedProjectsListener mMountListener = new com.quadalin.diagramtable.listeners.UsedProjectsListener();
 
 }

@@ -5,7 +5,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.listeners.DiagramTableColumnListenersConfigurator;
 import com.quadalin.diagramtable.listeners.DiagramTableListenersRegistry;
-import com.quadalin.diagramtable.listeners.k;
+import com.quadalin.diagramtable.listeners.OwnerNameChangeListener;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
 import com.quadalin.diagramtableimpl.e;
@@ -249,9 +249,9 @@ public class GenericTablePropertyNameColumn extends GenericTablePropertyColumn i
                     table,
                     columnElement,
                     getRecursiveListenerConfigurationForOwnerNameBody(),
-                    k.s());
+                    OwnerNameChangeListener.s());
         } else {
-            listenersRegistry.unregister(table, columnElement, k.s());
+            listenersRegistry.unregister(table, columnElement, OwnerNameChangeListener.s());
         }
     }
 

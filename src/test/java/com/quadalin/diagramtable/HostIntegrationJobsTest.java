@@ -97,7 +97,7 @@ class HostIntegrationJobsTest
         Application application = Application.getInstance();
         ProjectsManager projects = application.getProjectsManager();
         assertRegistered(parts(CustomizableDiagramsManager.getInstance()), "CustomTableTypesLoader");
-        assertRegistered(parts(projects), "DiagramTableProjectEventListener", "listeners.i");
+        assertRegistered(parts(projects), "DiagramTableProjectEventListener", "TableOptionTagsListener");
         assertRegistered(parts(application), "DiagramTablePlugin$1");
         assertRegistered(new ArrayList<>(application.getEnvironmentOptions().getGroups()), "TableEnvironmentOptionsGroup");
         assertRegistered(ModelSynchronizerManager.getFactories().stream().map(f -> f.apply(project)).collect(Collectors.toList()),
@@ -121,7 +121,7 @@ class HostIntegrationJobsTest
 
         // open: the per-project listeners join the project's model events; close: they leave them
         Project opened = projects.createProject("events");
-        assertRegistered(parts(opened.getRepository().getEventSupport()), "listeners.f", "listeners.i");
+        assertRegistered(parts(opened.getRepository().getEventSupport()), "HiddenColumnsTagListener", "TableOptionTagsListener");
         // paste: a pasted table lists the copies of the rows pasted with it
         Class a = TestHost.create(opened, Class.class, opened.getPrimaryModel(), "A");
         Diagram diagram = GenericTableManager.createGenericTable(opened, "T");

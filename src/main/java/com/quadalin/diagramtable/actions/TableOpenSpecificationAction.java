@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSelectionManager;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.actions.base.DefaultTableAction;
-import com.quadalin.diagramtable.listeners.d;
+import com.quadalin.diagramtable.listeners.OpenSpecificationActionFactory;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.resources.PropertyResource;
@@ -40,7 +40,7 @@ public class TableOpenSpecificationAction extends DefaultTableAction {
 	public void actionPerformed(ActionEvent e, Table table) {
 		Element element = getElementFromTable(table);
 		if (element != null) {
-			NMAction action = d.a(Collections.singletonList(element));
+			NMAction action = OpenSpecificationActionFactory.a(Collections.singletonList(element));
 			// When a cell is being edited, the first invocation only ends the edit and the
 			// specification does not open; a second invocation is needed.
 			if (action != null) {

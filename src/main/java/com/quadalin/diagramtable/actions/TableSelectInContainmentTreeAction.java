@@ -3,7 +3,7 @@ package com.quadalin.diagramtable.actions;
 import com.quadalin.actions.NMAction;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableManager;
-import com.quadalin.diagramtable.listeners.c;
+import com.quadalin.diagramtable.listeners.SelectInContainmentTreeActionFactory;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.magicdraw.resources.PropertyResource;
 
@@ -49,7 +49,7 @@ public class TableSelectInContainmentTreeAction extends NMAction
     // The action runs only when exactly one element was collected. A row spanning several distinct
     // elements selects nothing.
     if (elements.size() == 1) {
-      c.a(elements).actionPerformed(event);
+      SelectInContainmentTreeActionFactory.a(elements).actionPerformed(event);
     }
   }
 

@@ -13,7 +13,7 @@ import com.quadalin.magicdraw.core.Project;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class g implements IProjectDecompositionManager.Listener
+public class UsedProjectsListener implements IProjectDecompositionManager.Listener
 {
     @Override
     @InternalApi(reason = "Internal API. This code can change without any notification.")

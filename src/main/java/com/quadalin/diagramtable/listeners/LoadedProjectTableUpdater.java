@@ -10,9 +10,9 @@ import javax.annotation.CheckForNull;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class a
+public final class LoadedProjectTableUpdater
 {
-    private a()
+    private LoadedProjectTableUpdater()
     {
     }
 

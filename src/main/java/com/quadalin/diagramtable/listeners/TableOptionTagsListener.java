@@ -31,9 +31,9 @@ import java.beans.PropertyChangeListener;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class i extends ProjectEventListenerAdapter implements PropertyChangeListener
+public final class TableOptionTagsListener extends ProjectEventListenerAdapter implements PropertyChangeListener
 {
-    private i()
+    private TableOptionTagsListener()
     {
     }
 
@@ -41,7 +41,7 @@ public final class i extends ProjectEventListenerAdapter implements PropertyChan
     @Deprecated
     public static void s()
     {
-        Application.getInstance().getProjectsManager().addProjectListener(new i());
+        Application.getInstance().getProjectsManager().addProjectListener(new TableOptionTagsListener());
     }
 
     @Override

@@ -17,13 +17,13 @@ import java.beans.PropertyChangeListener;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class f implements PropertyChangeListener
+public class HiddenColumnsTagListener implements PropertyChangeListener
 {
     private final Project mProject;
 
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public f(Project project)
+    public HiddenColumnsTagListener(Project project)
     {
         mProject = project;
         project.getRepository().getEventSupport().addPropertyChangeListener(this, "value");

@@ -20,9 +20,9 @@ import javax.annotation.CheckForNull;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class d
+public final class OpenSpecificationActionFactory
 {
-    private d()
+    private OpenSpecificationActionFactory()
     {
     }
 

@@ -13,9 +13,9 @@ import java.util.Collection;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class c
+public final class SelectInContainmentTreeActionFactory
 {
-    private c()
+    private SelectInContainmentTreeActionFactory()
     {
     }
 

@@ -14,11 +14,11 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class k extends TableUpdateListener
+public class OwnerNameChangeListener extends TableUpdateListener
 {
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public k(Table table)
+    public OwnerNameChangeListener(Table table)
     {
         super(table);
     }
@@ -45,13 +45,13 @@ public class k extends TableUpdateListener
             @Override
             public TableUpdateListener createListener(Table table)
             {
-                return new k(table);
+                return new OwnerNameChangeListener(table);
             }
 
             @Override
             public Class<? extends TableUpdateListener> getListenerClass()
             {
-                return k.class;
+                return OwnerNameChangeListener.class;
             }
         };
     }

@@ -8,7 +8,7 @@ import com.quadalin.diagramtable.a.RowsOrderConverter;
 import com.quadalin.diagramtable.draganddrop.DiagramTableDropDiagramListener;
 import com.quadalin.diagramtable.draganddrop.TableDropDiagramListener;
 import com.quadalin.diagramtable.listeners.TableOptionTagsListener;
-import com.quadalin.diagramtable.rows.b;
+import com.quadalin.diagramtable.rows.TableElementSelector;
 import com.quadalin.diagramtableimpl.TableEnvironmentOptionsGroup;
 import com.quadalin.diagramtableimpl.s;
 import com.quadalin.diagramtableimpl.v;
@@ -106,7 +106,7 @@ public class DiagramTablePlugin
                                           objectDropHandler.getClass().getName()));
         ModelSynchronizerManager.addFactory(ColumnPropertiesSynchronizer::new);
         PasteAddonManager.getInstance().registerAddon(new com.quadalin.diagramtableimpl.h());
-        DiagramElementSelectorsRegistry.addSelector(new b());
+        DiagramElementSelectorsRegistry.addSelector(new TableElementSelector());
         ProjectConverterManager.getInstance().registerFactory(new NumberColumnIdConverter());
         ProjectConverterManager.getInstance().registerFactory(new com.quadalin.diagramtable.a.FilterAreaExpandedConverter());
         ProjectConverterManager.getInstance().registerFactory(new RowsOrderConverter());

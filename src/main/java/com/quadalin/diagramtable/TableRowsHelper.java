@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.rows.DefaultRowCreator;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.rows.DiagramTableRowFinder;
 import com.quadalin.diagramtable.rows.RowsCreator;
-import com.quadalin.diagramtable.rows.a;
+import com.quadalin.diagramtable.rows.CompositeRow;
 import com.quadalin.diagramtableimpl.e;
 import com.quadalin.diagramtableimpl.f;
 import com.quadalin.diagramtableimpl.w;
@@ -61,9 +61,9 @@ public class TableRowsHelper {
       DiagramTableRow row = rowsCreator.createRow(element, table);
       // The instanceof check must come before the null check order-wise only for clarity, since
       // instanceof is false for null and null falls through to be skipped.
-      if (row instanceof a)
+      if (row instanceof CompositeRow)
       {
-        rows.addAll(((a) row).s());
+        rows.addAll(((CompositeRow) row).s());
       }
       else if (row != null)
       {

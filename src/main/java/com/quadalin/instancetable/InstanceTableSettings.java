@@ -551,7 +551,7 @@ public class InstanceTableSettings<T extends DiagramTableRow> extends GenericTab
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public Factory<HierarchyModelProvider, Table> getHierarchyModelProviderFactory() {
-        return a::new;
+        return InstanceHierarchy::new;
     }
 
 }

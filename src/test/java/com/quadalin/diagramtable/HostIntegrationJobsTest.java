@@ -103,7 +103,7 @@ class HostIntegrationJobsTest
         assertRegistered(ModelSynchronizerManager.getFactories().stream().map(f -> f.apply(project)).collect(Collectors.toList()),
                 "ColumnPropertiesSynchronizer", "InstanceTableColumnsAndRowsUpdater", "InstanceTableClassifiersSetter");
         assertRegistered(parts(PasteAddonManager.getInstance()), "diagramtableimpl.h");
-        assertRegistered(parts(DiagramElementSelectorsRegistry.class), "rows.b");
+        assertRegistered(parts(DiagramElementSelectorsRegistry.class), "TableElementSelector");
         assertRegistered(parts(ProjectConverterManager.getInstance()), "NumberColumnIdConverter", "FilterAreaExpandedConverter", "RowsOrderConverter", "BooleanOptionsConverter");
         assertRegistered(parts(RendererEditorFactory.class), "GenericTableEditorProvider", "GenericTableRendererProvider");
         assertRegistered(parts(com.quadalin.magicdraw.expressions.a.class), "RowQueryExpression", "CustomColumnsExpression");

@@ -17,7 +17,7 @@ public abstract class CompositeRowsCreator implements RowsCreator
      *
      * @param element element for a row
      * @param table table the row should be created
-     * @return if {@link #createRows(Element, Table)} returns more then one row then {@link a}
+     * @return if {@link #createRows(Element, Table)} returns more then one row then {@link CompositeRow}
      *         will be returned using this rows. If it will return single row that row will be returned. If it will
      *         return empty list then {@code null} will be returned.
      */
@@ -35,7 +35,7 @@ public abstract class CompositeRowsCreator implements RowsCreator
         {
             if (size > 1)
             {
-                row = new a(rows, table);
+                row = new CompositeRow(rows, table);
             }
             else
             {

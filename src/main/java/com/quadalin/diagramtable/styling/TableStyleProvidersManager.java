@@ -5,8 +5,8 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSelectionManager;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtable.styling.a.a;
-import com.quadalin.diagramtable.styling.a.b;
+import com.quadalin.diagramtable.styling.a.AnnotationMarkerPainter;
+import com.quadalin.diagramtable.styling.a.MarkedCellsStyleProvider;
 import com.quadalin.diagramtable.styling.validation.ValidationCellStyleProvider;
 import com.quadalin.diagramtableimpl.s;
 import com.quadalin.diagramtableimpl.w;
@@ -47,7 +47,7 @@ public class TableStyleProvidersManager
 	 * Kept in a field as well as registered, because getCellProvider returns this same provider
 	 * alone while printing or exporting.
 	 */
-	private TableCellStyleProvider adornmentsStyleProvider = new b();
+	private TableCellStyleProvider adornmentsStyleProvider = new MarkedCellsStyleProvider();
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	@Deprecated
@@ -69,7 +69,7 @@ public class TableStyleProvidersManager
 		addProvider(new NotRealElementCellStyleProvider());
 
 		addProvider((TableColumnStyleProvider) styleProvider);
-		addCellPainter(new a());
+		addCellPainter(new AnnotationMarkerPainter());
 	}
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")

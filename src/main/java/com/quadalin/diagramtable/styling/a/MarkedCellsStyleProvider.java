@@ -20,7 +20,7 @@ import javax.swing.border.Border;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class b implements TableCellStyleProvider
+public class MarkedCellsStyleProvider implements TableCellStyleProvider
 {
     @Override
     public boolean accept(Table table)

@@ -18,7 +18,7 @@ import java.awt.Rectangle;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class a implements TableCellPainter
+public class AnnotationMarkerPainter implements TableCellPainter
 {
     private static final int SIZE = 6;
 

@@ -22,12 +22,12 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class a implements HierarchyModelProvider, HierarchyModel {
+public class InstanceHierarchy implements HierarchyModelProvider, HierarchyModel {
     private final Table mTable;
 
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public a( Table table ) {
+    public InstanceHierarchy( Table table ) {
         mTable = table;
     }
 

@@ -16,11 +16,11 @@ import java.util.Set;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class a extends DiagramTableRow
+public class CompositeRow extends DiagramTableRow
 {
     private final List<DiagramTableRow> mRows;
 
-    public a(List<? extends DiagramTableRow> rows, Table table)
+    public CompositeRow(List<? extends DiagramTableRow> rows, Table table)
     {
         super(elementsOf(rows), table);
         mRows = Collections.unmodifiableList(new ArrayList<>(rows));

@@ -16,7 +16,7 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class b implements DiagramElementSelectorsRegistry.DiagramElementSelector
+public class TableElementSelector implements DiagramElementSelectorsRegistry.DiagramElementSelector
 {
     /**
      * @return false when the diagram is not an open table, so other selectors can handle it

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.rows.DiagramTableRowFinder;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.ui.ElementFilter;
@@ -157,7 +157,7 @@ public class AdditionalExcludedElementsHandler
      */
     @InternalApi(reason = "Example Vendor internal API. This code can change without any notification.")
     @Deprecated
-    public static void discardUnusedAdditionalElements(w table, Collection<DiagramTableRow> rows)
+    public static void discardUnusedAdditionalElements(DiagramTableImpl table, Collection<DiagramTableRow> rows)
     {
         Collection<Element> added = TableSaveLoadManager.getAdditionalElements(table);
         if (added.isEmpty())

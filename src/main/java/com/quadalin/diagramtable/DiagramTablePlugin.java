@@ -10,8 +10,8 @@ import com.quadalin.diagramtable.draganddrop.TableDropDiagramListener;
 import com.quadalin.diagramtable.listeners.TableOptionTagsListener;
 import com.quadalin.diagramtable.rows.TableElementSelector;
 import com.quadalin.diagramtableimpl.TableEnvironmentOptionsGroup;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.v;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.TableLegendActionParticipant;
 import com.quadalin.generictable.GenericTableSettings;
 import com.quadalin.generictable.actions.GenericTableWizardAction;
 import com.quadalin.generictable.actions.GenericTableWizardContextAction;
@@ -89,12 +89,12 @@ public class DiagramTablePlugin
         TableEnvironmentOptionsGroup.install();
         Application.getInstance().getProjectsManager().addProjectListener(new DiagramTableProjectEventListener());
         //enable floating, hideable toolbars
-        s.s();
-        // The toolbar flags are set only after s.s() has run, keeping the order the three settings
+        TableImplUtils.s();
+        // The toolbar flags are set only after TableImplUtils.s() has run, keeping the order the three settings
         // depend on.
-        s.a("TABLE_TOOLBAR_FLOATABLE", true);
-        s.a("TABLE_TOOLBAR_HIDABLE", true);
-        s.a("TABLE_TOOLBAR_REARRANGABLE", true);
+        TableImplUtils.a("TABLE_TOOLBAR_FLOATABLE", true);
+        TableImplUtils.a("TABLE_TOOLBAR_HIDABLE", true);
+        TableImplUtils.a("TABLE_TOOLBAR_REARRANGABLE", true);
         DiagramTableDropDiagramListener.addDiagramTableHandlerFactory(TableDropDiagramListener::new);
         DiagramTableDropDiagramListener.addDiagramTableHandlerFactory(InstanceTableDropDiagramListener::new);
         // For instance tables, the generic TableDropDiagramListener handler is skipped, so a drop
@@ -105,7 +105,7 @@ public class DiagramTablePlugin
                         && Objects.equals(TableDropDiagramListener.class.getName(),
                                           objectDropHandler.getClass().getName()));
         ModelSynchronizerManager.addFactory(ColumnPropertiesSynchronizer::new);
-        PasteAddonManager.getInstance().registerAddon(new com.quadalin.diagramtableimpl.h());
+        PasteAddonManager.getInstance().registerAddon(new com.quadalin.diagramtableimpl.TablePasteAddon());
         DiagramElementSelectorsRegistry.addSelector(new TableElementSelector());
         ProjectConverterManager.getInstance().registerFactory(new NumberColumnIdConverter());
         ProjectConverterManager.getInstance().registerFactory(new com.quadalin.diagramtable.a.FilterAreaExpandedConverter());
@@ -147,7 +147,7 @@ public class DiagramTablePlugin
                 // The work runs on the event dispatch thread and the save waits for it. An
                 // unfinished cell edit is committed first, so typed values are included in what is
                 // saved.
-                Utilities.invokeAndWaitOnDispatcher(() -> s.a(project).stream()
+                Utilities.invokeAndWaitOnDispatcher(() -> TableImplUtils.a(project).stream()
                         .filter(JTable::isEditing).forEach((JTable table) -> {
                     TableCellEditor cellEditor = table.getCellEditor();
                     // A table can report that it is editing while returning no editor, so the null
@@ -191,7 +191,7 @@ public class DiagramTablePlugin
             }
         });
 
-        a6.a(new com.quadalin.diagramtableimpl.c.b());
+        a6.a(new com.quadalin.diagramtableimpl.c.TableCellsCopyParticipant());
 
         // The legend property filter accepts an element property only when its diagram is a table.
         LegendSpecificDiagramFilter.registerElementPropertyFilter(
@@ -200,7 +200,7 @@ public class DiagramTablePlugin
 
         com.quadalin.magicdraw.legend.g.a(new TableDisplayedLegendChecker());
 
-        DiagramLegendActionParticipantRegistry.registerDiagramLegendActionParticipant(new v());
+        DiagramLegendActionParticipantRegistry.registerDiagramLegendActionParticipant(new TableLegendActionParticipant());
 
         AssociatedDiagramService.getInstance().addAssociatedDiagramProviders(new AssociatedTableSupportProvider());
 

@@ -2,8 +2,8 @@ package com.quadalin.diagramtable;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtableimpl.TableGrouping;
-import com.quadalin.diagramtableimpl.w;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.ui.diagrams.activation.BuildStateEvent;
@@ -36,7 +36,7 @@ public class TableCache
     /**
      * Table for which table cache is created.
      */
-    private w table;
+    private DiagramTableImpl table;
 
     /**
      * Display element number in this table.
@@ -111,7 +111,7 @@ public class TableCache
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public TableCache(w table)
+    public TableCache(DiagramTableImpl table)
     {
         // The cache keeps this reference for its whole life; call dispose to detach the
         // build-state listener when the table goes away.
@@ -488,10 +488,10 @@ public class TableCache
     public static TableCache getTableCache(JTable jTable)
     {
         // A table not found or not backed by TableImpl has no cache, and null is returned.
-        Table table = s.b(jTable);
-        if (table instanceof w)
+        Table table = TableImplUtils.b(jTable);
+        if (table instanceof DiagramTableImpl)
         {
-            return ((w) table).getTableCache();
+            return ((DiagramTableImpl) table).getTableCache();
         }
         return null;
     }
@@ -507,9 +507,9 @@ public class TableCache
     @Deprecated
     public static TableCache getTableCache(Table table)
     {
-        if (table instanceof w)
+        if (table instanceof DiagramTableImpl)
         {
-            return ((w) table).getTableCache();
+            return ((DiagramTableImpl) table).getTableCache();
         }
         return null;
     }
@@ -526,9 +526,9 @@ public class TableCache
     public static TableCache getTableCache(Element element)
     {
         Table table = TableManager.getTable(element);
-        if (table instanceof w)
+        if (table instanceof DiagramTableImpl)
         {
-            return ((w) table).getTableCache();
+            return ((DiagramTableImpl) table).getTableCache();
         }
         return null;
     }
@@ -559,7 +559,7 @@ public class TableCache
     @Deprecated
     public static int getRowHeight(JTable table, int row)
     {
-        Table table2 = s.b(table);
+        Table table2 = TableImplUtils.b(table);
         // If no Table is found for the JTable, -1 is returned, the same as "no cached height".
         return table2 == null ? -1 : getRowHeight(table2, row);
     }
@@ -594,7 +594,7 @@ public class TableCache
     @Deprecated
     public static int getRendererComponentHeight(JTable table, int row, TableCellRenderer rendererComponent, Object value)
     {
-        Table table2 = s.b(table);
+        Table table2 = TableImplUtils.b(table);
         if (table2 != null)
         {
             TableCache cachedTable = getTableCache(table2);

@@ -3,12 +3,12 @@ package com.quadalin.diagramtable;
 import com.quadalin.actions.ActionsManager;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtableimpl.TableSettingsRegistry;
-import com.quadalin.diagramtableimpl.ad;
-import com.quadalin.diagramtableimpl.k;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
-import com.quadalin.diagramtableimpl.x;
-import com.quadalin.diagramtableimpl.y;
+import com.quadalin.diagramtableimpl.TableWindowPanel;
+import com.quadalin.diagramtableimpl.TableActionsConfiguration;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
+import com.quadalin.diagramtableimpl.TableDiagramType;
+import com.quadalin.diagramtableimpl.TableDiagramViewContainer;
 import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.State;
 import com.quadalin.instancetable.InstanceTableHelper;
@@ -35,7 +35,7 @@ import javax.swing.JTable;
  */
 @InternalApi(reason= "No Magic internal API. This code can change without any notification.")
 @Deprecated
-public class TableManager extends NonSymbolDiagramBuilder<w>
+public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
 {
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
@@ -56,7 +56,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     protected Table createTable(DiagramPresentationElement diagram) {
-        return new w(diagram.getElement());
+        return new DiagramTableImpl(diagram.getElement());
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -66,7 +66,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
         // the presentation element is of a registered table type, otherwise null is returned.
         Table table = getInstance(Project.getProject(diagram)).getBuildEnabledDiagram(diagram, false);
         if (table == null && isTable(dpe)) {
-            table = new w(diagram, dpe);
+            table = new DiagramTableImpl(diagram, dpe);
         }
         return table;
     }
@@ -96,8 +96,8 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
     public static Table getTable(DiagramPresentationElement dpe) {
         DiagramWindowPanel panel = DiagramWindowPanel.getPanel(dpe);
         // Only panels of type ad hold a table; other diagram windows yield null.
-        if (panel != null && panel instanceof ad) {
-            Table table = ((ad) panel).s();
+        if (panel != null && panel instanceof TableWindowPanel) {
+            Table table = ((TableWindowPanel) panel).s();
             // The panel's table must belong to this same diagram, otherwise it is not returned.
             if (table != null && dpe.equals(getDiagram(table))) {
                 return table;
@@ -145,7 +145,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
         // Settings are registered first, so isTable already succeeds for this type during the
         // remaining steps.
         TableSettingsRegistry.getInstance().addSettings(settings.getDiagramTypeId(), settings);
-        x dt = new x(settings);
+        TableDiagramType dt = new TableDiagramType(settings);
         // Marks the new diagram type as requiring the plugin returned by t().
         dt.setRequiredPlugin(dt.t());
         Application.getInstance().addNewDiagramType(dt);
@@ -163,12 +163,12 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
             @Deprecated
             public DiagramWindowPanel createDiagramWindowPanel(DiagramPresentationElement diagramElement, boolean full, boolean lazyLoading)
             {
-                return new ad(diagramElement, full, lazyLoading);
+                return new TableWindowPanel(diagramElement, full, lazyLoading);
             }
         });
         DiagramObjectViewContainerFactory.getInstance().addCreator(dgrType,
-            ctx -> new y());
-        k.a(settings);
+            ctx -> new TableDiagramViewContainer());
+        TableActionsConfiguration.a(settings);
         // Repeats the provider, panel and view-container registration for the same type id; the
         // later creators are assumed to replace the ones added above.
         registerNewTable(dt.getDiagramTypeId());
@@ -178,9 +178,9 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
     @Deprecated
     public static void registerNewTable(String diagramType) {
         DiagramUsedElementsProvidersRegistry.getInstance().addProvider(diagramType, createUsedElementsProvider(diagramType));
-        DiagramWindowPanelFactory.getInstance().addCreator(diagramType, ad::new);
+        DiagramWindowPanelFactory.getInstance().addCreator(diagramType, TableWindowPanel::new);
         DiagramObjectViewContainerFactory.getInstance().addCreator(diagramType,
-            ctx -> new y());
+            ctx -> new TableDiagramViewContainer());
     }
 
     /**
@@ -197,7 +197,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static Table getTable(JTable jt) {
-        return s.b(jt);
+        return TableImplUtils.b(jt);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -216,7 +216,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static void setGeneralDiagramActionsManager(TableSettings ts, ActionsManager am) {
-        k.b(ts, am);
+        TableActionsConfiguration.b(ts, am);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -231,7 +231,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
     @CheckForNull
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    protected w createEntity(Diagram diagramElement) {
+    protected DiagramTableImpl createEntity(Diagram diagramElement) {
         Project project = Project.getProject(diagramElement);
         DiagramPresentationElement presentationElement;
         // A diagram deleted from an ESI project is no longer reachable through getDiagram, so its
@@ -242,7 +242,7 @@ public class TableManager extends NonSymbolDiagramBuilder<w>
             presentationElement = project.getDiagram(diagramElement);
         }
         if (presentationElement != null) {
-            return (w) createTable(presentationElement);
+            return (DiagramTableImpl) createTable(presentationElement);
         }
         // No table is built when the diagram has no presentation element.
         return null;

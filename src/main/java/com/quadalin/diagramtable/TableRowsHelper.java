@@ -7,9 +7,9 @@ import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.rows.DiagramTableRowFinder;
 import com.quadalin.diagramtable.rows.RowsCreator;
 import com.quadalin.diagramtable.rows.CompositeRow;
-import com.quadalin.diagramtableimpl.e;
-import com.quadalin.diagramtableimpl.f;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.DiagramPropertyTable;
+import com.quadalin.diagramtableimpl.DiagramPropertyTableModel;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
 import com.quadalin.magicdraw.uml.BaseElement;
@@ -129,7 +129,7 @@ public class TableRowsHelper {
 
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void registerRowListeners(final w diagramTable, final Collection<DiagramTableRow> rows)
+  public static void registerRowListeners(final DiagramTableImpl diagramTable, final Collection<DiagramTableRow> rows)
   {
     // Listeners are registered and unregistered only when S() holds for the table; otherwise both
     // calls do nothing.
@@ -142,7 +142,7 @@ public class TableRowsHelper {
   
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void unregisterRowListeners(final w diagramTable, final Collection<DiagramTableRow> rows)
+  public static void unregisterRowListeners(final DiagramTableImpl diagramTable, final Collection<DiagramTableRow> rows)
   {
     if (diagramTable.S())
     {
@@ -153,17 +153,17 @@ public class TableRowsHelper {
   
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void addToPropertyTable(Collection<DiagramTableRow> rows, w impl)
+  public static void addToPropertyTable(Collection<DiagramTableRow> rows, DiagramTableImpl impl)
   {
     addToPropertyTable(rows, impl, false, false);
   }
 
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void addToPropertyTable(Collection<DiagramTableRow> rows, w impl, boolean repaintByModel,
+  public static void addToPropertyTable(Collection<DiagramTableRow> rows, DiagramTableImpl impl, boolean repaintByModel,
       boolean selected)
   {
-    e propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.J();
     // Nothing happens without a property table or with an empty row list, so no dispatcher call is
     // made for empty input.
     if ((propertyTable != null) && (!rows.isEmpty()))
@@ -182,7 +182,7 @@ public class TableRowsHelper {
     }
   }
 
-  private static void addToPropertyTable(Collection<DiagramTableRow> rows, e propertyTable, w impl, boolean repaintByModel,
+  private static void addToPropertyTable(Collection<DiagramTableRow> rows, DiagramPropertyTable propertyTable, DiagramTableImpl impl, boolean repaintByModel,
       boolean selected)
   {
     // A wait cursor is shown while rows are added; finally restores the default cursor even if
@@ -215,9 +215,9 @@ public class TableRowsHelper {
     }
   }
 
-  private static void addToPropertyTable(Collection<DiagramTableRow> rows, e propertyTable, w impl, boolean repaintByModel)
+  private static void addToPropertyTable(Collection<DiagramTableRow> rows, DiagramPropertyTable propertyTable, DiagramTableImpl impl, boolean repaintByModel)
   {
-    f propertyTableModel = propertyTable.u();
+    DiagramPropertyTableModel propertyTableModel = propertyTable.u();
     // The model list is copied so the new list is set as a whole, and listeners are registered
     // before the rows become visible.
     List<DiagramTableRow> originalProperties = new ArrayList<DiagramTableRow>(
@@ -232,10 +232,10 @@ public class TableRowsHelper {
 
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void setPropertyTableRows(Collection<DiagramTableRow> rows, w impl,
+  public static void setPropertyTableRows(Collection<DiagramTableRow> rows, DiagramTableImpl impl,
       Collection<DiagramTableRow> selectedRows)
   {
-    e propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.J();
     if (propertyTable != null) {
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
         // With no rows to select the old selection is kept; otherwise the given rows become
@@ -258,18 +258,18 @@ public class TableRowsHelper {
     }
   }
 
-  private static void setRows(e propertyTable, Collection<DiagramTableRow> rows) {
+  private static void setRows(DiagramPropertyTable propertyTable, Collection<DiagramTableRow> rows) {
     propertyTable.u().setOriginalProperties(new ArrayList<DiagramTableRow>(rows));
   }
   
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void sortRowsByModel(w impl) {
-    e propertyTable = impl.J();
+  public static void sortRowsByModel(DiagramTableImpl impl) {
+    DiagramPropertyTable propertyTable = impl.J();
     if (propertyTable != null)
     {
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
-        final f model = propertyTable.u();
+        final DiagramPropertyTableModel model = propertyTable.u();
         List<DiagramTableRow> rows = getSortedByModel(model.getOriginalProperties(), impl);
         TableSelectionManager.restoreSelection(propertyTable, () -> {
           model.setOriginalProperties(rows);
@@ -281,14 +281,14 @@ public class TableRowsHelper {
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
   public static Collection<DiagramTableRow> removeRowsFor(Collection<Element> elements,
-      w impl)
+      DiagramTableImpl impl)
   {
-    e propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.J();
     if (propertyTable != null)
     {
       // The model's own list is read here and changed in place on the dispatcher thread, then
       // refreshed.
-      f propertyTableModel = impl.J().u();
+      DiagramPropertyTableModel propertyTableModel = impl.J().u();
       List<DiagramTableRow> originalProperties = propertyTableModel.getOriginalProperties();
       final List<DiagramTableRow> elementRows = getRowsWithElement(elements, originalProperties);
       if (!elementRows.isEmpty())
@@ -308,19 +308,19 @@ public class TableRowsHelper {
 
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static void clearPropertyTable(w impl)
+  public static void clearPropertyTable(DiagramTableImpl impl)
   {
-    e propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.J();
     if (propertyTable != null)
     {
-      f propertyTableModel = propertyTable.u();
+      DiagramPropertyTableModel propertyTableModel = propertyTable.u();
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
         propertyTableModel.setOriginalProperties(Collections.emptyList());
       });
     }
   }
   
-  private static void rowsRemoved(w impl, Collection<DiagramTableRow> rows)
+  private static void rowsRemoved(DiagramTableImpl impl, Collection<DiagramTableRow> rows)
   {
     unregisterRowListeners(impl, rows);
     impl.a("RemoveElements", rows, null);
@@ -342,9 +342,9 @@ public class TableRowsHelper {
    */
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static Collection<Element> getElementsUnusedInRows(Collection<Element> elements, w impl)
+  public static Collection<Element> getElementsUnusedInRows(Collection<Element> elements, DiagramTableImpl impl)
   {
-    e propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.J();
     // Returns an empty set without a property table or for empty input. The loop stops early once
     // every element is found in a row.
     if ((propertyTable != null) && (!elements.isEmpty())) {
@@ -408,13 +408,13 @@ public class TableRowsHelper {
    */
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static List<? extends DiagramTableRow> getOriginalRows(w table)
+  public static List<? extends DiagramTableRow> getOriginalRows(DiagramTableImpl table)
   {
-    e propertyTable = table.J();
+    DiagramPropertyTable propertyTable = table.J();
     if (propertyTable == null) {
       return table.getRows();
     }
-    f propertyTableModel = propertyTable.u();
+    DiagramPropertyTableModel propertyTableModel = propertyTable.u();
     return propertyTableModel.getOriginalRows();
   }
   

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.foundation.MDObject;
 import com.quadalin.magicdraw.properties.qproperties.QPropertiesHelper;
@@ -258,7 +258,7 @@ public class TableSaveLoadManager
     {
       // Each stored row value can hold several element ids. Ids that no longer resolve are
       // skipped, and duplicates are kept once, in first-seen order.
-      String[] ids = s.c(value);
+      String[] ids = TableImplUtils.c(value);
       for (String id : ids)
       {
         Element dElement = (Element)project.getElementByID(id);

@@ -4,7 +4,7 @@ import com.jidesoft.grid.Row;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
 import com.quadalin.utils.Utilities;
@@ -79,7 +79,7 @@ public class TableSelectionManager {
         // column, which selects the whole column; if the column is not found (index -1), nothing
         // is added.
         if(rowCount > 0) {
-            int columnIndex = s.a(table, propertyColumn);
+            int columnIndex = TableImplUtils.a(table, propertyColumn);
             if(columnIndex > -1) {
                 table.getSelectionModel().addSelectionInterval(0, rowCount - 1);
                 table.getColumnModel().getSelectionModel().addSelectionInterval(columnIndex, columnIndex);
@@ -226,7 +226,7 @@ public class TableSelectionManager {
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static Collection<PropertyColumn> getSelectedColumns(MultiplePropertyTable table) {
-        return getSelectedColumnIndexes(table).stream().map(index -> s.a(table, index.intValue())).filter(Objects::nonNull).collect(Collectors.toList());
+        return getSelectedColumnIndexes(table).stream().map(index -> TableImplUtils.a(table, index.intValue())).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

@@ -21,10 +21,10 @@ import com.quadalin.diagramtable.sorting.SortKey;
 import com.quadalin.diagramtableimpl.ColumnPair;
 import com.quadalin.diagramtableimpl.QualifiedNameCellRendererEditorWrapper;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
-import com.quadalin.diagramtableimpl.ac;
-import com.quadalin.diagramtableimpl.q;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TablePanel;
+import com.quadalin.diagramtableimpl.RowHierarchy;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.magicdraw.actions.ActionsHelper;
 import com.quadalin.magicdraw.actions.DiagramAction;
@@ -263,7 +263,7 @@ public class TableUtils
     {
         if (jTable != null)
         {
-            invokeLater(s.b(jTable), () ->
+            invokeLater(TableImplUtils.b(jTable), () ->
             {
                 // Editing is not restarted when the requested cell is already being edited, so an
                 // edit in progress is not interrupted.
@@ -746,7 +746,7 @@ public class TableUtils
     private static void columnResized(TableColumn column, int width, float zoomFactor)
     {
         int scaledSize = ZoomHelper.getScaledSize(width, zoomFactor);
-        s.a(column, scaledSize);
+        TableImplUtils.a(column, scaledSize);
     }
 
     /**
@@ -993,7 +993,7 @@ public class TableUtils
     @Deprecated
     public static JComponent getUpperComponent(Table table)
     {
-        return ((w) table).A();
+        return ((DiagramTableImpl) table).A();
     }
 
     @CheckForNull
@@ -1001,14 +1001,14 @@ public class TableUtils
     @Deprecated
     public static QuickTableFilterField getQuickFilterField(Table table)
     {
-        return ((w) table).N();
+        return ((DiagramTableImpl) table).N();
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static void clearFilter(Table table)
     {
-        QuickTableFilterField field = ((w) table).N();
+        QuickTableFilterField field = ((DiagramTableImpl) table).N();
         if (field != null)
         {
             // Clearing the search text is deferred to the event thread.
@@ -1020,7 +1020,7 @@ public class TableUtils
     @Deprecated
     public static void applyFilter(Table table)
     {
-        QuickTableFilterField field = ((w) table).N();
+        QuickTableFilterField field = ((DiagramTableImpl) table).N();
         if (field != null)
         {
             SwingUtilities.invokeLater(field::applyFilter);
@@ -1159,7 +1159,7 @@ public class TableUtils
     @Deprecated
     public static void storeExpandedRows(Table table)
     {
-        q.d(table);
+        RowHierarchy.d(table);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -1365,7 +1365,7 @@ public class TableUtils
         List<ElementSelection> providers = Collections.emptyList();
         if (multiplePropertyTable != null)
         {
-            providers = s.b(diagram, multiplePropertyTable);
+            providers = TableImplUtils.b(diagram, multiplePropertyTable);
         }
         // When the table has no selection, the diagram itself becomes the only selection, and any
         // additional elements are ignored.
@@ -1424,7 +1424,7 @@ public class TableUtils
             // Only the cell currently being edited matches. A row that cannot be found returns -1,
             // so it never matches a valid editing row.
             return editingRow > -1 && editingColumn > -1
-                    && TableUtils.getIndexByRow(table, row) == editingRow && s.a(table, column) == editingColumn;
+                    && TableUtils.getIndexByRow(table, row) == editingRow && TableImplUtils.a(table, column) == editingColumn;
         }
         return false;
     }
@@ -1438,8 +1438,8 @@ public class TableUtils
     {
         if (table != null)
         {
-            w impl = (w) table;
-            ac legendPanel = impl.G();
+            DiagramTableImpl impl = (DiagramTableImpl) table;
+            TablePanel legendPanel = impl.G();
             if (legendPanel != null)
             {
                 legendPanel.u();
@@ -1583,7 +1583,7 @@ public class TableUtils
     public static String getDisplayMode(Table table)
     {
         // Any table for which that check fails is always treated as "List".
-        return q.b(table) ? TableSaveLoadManager.getDisplayMode(table) : "List";
+        return RowHierarchy.b(table) ? TableSaveLoadManager.getDisplayMode(table) : "List";
     }
 
     @CheckForNull

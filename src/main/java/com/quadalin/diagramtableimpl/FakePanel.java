@@ -17,12 +17,12 @@ import javax.swing.JPanel;
 @Deprecated
 public class FakePanel extends JPanel
 {
-    private final w mTable;
+    private final DiagramTableImpl mTable;
 
     FakePanel(DiagramPresentationElement diagram)
     {
         super(new BorderLayout());
-        mTable = new w(diagram.getDiagram(), diagram);
+        mTable = new DiagramTableImpl(diagram.getDiagram(), diagram);
         add(mTable.createPanel(), BorderLayout.CENTER);
     }
 

@@ -37,7 +37,7 @@ import javax.swing.table.TableColumnModel;
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 public class TableOptionsManager
 {
-    private w mTable;
+    private DiagramTableImpl mTable;
     private PropertyManager mPropertyManager;
     private boolean mFilterPropertiesIsApplying = false;
 
@@ -49,7 +49,7 @@ public class TableOptionsManager
      */
     @Deprecated
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
-    public TableOptionsManager(w table)
+    public TableOptionsManager(DiagramTableImpl table)
     {
         mTable = table;
         mPropertyManager = getPropertyManager_();

@@ -127,7 +127,7 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
             tableViewOptions.setFilterOptions(null);
             removeFromCacheIfEmpty(table, tableViewOptions);
         }
-        w tableImpl = (w)table;
+        DiagramTableImpl tableImpl = (DiagramTableImpl)table;
         tableImpl.refresh();
 
         updateState(table);
@@ -197,7 +197,7 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
         }
         updateState(table);
 
-        w tableImpl = (w)table;
+        DiagramTableImpl tableImpl = (DiagramTableImpl)table;
         tableImpl.refresh();
     }
 
@@ -239,9 +239,9 @@ public class ViewStateForNonEditableTable extends ViewStateForEditableTable
         }
 
         MultiplePropertyTable propertyTable = table.getPropertyTable();
-        if (propertyTable instanceof e)
+        if (propertyTable instanceof DiagramPropertyTable)
         {
-            ((e)propertyTable).refreshLimitRowHeight();
+            ((DiagramPropertyTable)propertyTable).refreshLimitRowHeight();
         }
 
         updateState(table);

@@ -9,8 +9,8 @@ import com.quadalin.diagramtable.TableTypesManager;
 import com.quadalin.diagramtable.TableUpperComponent;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtableimpl.TableSettingsRegistry;
-import com.quadalin.diagramtableimpl.q;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.RowHierarchy;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.derivedproperty.ExpressionException;
 import com.quadalin.magicdraw.derivedproperty.impl.a8;
@@ -127,7 +127,7 @@ public class GenericTableHelper
 		// Subset-aware managers come from the table only when requested and the table is present;
 		// otherwise start from an empty map and compute every type below.
 		Map<Element, PropertyManager> type_pms = generateSubsetsProperties && table != null
-				? ((w) table).a(rowElementTypes, propertyContext)
+				? ((DiagramTableImpl) table).a(rowElementTypes, propertyContext)
 				: new HashMap<>();
 
 		// Types the table did not supply are filled from the metatype provider, so every row type
@@ -139,8 +139,8 @@ public class GenericTableHelper
 		// Each type manager is passed to the table before being appended, so changes the table
 		// makes are part of the merged result; append order follows the map's iteration order.
 		type_pms.forEach((element, pm) -> {
-			if (table instanceof w)
-				((w) table).a(element, pm, propertyContext);
+			if (table instanceof DiagramTableImpl)
+				((DiagramTableImpl) table).a(element, pm, propertyContext);
 			table_pm.append(pm);
 		});
 	}
@@ -235,7 +235,7 @@ public class GenericTableHelper
 	{
 		// Cast assumes every Table passed here is a w; any other implementation throws
 		// ClassCastException.
-		final TableUpperComponent coreUpperComponent = ((w) table).A();
+		final TableUpperComponent coreUpperComponent = ((DiagramTableImpl) table).A();
 		return coreUpperComponent instanceof GenericUpperComponent ? (GenericUpperComponent) coreUpperComponent : null;
 	}
 
@@ -246,7 +246,7 @@ public class GenericTableHelper
 		// Null table returns null here, unlike getTableUpperComponent, which would throw on null.
 		if (table == null)
 			return null;
-		return ((w) table).N();
+		return ((DiagramTableImpl) table).N();
 	}
 
 
@@ -334,9 +334,9 @@ public class GenericTableHelper
 	public static ElementValueSetter getExpressionValueSetter(@CheckForNull Table diagramTable)
 	{
 		{
-			// Null is returned for any table that fails q.a, so callers must treat null as "no
+			// Null is returned for any table that fails RowHierarchy.a, so callers must treat null as "no
 			// editable expression".
-			if (diagramTable == null || !q.a(diagramTable))
+			if (diagramTable == null || !RowHierarchy.a(diagramTable))
 				return null;
 
 			final String expression = TableSaveLoadManager.getQuery(diagramTable);

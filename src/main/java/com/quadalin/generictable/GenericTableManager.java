@@ -10,8 +10,8 @@ import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtableimpl.ColumnPair;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.openapi.uml.ModelElementsManager;
@@ -322,7 +322,7 @@ public class GenericTableManager
 	{
 		Table genericTable = getTableFromDiagram(table);
 
-		return TableUtils.getRowElements(s.g(genericTable));
+		return TableUtils.getRowElements(TableImplUtils.g(genericTable));
 	}
 
 	/**
@@ -448,9 +448,9 @@ public class GenericTableManager
 	{
 		Table tempTable = getTableFromDiagram(table);
 
-		((w) tempTable).T();
-		// The table is marked through w.T before the immediate build, so the build cannot be
+		((DiagramTableImpl) tempTable).T();
+		// The table is marked through DiagramTableImpl.T before the immediate build, so the build cannot be
 		// skipped as up to date.
-		TableManager.getInstance(Project.getProject(table)).buildImmediately((w) tempTable);
+		TableManager.getInstance(Project.getProject(table)).buildImmediately((DiagramTableImpl) tempTable);
 	}
 }

@@ -8,8 +8,8 @@ import com.quadalin.diagramtable.listeners.DiagramTableListenersRegistry;
 import com.quadalin.diagramtable.listeners.OwnerNameChangeListener;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
-import com.quadalin.diagramtableimpl.e;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.DiagramPropertyTable;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.properties.Property;
 import com.quadalin.magicdraw.properties.qproperties.QPropertiesCreator;
@@ -105,12 +105,12 @@ public class GenericTablePropertyNameColumn extends GenericTablePropertyColumn i
             if (mTable != null) {
                 MultiplePropertyTable propertyTable = mTable.getPropertyTable();
 
-                if (propertyTable instanceof e && row < propertyTable.getRowCount()) {
-                    e tableView = (e) propertyTable;
+                if (propertyTable instanceof DiagramPropertyTable && row < propertyTable.getRowCount()) {
+                    DiagramPropertyTable tableView = (DiagramPropertyTable) propertyTable;
 
                     // When the view's flag is set no offset is computed and the gap stays zero.
                     if (!tableView.v()) {
-                        int column = s.a(tableView, this);
+                        int column = TableImplUtils.a(tableView, this);
                         Rectangle iconRectangle = tableView.getIconPosition(row, column);
                         Rectangle cellRect = tableView.getCellRect(row, column, true);
 

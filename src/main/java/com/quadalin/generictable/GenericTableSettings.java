@@ -25,8 +25,8 @@ import com.quadalin.diagramtable.listeners.TableUpdateListener;
 import com.quadalin.diagramtable.listeners.TableUpdateListenerCreator;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.k;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableActionsConfiguration;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.actions.DeleteCustomColumnTableAction;
 import com.quadalin.generictable.actions.DeleteDerivedPropertyTableAction;
 import com.quadalin.generictable.actions.EditCustomColumnTableAction;
@@ -128,7 +128,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
         if (newColumnIDs.isEmpty()) {
             columns.add(new EmptyColumn());
         } else {
-            Collection<Classifier> classifierForProperties = s.d(table);
+            Collection<Classifier> classifierForProperties = TableImplUtils.d(table);
             Map<String, List<Property>> existingDerivedProperties = n.a(classifierForProperties);
             GenericTableColumnsValidator validator =
                     createGenericTableColumnsValidator(table, true, classifierForProperties);
@@ -537,7 +537,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
                 if (!contextRows.isEmpty()) {
                     ActionsHelper.fillDefaultElementCategories(manager, false, true);
 
-                    Collection<Element> elements = k.a(contextRows);
+                    Collection<Element> elements = TableActionsConfiguration.a(contextRows);
 
                     ActionsCategory creatActionCategory = ActionsHelper.getNewElementPopupCategory(manager);
                     // New diagram actions are offered only for a single selected element.
@@ -600,7 +600,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
     public DTColumnsContextConfigurator getTableColumnsContextConfigurator() {
         return (table, manager, columnID) -> {
                 String baseId = QPropertiesHelper.getRealPropertyName(columnID);
-                Collection<Classifier> classifierForProperties = s.d(table);
+                Collection<Classifier> classifierForProperties = TableImplUtils.d(table);
                 // Delete and edit actions for a derived property are offered only when the
                 // column's real property name is an existing derived property.
                 if (n.a(baseId, classifierForProperties)) {

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUpperComponent;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.generictable.GenericUpperComponent;
 import com.quadalin.generictable.ui.GenericTableScopePanel;
 import com.quadalin.instancetable.listeners.InstanceTableDropClassifierListener;
@@ -297,7 +297,7 @@ public class InstanceTableUpperComponent extends GenericUpperComponent {
    @CheckForNull
    private static InstanceTableUpperComponent getUpperComponent(Table table) {
       if (table.getPropertyTable() != null) {
-         TableUpperComponent component = ((w)table).A();
+         TableUpperComponent component = ((DiagramTableImpl)table).A();
          if (component instanceof InstanceTableUpperComponent) {
             return (InstanceTableUpperComponent)component;
          }

@@ -102,14 +102,14 @@ class HostIntegrationJobsTest
         assertRegistered(new ArrayList<>(application.getEnvironmentOptions().getGroups()), "TableEnvironmentOptionsGroup");
         assertRegistered(ModelSynchronizerManager.getFactories().stream().map(f -> f.apply(project)).collect(Collectors.toList()),
                 "ColumnPropertiesSynchronizer", "InstanceTableColumnsAndRowsUpdater", "InstanceTableClassifiersSetter");
-        assertRegistered(parts(PasteAddonManager.getInstance()), "diagramtableimpl.h");
+        assertRegistered(parts(PasteAddonManager.getInstance()), "TablePasteAddon");
         assertRegistered(parts(DiagramElementSelectorsRegistry.class), "TableElementSelector");
         assertRegistered(parts(ProjectConverterManager.getInstance()), "NumberColumnIdConverter", "FilterAreaExpandedConverter", "RowsOrderConverter", "BooleanOptionsConverter");
         assertRegistered(parts(RendererEditorFactory.class), "GenericTableEditorProvider", "GenericTableRendererProvider");
         assertRegistered(parts(com.quadalin.magicdraw.expressions.a.class), "RowQueryExpression", "CustomColumnsExpression");
-        assertRegistered(parts(a6.class), "diagramtableimpl.c.b");
+        assertRegistered(parts(a6.class), "TableCellsCopyParticipant");
         assertRegistered(parts(com.quadalin.magicdraw.legend.g.class), "TableDisplayedLegendChecker");
-        assertRegistered(parts(DiagramLegendActionParticipantRegistry.class), "diagramtableimpl.v");
+        assertRegistered(parts(DiagramLegendActionParticipantRegistry.class), "TableLegendActionParticipant");
         assertRegistered(parts(AssociatedDiagramService.getInstance()), "AssociatedTableSupportProvider");
         assertRegistered(parts(RefreshManager.getInstance()), "TablesRefreshParticipant");
         assertRegistered(parts(UnsupportedFeatureUtils.class), "CustomHierarchyInTableFeature$$Lambda");

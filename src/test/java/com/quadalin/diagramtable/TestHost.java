@@ -10,7 +10,7 @@ import com.quadalin.generictable.visualization.GenericTableVisualizationTool;
 import com.quadalin.instancetable.InstanceTableSettings;
 import com.quadalin.magicdraw.actions.ActionsConfiguratorsManager;
 import com.quadalin.magicdraw.actions.ActionsProvider;
-import com.quadalin.diagramtableimpl.ad;
+import com.quadalin.diagramtableimpl.TableWindowPanel;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.plugins.Plugin;
 import com.quadalin.magicdraw.plugins.PluginDescriptor;
@@ -158,7 +158,7 @@ public final class TestHost
     public static Table open(Project project, Diagram diagram) throws Exception
     {
         Table[] table = new Table[1];
-        onEdt(() -> table[0] = ((ad) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s());
+        onEdt(() -> table[0] = ((TableWindowPanel) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s());
         return table[0];
     }
 

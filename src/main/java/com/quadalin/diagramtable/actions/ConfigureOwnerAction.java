@@ -8,7 +8,7 @@ import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.actions.base.DefaultTableAction;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.resources.DialogResource;
@@ -108,12 +108,12 @@ public class ConfigureOwnerAction extends DefaultTableAction
                 // that sit elsewhere.
                 if (!selectedOwner.equals(currentOwner))
                 {
-                    // The flag returned here is handed back to s.a after the save and the row
+                    // The flag returned here is handed back to TableImplUtils.a after the save and the row
                     // moves, so the owner change and any moves are bracketed by one call pair.
-                    boolean b = s.a(table, TablesResources.getString("CHANGE_OWNERS"));
+                    boolean b = TableImplUtils.a(table, TablesResources.getString("CHANGE_OWNERS"));
                     TableSaveLoadManager.saveStereotypeValue(table, "defaultRowElementsOwner", selectedOwner);
                     suggestToChangeOwners(table, selectedOwner);
-                    s.a(table, b);
+                    TableImplUtils.a(table, b);
                 }
                 else
                 {
@@ -122,9 +122,9 @@ public class ConfigureOwnerAction extends DefaultTableAction
             }
             else if (currentOwner != null)
             {
-                boolean b = s.a(table, TablesResources.getString("CHANGE_OWNERS"));
+                boolean b = TableImplUtils.a(table, TablesResources.getString("CHANGE_OWNERS"));
                 TableSaveLoadManager.removeStereotypeValue(table, "defaultRowElementsOwner");
-                s.a(table, b);
+                TableImplUtils.a(table, b);
             }
 
         }
@@ -151,7 +151,7 @@ public class ConfigureOwnerAction extends DefaultTableAction
         if (needToChangeAnyOwner(table, selectedOwner) && Application.getInstance().getGUILog().showQuestion(mQuestionToMove))
         {
 
-            boolean b = s.a(table, TablesResources.getString("CHANGE_OWNERS"));
+            boolean b = TableImplUtils.a(table, TablesResources.getString("CHANGE_OWNERS"));
             for (DiagramTableRow row : table.getAllRows())
             {
                 for (final Element element : row.getAllElements())
@@ -173,7 +173,7 @@ public class ConfigureOwnerAction extends DefaultTableAction
                     }
                 }
             }
-            s.a(table, b);
+            TableImplUtils.a(table, b);
         }
     }
 

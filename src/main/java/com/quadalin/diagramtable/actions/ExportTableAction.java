@@ -7,7 +7,7 @@ import com.quadalin.diagramtable.TableCellTextProvider;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.actions.base.TableAction;
 import com.quadalin.diagramtable.actions.base.TableReceiver;
-import com.quadalin.diagramtableimpl.q;
+import com.quadalin.diagramtableimpl.RowHierarchy;
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.magicreport.ui.bean.ReportBean;
 import com.quadalin.magicdraw.magicreport.ui.bean.ReportPropertyBean;
@@ -308,7 +308,7 @@ public class ExportTableAction extends com.quadalin.magicdraw.ui.tableexporter.E
         try {
             exportAction.run();
         } finally {
-            q.a(table, table.getRootRows());
+            RowHierarchy.a(table, table.getRootRows());
             table.getPropertyTable().getMultiplePropertyTableModel().refresh();
         }
     }

@@ -8,8 +8,8 @@ import com.quadalin.diagramtable.actions.base.DefaultTableAction;
 import com.quadalin.diagramtable.columns.QPropertyColumn;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.actions.ShortcutsSchema;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
@@ -139,9 +139,9 @@ public class TableClearCellValuesAction extends DefaultTableAction
                     }
                 }
                 table.addToUpdateRows(elements.stream()
-                    .flatMap(element -> s.a(table, element).stream())
+                    .flatMap(element -> TableImplUtils.a(table, element).stream())
                     .collect(Collectors.toList()));
-                ((w) table).C();
+                ((DiagramTableImpl) table).C();
             });
         };
         // In silent mode the task runs directly without a progress dialog.
@@ -155,7 +155,7 @@ public class TableClearCellValuesAction extends DefaultTableAction
                 false, 0);
         }
 
-        ((w) table).a(rows, columns);
+        ((DiagramTableImpl) table).a(rows, columns);
     }
 
 
@@ -196,7 +196,7 @@ public class TableClearCellValuesAction extends DefaultTableAction
             Property property = value.getProperty();
             // A cell is clearable only if it has a property that passes both s checks and does not
             // already hold its empty value.
-            return property != null && s.c(property) && s.a(property, row, column) && !isValueEmpty(property, getPropertyValue(property));
+            return property != null && TableImplUtils.c(property) && TableImplUtils.a(property, row, column) && !isValueEmpty(property, getPropertyValue(property));
         }
 
         return false;

@@ -2,7 +2,7 @@ package com.quadalin.diagramtable.actions;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.e;
+import com.quadalin.diagramtableimpl.DiagramPropertyTable;
 import com.quadalin.magicdraw.ui.Icons;
 
 /**
@@ -19,8 +19,8 @@ public class TableExpandAllAction extends TableTreeExpansionAction {
 	 */
 	public TableExpandAllAction() {
 		super(ID, TablesResources.getString(ID), Icons.EXPANDTREE, table -> {
-			if (table instanceof e) {
-				((e) table).c(false);
+			if (table instanceof DiagramPropertyTable) {
+				((DiagramPropertyTable) table).c(false);
 			} else {
 				table.expandAll();
 			}

@@ -6,7 +6,7 @@ import com.jidesoft.grid.Row;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.j;
+import com.quadalin.diagramtableimpl.RowExpansionRecorder;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 
 import java.awt.event.ActionEvent;
@@ -88,11 +88,11 @@ public abstract class TableSelectionExpansionAction extends TableRowsExpansionAc
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	@Deprecated
 	public static void expandWithoutStoringExpandedRows(Table table) {
-		j listener = null;
+		RowExpansionRecorder listener = null;
 		MultiplePropertyTable propertyTable = table.getPropertyTable();
 		for (TreeExpansionListener tel : propertyTable.getTreeExpansionListeners()) {
-			if (tel instanceof j) {
-				listener = (j) tel;
+			if (tel instanceof RowExpansionRecorder) {
+				listener = (RowExpansionRecorder) tel;
 				break;
 			}
 		}

@@ -10,7 +10,7 @@ import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.actions.base.DefaultTableAction;
 import com.quadalin.diagramtable.columns.DiagramTableColumn;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
 import com.quadalin.magicdraw.properties.ui.jideui.JIDEPropertyTableColumn;
@@ -131,10 +131,10 @@ public class TableShowHideColumnsAction extends DefaultTableAction
                 hidden.add(mColumnId);
             }
             String name = TablesResources.getString("COLUMNS_SHOW_HIDE");
-            boolean autoUpdate = s.a(mTable, name);
+            boolean autoUpdate = TableImplUtils.a(mTable, name);
             SessionManager.getInstance().executeInsideSession(Project.getProject(mTable.getDiagramElement()), name,
                     () -> TableSaveLoadManager.saveHideColumnsValues(mTable, hidden));
-            s.a(mTable, autoUpdate);
+            TableImplUtils.a(mTable, autoUpdate);
             updateState();
         }
     }

@@ -7,8 +7,8 @@ import com.quadalin.diagramtable.listeners.DiagramTableListenersRegistry;
 import com.quadalin.diagramtable.rows.DefaultRowElementProvider;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.rows.RowElementProvider;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.properties.ExtendedPropertiesSetter;
 import com.quadalin.magicdraw.properties.Property;
@@ -330,12 +330,12 @@ public class QPropertyColumn<T extends DiagramTableRow> extends ar implements Di
     @Deprecated
     public void updateRows( Element aElement )
     {
-        w activeTable = (w)TableManager.getActiveTable();
+        DiagramTableImpl activeTable = (DiagramTableImpl)TableManager.getActiveTable();
         if( activeTable != null )
         {
             // Only the rows built for this element are queued for update, and the table is then
             // told to process them; when no table is active nothing happens.
-            activeTable.addToUpdateRows( s.a( activeTable, aElement ) );
+            activeTable.addToUpdateRows( TableImplUtils.a( activeTable, aElement ) );
             activeTable.C();
         }
     }

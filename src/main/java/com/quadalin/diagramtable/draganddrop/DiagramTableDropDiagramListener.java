@@ -6,7 +6,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableManager;
 import com.quadalin.diagramtable.TableUtils;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.actions.MenuCreatorFactory;
 import com.quadalin.magicdraw.copypaste.MDBaseElements;
 import com.quadalin.magicdraw.copypaste.TransferableHelper;
@@ -428,7 +428,7 @@ public class DiagramTableDropDiagramListener implements DropTargetListener {
 	 */
 	private static void showActionPopup(final Table table, final Point p, final JPopupMenu popupMenu) {
 		// A null scroll pane means the popup is not shown and no handler runs or is cancelled.
-		final JScrollPane psp = ((w) table).G().J();
+		final JScrollPane psp = ((DiagramTableImpl) table).G().J();
 		if (psp != null) {
 			final Point pos = new Point(p);
 			SwingUtilities.convertPointFromScreen(pos, psp);

@@ -7,7 +7,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 import com.quadalin.utils.Utilities;
@@ -93,11 +93,11 @@ public class FilteringUtils {
 
         // The returned flag is handed back after saving, so the two calls must stay paired around
         // the save.
-        boolean diagramModificationVal = s.a(table, TablesResources.getString("FILTER_CHANGED"));
+        boolean diagramModificationVal = TableImplUtils.a(table, TablesResources.getString("FILTER_CHANGED"));
 
         TableSaveLoadManager.saveStereotypeValue(table, "rowFilters", datas);
 
-        s.a(table, diagramModificationVal);
+        TableImplUtils.a(table, diagramModificationVal);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.rows.DiagramTableRowFinder;
 import com.quadalin.diagramtableimpl.DiagramTableRegistry;
-import com.quadalin.diagramtableimpl.e;
+import com.quadalin.diagramtableimpl.DiagramPropertyTable;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.uml2.ext.jmi.smartlistener.SmartEventSupport;
@@ -332,9 +332,9 @@ public class DiagramTableListenersRegistry
         MultiplePropertyTable propertyTable = table.getPropertyTable();
         // Elements still shown by other properties of the table are kept, so only unused elements
         // lose their listeners. For another table type, every row element is unregistered.
-        if (propertyTable instanceof e)
+        if (propertyTable instanceof DiagramPropertyTable)
         {
-            List<DiagramTableRow> allProperties = ((e) propertyTable).u().getProperties(true);
+            List<DiagramTableRow> allProperties = ((DiagramPropertyTable) propertyTable).u().getProperties(true);
             elements = new DiagramTableRowFinder(allProperties).getNotUsedElements(elements);
         }
         elements.forEach(element -> unregister(table, element));

@@ -5,8 +5,8 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyValue;
 import com.quadalin.magicdraw.ui.diagrams.activation.DirtyType;
@@ -41,7 +41,7 @@ public class ElementPropertyChangeListener extends TableUpdateListener
     @Deprecated
     public void update(SmartPropertyChangeEvent smartPropertyChangeEvent)
     {
-        w table = (w) getTable();
+        DiagramTableImpl table = (DiagramTableImpl) getTable();
         // Inactive tables are not updated now; they are marked soft-dirty and rebuilt on next
         // activation.
         if (table.isActive())
@@ -50,7 +50,7 @@ public class ElementPropertyChangeListener extends TableUpdateListener
             Element element = smartPropertyChangeEvent.getTopSource();
 
             // Copied into a new list because filterRows may remove entries.
-            List<DiagramTableRow> rowsToUpdate = new ArrayList<>(getRowsWithElementInTable(element, smartPropertyChangeEvent, s.a));
+            List<DiagramTableRow> rowsToUpdate = new ArrayList<>(getRowsWithElementInTable(element, smartPropertyChangeEvent, TableImplUtils.a));
             if (!rowsToUpdate.isEmpty())
             {
                 boolean allReal = true;

@@ -3,7 +3,7 @@ package com.quadalin.diagramtable.listeners;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.uml2.ext.jmi.smartlistener.SmartPropertyChangeEvent;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class OwnerNameChangeListener extends TableUpdateListener
     @Deprecated
     protected void update(SmartPropertyChangeEvent event)
     {
-        List<DiagramTableRow> rows = s.a(getTable(), event.getTopSource());
+        List<DiagramTableRow> rows = TableImplUtils.a(getTable(), event.getTopSource());
         if (!rows.isEmpty())
         {
             rows.forEach(DiagramTableRow::resetCachedValuesInColumns);

@@ -3,7 +3,7 @@ package com.quadalin.diagramtable.listeners;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.uml2.ext.jmi.smartlistener.SmartPropertyChangeEvent;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
 
@@ -32,7 +32,7 @@ public class TableEditCheckoutElementListener extends TableUpdateListener
         Element sourceElement = smartPropertyChangeEvent.getTopSource();
         // Rows are updated right away in the listener, not queued as in
         // ElementPropertyChangeListener, and table activity is not checked.
-        s.a(getTable(), sourceElement).forEach(DiagramTableRow::update);
+        TableImplUtils.a(getTable(), sourceElement).forEach(DiagramTableRow::update);
     }
 
     @InternalApi(reason = "Acme internal API. This code can change without any notification.")

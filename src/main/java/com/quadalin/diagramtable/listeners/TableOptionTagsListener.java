@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.TableCache;
 import com.quadalin.diagramtable.TableManager;
 import com.quadalin.diagramtable.TableSettings;
 import com.quadalin.diagramtable.sorting.SortingUtils;
-import com.quadalin.diagramtableimpl.e;
+import com.quadalin.diagramtableimpl.DiagramPropertyTable;
 import com.quadalin.generictable.GenericTableHelper;
 import com.quadalin.generictable.GenericUpperComponent;
 import com.quadalin.magicdraw.core.Application;
@@ -80,9 +80,9 @@ public final class TableOptionTagsListener extends ProjectEventListenerAdapter i
                 break;
             case "limitRowHeight":
                 TableCache.resetLimitRowHeight(table);
-                if (table.getPropertyTable() instanceof e)
+                if (table.getPropertyTable() instanceof DiagramPropertyTable)
                 {
-                    ((e) table.getPropertyTable()).refreshLimitRowHeight();
+                    ((DiagramPropertyTable) table.getPropertyTable()).refreshLimitRowHeight();
                 }
                 layOutRows(table);
                 break;

@@ -12,7 +12,7 @@ import com.quadalin.diagramtable.listeners.DiagramTableListenersRegistry;
 import com.quadalin.diagramtable.listeners.ElementPropertyChangeListener;
 import com.quadalin.diagramtable.listeners.TableEditCheckoutElementListener;
 import com.quadalin.diagramtableimpl.ColumnPair;
-import com.quadalin.diagramtableimpl.t;
+import com.quadalin.diagramtableimpl.TableRenderersFactories;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.dynamicrepository.DynamicRepositoryHelper;
 import com.quadalin.magicdraw.grouping.d;
@@ -138,7 +138,7 @@ public class DiagramTableRow extends ElementMultipleProperty implements d<Diagra
     @CheckForNull
     private static QPropertiesRendererEditorFactory getFactory(Table table)
     {
-        final t factoryProvider = t.a(Project.getProject(table.getDiagramElement()));
+        final TableRenderersFactories factoryProvider = TableRenderersFactories.a(Project.getProject(table.getDiagramElement()));
         return factoryProvider != null ? factoryProvider.a(table.getDiagramElement()) : null;
     }
 

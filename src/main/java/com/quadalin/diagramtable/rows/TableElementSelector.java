@@ -3,7 +3,7 @@ package com.quadalin.diagramtable.rows;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableManager;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.core.diagram.DiagramElementSelectorsRegistry;
 import com.quadalin.magicdraw.uml.symbols.DiagramPresentationElement;
 import com.quadalin.uml2.ext.magicdraw.classes.mdkernel.Element;
@@ -34,7 +34,7 @@ public class TableElementSelector implements DiagramElementSelectorsRegistry.Dia
         List<DiagramTableRow> rows = new ArrayList<>();
         for (Element element : elements)
         {
-            s.a(table, element).stream().filter(row -> !rows.contains(row)).forEach(rows::add);
+            TableImplUtils.a(table, element).stream().filter(row -> !rows.contains(row)).forEach(rows::add);
         }
         table.selectRows(rows);
         return true;

@@ -8,8 +8,8 @@ import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.columns.DiagramTableColumn;
 import com.quadalin.diagramtable.styling.TableColumnStyleProvider;
 import com.quadalin.diagramtable.styling.TableStyleProvidersManager;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
 import com.quadalin.magicdraw.ui.Icons;
@@ -46,7 +46,7 @@ public class MultiSortableMultilineTableHeaderRenderer extends BaseMultiSortable
 
         // Null for tables that are not wrapped property tables. Those keep the plain header but
         // are still resized below.
-        w wrappedPropertyTable = (w) s.b(table);
+        DiagramTableImpl wrappedPropertyTable = (DiagramTableImpl) TableImplUtils.b(table);
         if(wrappedPropertyTable != null && !wrappedPropertyTable.isPropertyTableCreated()) {
             //delay header icon creation until property table is created
             return header;

@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.TableSelectionManager;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtableimpl.MultiSortableMultiplePropertyTableModel;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTableModel;
 import com.quadalin.runtime.RuntimeEnvironment;
@@ -338,7 +338,7 @@ public class SortingUtils
         {
             // Exactly two parts are expected, and the second part names an Order constant by its
             // toString value.
-            final String[] strings = s.c( stringValue );
+            final String[] strings = TableImplUtils.c( stringValue );
             if( strings.length == 2 && strings[1] != null && strings[1].length() > 0 )
             {
                 String name = strings[1];

@@ -3,7 +3,7 @@ package com.quadalin.diagramtable.styling;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.q;
+import com.quadalin.diagramtableimpl.RowHierarchy;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
 
 import java.awt.Color;
@@ -46,8 +46,8 @@ public class NotRealElementCellStyleProvider implements TableCellStyleProvider
     @Override
     public boolean accept( Table table )
     {
-        // This provider applies only to tables for which q.b returns true.
-        return q.b( table );
+        // This provider applies only to tables for which RowHierarchy.b returns true.
+        return RowHierarchy.b( table );
     }
 
     /**

@@ -8,8 +8,8 @@ import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.diagramtable.styling.a.AnnotationMarkerPainter;
 import com.quadalin.diagramtable.styling.a.MarkedCellsStyleProvider;
 import com.quadalin.diagramtable.styling.validation.ValidationCellStyleProvider;
-import com.quadalin.diagramtableimpl.s;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.TableImplUtils;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 import com.quadalin.magicdraw.export.image.InternalImageExporter;
 import com.quadalin.magicdraw.properties.ui.jideui.MultiplePropertyTable;
 import com.quadalin.magicdraw.properties.ui.jideui.PropertyColumn;
@@ -113,7 +113,7 @@ public class TableStyleProvidersManager
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	@Deprecated
-	public void paintCell(w pDiagramTable, DiagramTableRow row, PropertyColumn column, Graphics graphics, Rectangle rect)
+	public void paintCell(DiagramTableImpl pDiagramTable, DiagramTableRow row, PropertyColumn column, Graphics graphics, Rectangle rect)
 	{
 		// Every registered painter draws, in registration order, so later painters draw over
 		// earlier ones; with no painters nothing is drawn.
@@ -385,7 +385,7 @@ public class TableStyleProvidersManager
 				if( selectedRows.contains(row) )
 				{
 					Collection<Integer> columnIdxs = TableSelectionManager.getSelectedColumnIndexes(table);
-					int idx = s.a(table, column);
+					int idx = TableImplUtils.a(table, column);
 					// The isEmpty check is redundant with contains, but it makes the rule
 					// explicit: with no columns selected, the number cell is still tinted.
 					if( columnIdxs.isEmpty() || !columnIdxs.contains(idx) )

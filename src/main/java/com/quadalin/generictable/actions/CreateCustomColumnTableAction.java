@@ -3,7 +3,7 @@ package com.quadalin.generictable.actions;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.CustomColumnSpecification;
 import com.quadalin.generictable.CustomColumnUtil;
 import com.quadalin.magicdraw.ui.ProgressMonitor;
@@ -33,7 +33,7 @@ public class CreateCustomColumnTableAction extends AbstractCustomColumnTableActi
                 progressMonitor.setIndeterminate(true);
                 Table table = getTable();
                 // The returned state is kept so it can be restored after the column is added.
-                boolean previousState = s.a(table, getName());
+                boolean previousState = TableImplUtils.a(table, getName());
                 // The column ID is taken from the specification name, so it must be computed after
                 // the edit dialog sets that name.
                 String customColumnId = CustomColumnSpecification.toCustomColumnId(specification.getName());
@@ -41,7 +41,7 @@ public class CreateCustomColumnTableAction extends AbstractCustomColumnTableActi
                 // The specification is registered before the column is added, so the ID can be
                 // resolved when the column is created.
                 table.addColumn(customColumnId, false);
-                s.a(table, previousState);
+                TableImplUtils.a(table, previousState);
             }, "", false);
         }
     }

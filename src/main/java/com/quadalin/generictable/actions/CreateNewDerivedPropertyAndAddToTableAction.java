@@ -5,7 +5,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.GenericTableHelper;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.magicdraw.core.Project;
@@ -59,7 +59,7 @@ public class CreateNewDerivedPropertyAndAddToTableAction extends NMAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Collection<Classifier> allClassifiers = s.d(table);
+        Collection<Classifier> allClassifiers = TableImplUtils.d(table);
         // The empty list means the dialog opens with no expressions preselected.
         u dialog = n.a(allClassifiers, Collections.emptyList());
         dialog.E();
@@ -70,10 +70,10 @@ public class CreateNewDerivedPropertyAndAddToTableAction extends NMAction {
             ProgressMonitor.executeWithProgress(progressMonitor -> {
                 progressMonitor.setIndeterminate(true);
                 Project project = Project.getProject(table.getDiagramElement());
-                // Collected before s.a is called, so only the steps after it fall between the two
-                // s.a calls.
+                // Collected before TableImplUtils.a is called, so only the steps after it fall between the two
+                // TableImplUtils.a calls.
                 Map<String, Map.Entry<List<String>, List<Property>>> mainNameToEntryMap = n.a(allClassifiers, progressMonitor, project);
-                boolean previousState = s.a(table, getName());
+                boolean previousState = TableImplUtils.a(table, getName());
                 progressMonitor.setDescription(TablesResources.getString("CREATING_DERIVED_PROPERTY"));
                 String expressionPropertyName = n.a(project,
                     mainNameToEntryMap,
@@ -93,7 +93,7 @@ public class CreateNewDerivedPropertyAndAddToTableAction extends NMAction {
                     table.addColumn(columnID, false);
                 }
                 // The state is restored whether or not a column was added.
-                s.a(table, previousState);
+                TableImplUtils.a(table, previousState);
 
                 if (columnID != null) {
                     updateColumn(columnID);

@@ -3,7 +3,7 @@ package com.quadalin.generictable.actions;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.CustomColumnUtil;
 import com.quadalin.magicdraw.ui.Icons;
 import com.quadalin.magicdraw.ui.ProgressMonitor;
@@ -32,9 +32,9 @@ public class DeleteCustomColumnTableAction extends AbstractCustomColumnTableActi
             Table table = getTable();
             // Unlike the other actions, the returned state is not kept; afterwards the state is
             // always set to true, not restored.
-            s.a(table, getName());
+            TableImplUtils.a(table, getName());
             CustomColumnUtil.removeCustomColumn(table, getColumnID());
-            s.a(table, true);
+            TableImplUtils.a(table, true);
         }, getName(), false);
     }
 

@@ -5,7 +5,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.expressions.ui.a.b;
 import com.quadalin.magicdraw.ui.Icons;
 import com.quadalin.magicdraw.ui.ProgressMonitor;
@@ -116,17 +116,17 @@ public class DeleteDerivedPropertyTableAction extends AbstractDerivedPropertyTab
             ProgressMonitor.executeWithProgress(progressMonitor -> {
                 progressMonitor.setIndeterminate(true);
                 progressMonitor.setDescription(TablesResources.getString("REMOVING_COLUMN"));
-                // Uses the outer action's table and name, so the progress title and the s.a call
+                // Uses the outer action's table and name, so the progress title and the TableImplUtils.a call
                 // match the menu entry.
                 Table table = DeleteDerivedPropertyTableAction.this.getTable();
-                boolean previousState = s.a(table, DeleteDerivedPropertyTableAction.this.getName());
+                boolean previousState = TableImplUtils.a(table, DeleteDerivedPropertyTableAction.this.getName());
                 superDoChanges(derivedPropertyName, propertyURIsAndPropertiesEntry, contextElements);
                 // Checked after the property changes are made, so the column is removed only once
                 // the property is deleted.
                 if (DeleteDerivedPropertyTableAction.this.isColumnNeedToBeRemoved()) {
                     table.removeColumn(DeleteDerivedPropertyTableAction.this.getColumnID());
                 }
-                s.a(table, previousState);
+                TableImplUtils.a(table, previousState);
             }, DeleteDerivedPropertyTableAction.this.getName(), false);
         }
 

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.CustomColumnSpecification;
 import com.quadalin.generictable.CustomColumnUtil;
 import com.quadalin.generictable.ui.CustomColumnDialog;
@@ -36,10 +36,10 @@ public class EditCustomColumnTableAction extends AbstractCustomColumnTableAction
             if (edit(table, specification)) {
                 ProgressMonitor.executeWithProgress(progressMonitor -> {
                     progressMonitor.setIndeterminate(true);
-                    boolean previousState = s.a(table, getName());
+                    boolean previousState = TableImplUtils.a(table, getName());
                     CustomColumnUtil.replaceCustomColumn(table, oldId, specification);
                     TableUtils.replaceColumnId(table, oldId, specification.getId());
-                    s.a(table, previousState);
+                    TableImplUtils.a(table, previousState);
                 }, getName(), false);
             }
         }

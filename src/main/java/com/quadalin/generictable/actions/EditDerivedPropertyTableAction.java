@@ -5,7 +5,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.GenericTableManager;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.expressions.specification.ExpressionSpecificationUtil;
@@ -111,7 +111,7 @@ public class EditDerivedPropertyTableAction extends AbstractDerivedPropertyTable
                         // Sets the description on the action itself, not on the monitor.
                         setDescription(description);
                         Table table = EditDerivedPropertyTableAction.this.getTable();
-                        boolean previousState = s.a(table, description);
+                        boolean previousState = TableImplUtils.a(table, description);
                         n.a(project,
                             propertyURIsAndPropertiesEntry.getValue(),
                             derivedPropertyName2,
@@ -125,7 +125,7 @@ public class EditDerivedPropertyTableAction extends AbstractDerivedPropertyTable
                             String nextColumnId = GenericTableManager.getColumnIDByPropertyName(derivedPropertyName);
                             TableUtils.replaceColumnId(table, EditDerivedPropertyTableAction.this.getColumnID(), nextColumnId);
                         }
-                        s.a(table, previousState);
+                        TableImplUtils.a(table, previousState);
                         // The table is rebuilt after every applied change, because the type or
                         // multiplicity may change the column contents even when the ID does not.
                         table.requestRebuild();

@@ -8,7 +8,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.actions.TableShowHideColumnsAction;
 import com.quadalin.diagramtable.columns.NumberColumn;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.CustomColumnUtil;
 import com.quadalin.generictable.GenericTableHelper;
 import com.quadalin.generictable.GenericTablePropertyColumn;
@@ -214,11 +214,11 @@ public class GenericTableShowHideColumnsAction extends TableShowHideColumnsActio
         protected void onOK(Table table, List<String> properties) {
             // The auto-resize state returned here is passed to the second call after the columns
             // change, so the table's sizing setting is restored after the update.
-            boolean autoResize = s.a(table, SELECT_COLUMNS_TITLE);
+            boolean autoResize = TableImplUtils.a(table, SELECT_COLUMNS_TITLE);
             // Goes through the outer hook explicitly, since the inner class declares a method of
             // the same name with a different signature.
             table.setColumns(GenericTableShowHideColumnsAction.this.getSelectedPropertiesFromSelectColumnsDlg(table, properties));
-            s.a(table, autoResize);
+            TableImplUtils.a(table, autoResize);
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.actions.TableActionUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtable.rows.DiagramTableRow;
-import com.quadalin.diagramtableimpl.q;
+import com.quadalin.diagramtableimpl.RowHierarchy;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.derivedproperty.impl.f;
 import com.quadalin.magicdraw.openapi.uml.SessionManager;
@@ -76,7 +76,7 @@ public abstract class NestingActionPerformer {
             Project project = Project.getProject(selectedRows.get(0).getElement());
             SessionManager.getInstance().executeInsideSession(project, sessionName,
                 () -> {
-                    // Records each group's first moved row and its new parent so later q.a calls
+                    // Records each group's first moved row and its new parent so later RowHierarchy.a calls
                     // see moves made earlier in this session.
                     Map<DiagramTableRow, DiagramTableRow> movedChildWithParent = new HashMap<>();
                     rows.forEach((newParent, movedChildren) -> {
@@ -89,7 +89,7 @@ public abstract class NestingActionPerformer {
                         DiagramTableRow changedRowParent = getNewParentRow(newParent);
                         // The old parent is taken from the first moved row only; the group is
                         // assumed to share it.
-                        q.a(table, movedChildren, getRowParent(movedRow), changedRowParent, movedChildWithParent);
+                        RowHierarchy.a(table, movedChildren, getRowParent(movedRow), changedRowParent, movedChildWithParent);
                         movedChildWithParent.put(movedRow, changedRowParent);
                     });
                 });

@@ -3,7 +3,7 @@ package com.quadalin.generictable.synchronizers;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableManager;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.GenericTableColumnsValidator;
 import com.quadalin.generictable.GenericTableHelper;
 import com.quadalin.generictable.GenericTableSettings;
@@ -89,7 +89,7 @@ public final class DerivedPropertiesSynchronizer extends AbstractProjectService 
                         int originalColumnsSize = columns.size();
                         GenericTableColumnsValidator columnsValidator =
                             ((GenericTableSettings)table.getSettings()).createGenericTableColumnsValidator(table, false,
-                                s.d(table));
+                                TableImplUtils.d(table));
                         List<String> filteredColumns =
                             columns.stream().filter(column -> columnsValidator.isColumnValid(table, column))
                                 .collect(Collectors.toList());

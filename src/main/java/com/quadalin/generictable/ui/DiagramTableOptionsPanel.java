@@ -5,7 +5,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUpperComponent;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.w;
+import com.quadalin.diagramtableimpl.DiagramTableImpl;
 
 import java.awt.FlowLayout;
 
@@ -29,7 +29,7 @@ public class DiagramTableOptionsPanel extends TableUpperComponent {
         flowLayout.setAlignment(FlowLayout.LEFT);
         setLayout(flowLayout);
         // The cast needs the table to be a w; any other Table type throws ClassCastException.
-        final QuickTableFilterField field = ((w)table).G().O();
+        final QuickTableFilterField field = ((DiagramTableImpl)table).G().O();
         // With no filter field the panel stays empty and no label is added.
         if (field != null) {
             add(new JLabel(TablesResources.getString("FILTER")));

@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.c.RowQueryExpressionEditor;
 import com.quadalin.diagramtable.resources.TablesResources;
 import com.quadalin.diagramtableimpl.TableViewStateHandler;
-import com.quadalin.diagramtableimpl.q;
+import com.quadalin.diagramtableimpl.RowHierarchy;
 import com.quadalin.magicdraw.core.Project;
 import com.quadalin.magicdraw.expressions.specification.ExpressionSpecification;
 import com.quadalin.magicdraw.expressions.specification.ExpressionSpecificationUtil;
@@ -173,7 +173,7 @@ public class GenericTableScopePanel extends ScopeWithQueryBrowsePanel{
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	@Deprecated
 	protected boolean isHierarchyQuerySupported() {
-		return q.a(mTable);
+		return RowHierarchy.a(mTable);
 	}
 
 	private void updateQueryButtonIcon(boolean applied){

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.actions.GenericTableShowHideColumnsAction;
 import com.quadalin.magicdraw.core.Application;
 import com.quadalin.magicdraw.properties.PropertyManager;
@@ -106,9 +106,9 @@ public class TableColumnIdsRendererEditor extends AbstractTableColumnsRendererEd
     private static void onOK(Table table, List<String> selectedProperties) {
         // The returned flag must be handed back in the second call so the previous state is
         // restored after setColumns.
-        boolean restoreQueue = s.a(table, GenericTableShowHideColumnsAction.SELECT_COLUMNS_TITLE);
+        boolean restoreQueue = TableImplUtils.a(table, GenericTableShowHideColumnsAction.SELECT_COLUMNS_TITLE);
         table.setColumns(getSelectedPropertiesFromSelectColumnsDlg(selectedProperties));
-        s.a(table, restoreQueue);
+        TableImplUtils.a(table, restoreQueue);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.generictable.CustomColumnSpecification;
 import com.quadalin.generictable.CustomColumnUtil;
 import com.quadalin.generictable.actions.EditCustomColumnTableAction;
@@ -116,9 +116,9 @@ public class TableCustomColumnsRendererEditor extends MultiHTMLStringEditorRende
                     progressStatus.setDescription(TablesResources.getString("REMOVING_COLUMN"));
                     // Removal happens between beginUpdate and restoreUpdate so the table refreshes
                     // once; repaint is restored as true here regardless of the earlier state.
-                    s.a(mTable, "");
+                    TableImplUtils.a(mTable, "");
                     CustomColumnUtil.removeCustomColumn(mTable, columnId);
-                    s.a(mTable, true);
+                    TableImplUtils.a(mTable, true);
                 }, "", false);
                 stopCellEditing();
             } else {
@@ -175,13 +175,13 @@ public class TableCustomColumnsRendererEditor extends MultiHTMLStringEditorRende
                 status.setIndeterminate(true);
                 // The previous auto-repaint state is kept and restored afterwards, so nested
                 // updates do not force a repaint.
-                boolean autoRepaint = s.a(mTable, "");
+                boolean autoRepaint = TableImplUtils.a(mTable, "");
                 String columnId = CustomColumnSpecification.toCustomColumnId(specification.getName());
                 // The specification is registered before the column is added, so the column id can
                 // be resolved when the table builds the column.
                 CustomColumnUtil.addToCustomColumns(mTable, specification);
                 mTable.addColumn(columnId, false);
-                s.a(mTable, autoRepaint);
+                TableImplUtils.a(mTable, autoRepaint);
             }, "", false);
 
             stopCellEditing();
@@ -203,12 +203,12 @@ public class TableCustomColumnsRendererEditor extends MultiHTMLStringEditorRende
                 if (EditCustomColumnTableAction.edit(mTable, specification)) {
                     ProgressMonitor.executeWithProgress(status -> {
                         status.setIndeterminate(true);
-                        boolean autoRepaint = s.a(mTable, "");
+                        boolean autoRepaint = TableImplUtils.a(mTable, "");
                         // The specification is replaced under the old id first, then the table's
                         // column references are moved from the old id to the new one.
                         CustomColumnUtil.replaceCustomColumn(mTable, oldId, specification);
                         TableUtils.replaceColumnId(mTable, oldId, specification.getId());
-                        s.a(mTable, autoRepaint);
+                        TableImplUtils.a(mTable, autoRepaint);
                     }, "", false);
                     stopCellEditing();
 

@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableSaveLoadManager;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.magicdraw.properties.Property;
 import com.quadalin.magicdraw.properties.PropertyManager;
 import com.quadalin.magicdraw.properties.qproperties.ui.SelectPropertiesDlg;
@@ -86,11 +86,11 @@ public class TableHideColumnsRendererEditor extends AbstractTableColumnsRenderer
     private static void onOK(Table table, Collection<String> ids) {
         // Saving is wrapped in an update named by COLUMNS_SHOW_HIDE, and the previous auto-repaint
         // state is restored afterwards.
-        boolean autoRepaint = s.a(table, TablesResources.getString("COLUMNS_SHOW_HIDE"));
+        boolean autoRepaint = TableImplUtils.a(table, TablesResources.getString("COLUMNS_SHOW_HIDE"));
 
         TableSaveLoadManager.saveHideColumnsValues(table, ids);
 
-        s.a(table, autoRepaint);
+        TableImplUtils.a(table, autoRepaint);
     }
 
     private static Collection<String> getColumnIds(Table table) {

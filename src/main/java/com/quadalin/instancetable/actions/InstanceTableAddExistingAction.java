@@ -6,7 +6,7 @@ import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableElementFilter;
 import com.quadalin.diagramtable.actions.TableAddExistingAction;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.instancetable.InstanceTableHelper;
 import com.quadalin.instancetable.InstanceTableSaveLoadManager;
 import com.quadalin.magicdraw.ui.notification.HRefRunnable;
@@ -113,9 +113,9 @@ public class InstanceTableAddExistingAction extends TableAddExistingAction {
     @Override
     public void addElementsToTable(Table table, List<? extends BaseElement> elementsToAdd) {
         displayMessageIfParentIsHidden(table, elementsToAdd);
-        // s.a returns a flag that is restored at the end, so that state is kept unchanged around
+        // TableImplUtils.a returns a flag that is restored at the end, so that state is kept unchanged around
         // the add.
-        boolean compatibleTable = s.a(table, TablesResources.getString("ROW_CHANGED"));
+        boolean compatibleTable = TableImplUtils.a(table, TablesResources.getString("ROW_CHANGED"));
         super.addElementsToTable(table, elementsToAdd);
         // Classifiers are taken from the added instances only when the table has none saved yet.
         // Existing classifiers are never overwritten here.
@@ -127,6 +127,6 @@ public class InstanceTableAddExistingAction extends TableAddExistingAction {
             }
         }
         
-        s.a(table, compatibleTable);
+        TableImplUtils.a(table, compatibleTable);
     }
 }

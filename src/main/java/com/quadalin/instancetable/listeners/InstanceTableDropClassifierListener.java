@@ -4,7 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.diagramtable.Table;
 import com.quadalin.diagramtable.TableUtils;
 import com.quadalin.diagramtable.resources.TablesResources;
-import com.quadalin.diagramtableimpl.s;
+import com.quadalin.diagramtableimpl.TableImplUtils;
 import com.quadalin.instancetable.InstanceTableSaveLoadManager;
 import com.quadalin.instancetable.InstanceTableSettings;
 import com.quadalin.magicdraw.copypaste.MDBaseElements;
@@ -172,12 +172,12 @@ public class InstanceTableDropClassifierListener implements DropTargetListener {
                 classifiers.addAll(0, tableClassifiers);
             }
 
-            // The save is wrapped between the two s.a calls with the SET_CLASSIFIERS label; the
+            // The save is wrapped between the two TableImplUtils.a calls with the SET_CLASSIFIERS label; the
             // first call's result is passed back to the second, so they must stay paired around
             // the save.
-            boolean undoResult = s.a(mTable, TablesResources.getString("SET_CLASSIFIERS"));
+            boolean undoResult = TableImplUtils.a(mTable, TablesResources.getString("SET_CLASSIFIERS"));
             InstanceTableSaveLoadManager.saveTableClassifiers(mTable, classifiers);
-            s.a(mTable, undoResult);
+            TableImplUtils.a(mTable, undoResult);
         } else {
             e.rejectDrop();
             e.dropComplete(false);

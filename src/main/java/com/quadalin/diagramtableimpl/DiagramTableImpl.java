@@ -69,12 +69,12 @@ import javax.swing.SwingUtilities;
  * order and hidden columns ({@link TableSaveLoadManager#getColumnOrderingIds}), and the rows of the
  * elements in the table's scope (scope roots filtered by row element types, plus additional elements,
  * minus excluded ones) in the saved row order. Columns and rows are made by the settings of the
- * diagram's table type. Without a window the rows are kept here; once the window panel {@link ad} is
- * made, they live in the model of the property table {@link e}.
+ * diagram's table type. Without a window the rows are kept here; once the window panel {@link TableWindowPanel} is
+ * made, they live in the model of the property table {@link DiagramPropertyTable}.
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class w implements Table
+public class DiagramTableImpl implements Table
 {
     private final Diagram mDiagram;
     private final TableSettings<? extends DiagramTableRow> mSettings;
@@ -103,18 +103,18 @@ public class w implements Table
     /** Whether the current batch change opened the model session. */
     private boolean mSessionCreated;
     @CheckForNull
-    private e mPropertyTable;
+    private DiagramPropertyTable mPropertyTable;
     @CheckForNull
-    private ac mPanel;
+    private TablePanel mPanel;
     @CheckForNull
     private TableUpperComponent mUpperComponent;
 
-    public w(Diagram diagram)
+    public DiagramTableImpl(Diagram diagram)
     {
         this(diagram, null);
     }
 
-    public w(Element diagram, @CheckForNull DiagramPresentationElement dpe)
+    public DiagramTableImpl(Element diagram, @CheckForNull DiagramPresentationElement dpe)
     {
         mDiagram = (Diagram) diagram;
         DiagramType type = dpe != null ? dpe.getDiagramType() : DiagramType.getDiagramType(mDiagram);
@@ -144,7 +144,7 @@ public class w implements Table
     }
 
     @CheckForNull
-    public e getMultiplePropertyTable()
+    public DiagramPropertyTable getMultiplePropertyTable()
     {
         return mPropertyTable;
     }
@@ -153,7 +153,7 @@ public class w implements Table
      * @return the property table, null before the window panel is made.
      */
     @CheckForNull
-    public e J()
+    public DiagramPropertyTable J()
     {
         return mPropertyTable;
     }
@@ -182,7 +182,7 @@ public class w implements Table
      * @return the main panel, null before the window panel is made.
      */
     @CheckForNull
-    public ac G()
+    public TablePanel G()
     {
         return mPanel;
     }
@@ -487,8 +487,8 @@ public class w implements Table
         if (mPropertyTable != null)
         {
             // the new rows take the expansion and the selection of the shown rows, by row id
-            q.d(this);
-            q.a(this, rows);
+            RowHierarchy.d(this);
+            RowHierarchy.a(this, rows);
             List<String> selected = TableRowsHelper.createRowIDs(this, TableSelectionManager.getSelectedRows(mPropertyTable));
             List<DiagramTableRow> select = new ArrayList<>();
             rows.forEach(row -> collect(row, select));
@@ -521,7 +521,7 @@ public class w implements Table
     private List<DiagramTableRow> arrangeHierarchy(List<DiagramTableRow> rows)
     {
         String mode = TableViewStateHandler.getInstance(this).getDisplayMode(this);
-        if (!q.b(this) || "List".equals(mode))
+        if (!RowHierarchy.b(this) || "List".equals(mode))
         {
             return rows;
         }
@@ -667,7 +667,7 @@ public class w implements Table
         if (mPropertyTable != null)
         {
             TableRowsHelper.registerRowListeners(this, rows);
-            f model = mPropertyTable.u();
+            DiagramPropertyTableModel model = mPropertyTable.u();
             TableUtils.invokeAndWaitOnDispatcher(this, () -> TableSelectionManager.restoreSelection(mPropertyTable,
                     () -> model.setOriginalProperties(TableRowsHelper.insert(model.getOriginalProperties(), rows, position))));
         }
@@ -703,7 +703,7 @@ public class w implements Table
     {
         if (mPropertyTable != null)
         {
-            f model = mPropertyTable.u();
+            DiagramPropertyTableModel model = mPropertyTable.u();
             TableUtils.invokeAndWaitOnDispatcher(this, () -> {
                 TableUtils.stopEditing(mPropertyTable);
                 model.getOriginalProperties().removeAll(rows);
@@ -796,7 +796,7 @@ public class w implements Table
     {
         if (mPropertyTable != null)
         {
-            List<Integer> indexes = columns.stream().map(column -> s.a(mPropertyTable, column))
+            List<Integer> indexes = columns.stream().map(column -> TableImplUtils.a(mPropertyTable, column))
                     .filter(index -> index >= 0).collect(Collectors.toList());
             TableSelectionManager.setSelectedCells(mPropertyTable, new ArrayList<>(rows), indexes);
         }
@@ -938,7 +938,7 @@ public class w implements Table
      *
      * @return the main panel.
      */
-    ac createPanel()
+    TablePanel createPanel()
     {
         buildIfDirty();
         List<DiagramTableRow> rows = new ArrayList<>(rowList());
@@ -946,17 +946,17 @@ public class w implements Table
         {
             TableRowsHelper.unregisterRowListeners(this, rows);
         }
-        f model = new f();
-        mPropertyTable = new e(this, model);
+        DiagramPropertyTableModel model = new DiagramPropertyTableModel();
+        mPropertyTable = new DiagramPropertyTable(this, model);
         model.setAdditionalColumns(mColumns);
         mColumns.stream().filter(DiagramTableColumn.class::isInstance)
                 .forEach(column -> ((DiagramTableColumn<?>) column).initialize(this, model));
         mRows = new ArrayList<>();
         model.setOriginalProperties(rows);
         TableRowsHelper.registerRowListeners(this, rows);
-        mPropertyTable.addTreeExpansionListener(new j(this));
-        q.a(this, rows);
-        mPanel = new ac(this, mPropertyTable);
+        mPropertyTable.addTreeExpansionListener(new RowExpansionRecorder(this));
+        RowHierarchy.a(this, rows);
+        mPanel = new TablePanel(this, mPropertyTable);
         mUpperComponent = mSettings.createUpperComponent(this);
         mPanel.a(mUpperComponent, mSettings.getAdditionalComponents(this));
         TableSelectionManager.configure(mPropertyTable);
@@ -972,7 +972,7 @@ public class w implements Table
             controller.init(this);
         }
         getOptionsManager().register();
-        k.d(this, mPropertyTable);
+        TableActionsConfiguration.d(this, mPropertyTable);
         mPanel.u();
         TableUtils.resizeColumns(this);
         fireBuildStateUpdated();
@@ -1032,7 +1032,7 @@ public class w implements Table
         @Override
         public Collection<Element> getElements()
         {
-            TableScopeSettings settings = new TableScopeSettings(w.this);
+            TableScopeSettings settings = new TableScopeSettings(DiagramTableImpl.this);
             Set<Element> elements = getDynamicElements(settings);
             settings.getAdditionalElements().stream().filter(Objects::nonNull).forEach(elements::add);
             elements.removeAll(settings.getRemovedElements());
@@ -1050,7 +1050,7 @@ public class w implements Table
                 boolean showRoots = settings.isShowScopeAsRoot();
                 settings.getScopeRoots().forEach(root -> (showRoots ? List.of(root) : root.getOwnedElement())
                         .forEach(element -> collect(element, filter, elements)));
-                elements.retainAll(TableUtils.getAcceptedElements(w.this, elements));
+                elements.retainAll(TableUtils.getAcceptedElements(DiagramTableImpl.this, elements));
             }
             elements.remove(mDiagram);
             return elements;
@@ -1071,7 +1071,7 @@ public class w implements Table
         @Override
         public boolean inScope(Element element)
         {
-            return getDynamicElements(new TableScopeSettings(w.this)).contains(element);
+            return getDynamicElements(new TableScopeSettings(DiagramTableImpl.this)).contains(element);
         }
     }
 }

@@ -18,7 +18,7 @@ import javax.swing.JTable;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class b implements a6.CopyParticipant
+public class TableCellsCopyParticipant implements a6.CopyParticipant
 {
     @Override
     @CheckForNull

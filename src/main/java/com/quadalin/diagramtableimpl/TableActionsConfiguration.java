@@ -72,9 +72,9 @@ import javax.swing.KeyStroke;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class k
+public final class TableActionsConfiguration
 {
-    private k()
+    private TableActionsConfiguration()
     {
     }
 
@@ -236,7 +236,7 @@ public final class k
             {
                 ActionsCategory category = (ActionsCategory) action;
                 List<NMAction> actions = new ArrayList<>(category.getActions());
-                actions.replaceAll(k::b);
+                actions.replaceAll(TableActionsConfiguration::b);
                 category.setActions(actions);
             }
         }
@@ -263,7 +263,7 @@ public final class k
      * Installs the table's context menu (rows), column header menu and keyboard shortcuts (the shortcut
      * actions, then the toolbar's) on its property table.
      */
-    static void d(w table, e propertyTable)
+    static void d(DiagramTableImpl table, DiagramPropertyTable propertyTable)
     {
         propertyTable.addMouseListener(new MouseAdapter()
         {
@@ -298,7 +298,7 @@ public final class k
             @Override
             public void mouseReleased(MouseEvent event)
             {
-                PropertyColumn column = s.a(propertyTable, propertyTable.getTableHeader().columnAtPoint(event.getPoint()));
+                PropertyColumn column = TableImplUtils.a(propertyTable, propertyTable.getTableHeader().columnAtPoint(event.getPoint()));
                 if (event.isPopupTrigger() && column != null)
                 {
                     a(a(table, column.getId()), event);

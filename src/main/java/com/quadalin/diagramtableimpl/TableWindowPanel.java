@@ -16,20 +16,20 @@ import java.awt.BorderLayout;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class ad extends DiagramWindowPanel
+public class TableWindowPanel extends DiagramWindowPanel
 {
-    private final w mTable;
+    private final DiagramTableImpl mTable;
 
-    public ad(DiagramPresentationElement diagram)
+    public TableWindowPanel(DiagramPresentationElement diagram)
     {
         this(diagram, false, true);
     }
 
-    public ad(DiagramPresentationElement diagram, boolean full, boolean lazyLoading)
+    public TableWindowPanel(DiagramPresentationElement diagram, boolean full, boolean lazyLoading)
     {
         super(diagram);
         Table table = TableManager.getInstance(Project.getProject(diagram)).getBuildEnabledDiagram(diagram.getDiagram(), true);
-        mTable = table instanceof w ? (w) table : (w) TableManager.getExistingOrCreate(diagram.getDiagram(), diagram);
+        mTable = table instanceof DiagramTableImpl ? (DiagramTableImpl) table : (DiagramTableImpl) TableManager.getExistingOrCreate(diagram.getDiagram(), diagram);
         add(mTable.createPanel(), BorderLayout.CENTER);
     }
 

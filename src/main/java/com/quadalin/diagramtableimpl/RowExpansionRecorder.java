@@ -12,12 +12,12 @@ import javax.swing.event.TreeExpansionListener;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class j implements TreeExpansionListener
+public class RowExpansionRecorder implements TreeExpansionListener
 {
     private final Table mTable;
     private boolean mRecording = true;
 
-    public j(Table table)
+    public RowExpansionRecorder(Table table)
     {
         mTable = table;
     }
@@ -46,7 +46,7 @@ public class j implements TreeExpansionListener
     {
         if (mRecording && !mTable.isDisposed())
         {
-            q.d(mTable);
+            RowHierarchy.d(mTable);
         }
     }
 }

@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class h implements PasteAddonManager.PasteAddon
+public class TablePasteAddon implements PasteAddonManager.PasteAddon
 {
     @Override
     public void afterPaste(Map<Element, Element> originalToCopy, Element target)
@@ -65,7 +65,7 @@ public class h implements PasteAddonManager.PasteAddon
         for (String row : rows)
         {
             List<String> ids = new ArrayList<>();
-            for (String id : s.c(row))
+            for (String id : TableImplUtils.c(row))
             {
                 ids.add(copyIDs.getOrDefault(id, id));
             }

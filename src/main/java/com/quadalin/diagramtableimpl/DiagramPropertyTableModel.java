@@ -10,9 +10,9 @@ import java.util.List;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class f extends MultiSortableMultiplePropertyTableModel<DiagramTableRow>
+public class DiagramPropertyTableModel extends MultiSortableMultiplePropertyTableModel<DiagramTableRow>
 {
-    public f()
+    public DiagramPropertyTableModel()
     {
     }
 

@@ -20,9 +20,9 @@ import java.util.Set;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class q
+public final class RowHierarchy
 {
-    private q()
+    private RowHierarchy()
     {
     }
 

@@ -37,11 +37,11 @@ import javax.swing.table.TableCellRenderer;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class e extends MultiplePropertyTable
+public class DiagramPropertyTable extends MultiplePropertyTable
 {
-    private final w mTable;
+    private final DiagramTableImpl mTable;
 
-    public e(w table, f model)
+    public DiagramPropertyTable(DiagramTableImpl table, DiagramPropertyTableModel model)
     {
         super(model);
         mTable = table;
@@ -89,7 +89,7 @@ public class e extends MultiplePropertyTable
         TableViewStateHandler.getInstance(mTable).setColumnIDsAndWidths(mTable, widths);
     }
 
-    public w getDiagramTable()
+    public DiagramTableImpl getDiagramTable()
     {
         return mTable;
     }
@@ -97,9 +97,9 @@ public class e extends MultiplePropertyTable
     /**
      * @return the table model.
      */
-    public f u()
+    public DiagramPropertyTableModel u()
     {
-        return (f) getMultiplePropertyTableModel();
+        return (DiagramPropertyTableModel) getMultiplePropertyTableModel();
     }
 
     /**
@@ -107,12 +107,12 @@ public class e extends MultiplePropertyTable
      */
     public void c(boolean record)
     {
-        j recorder = null;
+        RowExpansionRecorder recorder = null;
         for (TreeExpansionListener listener : getTreeExpansionListeners())
         {
-            if (listener instanceof j)
+            if (listener instanceof RowExpansionRecorder)
             {
-                recorder = (j) listener;
+                recorder = (RowExpansionRecorder) listener;
             }
         }
         if (recorder != null)
@@ -137,7 +137,7 @@ public class e extends MultiplePropertyTable
      */
     public boolean v()
     {
-        return !q.b(mTable) || "List".equals(TableViewStateHandler.getInstance(mTable).getDisplayMode(mTable));
+        return !RowHierarchy.b(mTable) || "List".equals(TableViewStateHandler.getInstance(mTable).getDisplayMode(mTable));
     }
 
     /**

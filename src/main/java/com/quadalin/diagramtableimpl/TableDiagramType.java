@@ -21,13 +21,13 @@ import javax.swing.SwingUtilities;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class x extends DiagramDescriptor
+public class TableDiagramType extends DiagramDescriptor
 {
     private final TableSettings<?> mSettings;
     @CheckForNull
     private RequiredPluginInfo mRequiredPlugin;
 
-    public x(TableSettings<?> settings)
+    public TableDiagramType(TableSettings<?> settings)
     {
         mSettings = settings;
     }

@@ -15,7 +15,7 @@ import com.quadalin.uml2.MagicDrawProfile;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class v implements DiagramLegendActionParticipant
+public class TableLegendActionParticipant implements DiagramLegendActionParticipant
 {
     @Override
     public boolean isForDiagram(DiagramPresentationElement diagram)

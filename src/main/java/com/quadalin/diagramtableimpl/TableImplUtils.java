@@ -42,7 +42,7 @@ import javax.swing.table.TableColumn;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public final class s
+public final class TableImplUtils
 {
     /**
      * Whether a row shows the given element.
@@ -50,7 +50,7 @@ public final class s
     public static final BiFunction<DiagramTableRow, Element, Boolean> a =
             (row, element) -> row.getAllElements().contains(element);
 
-    private s()
+    private TableImplUtils()
     {
     }
 
@@ -101,11 +101,11 @@ public final class s
     @CheckForNull
     public static Table b(@CheckForNull JTable jTable)
     {
-        if (jTable instanceof e)
+        if (jTable instanceof DiagramPropertyTable)
         {
-            return ((e) jTable).getDiagramTable();
+            return ((DiagramPropertyTable) jTable).getDiagramTable();
         }
-        ad panel = jTable == null ? null : (ad) SwingUtilities.getAncestorOfClass(ad.class, jTable);
+        TableWindowPanel panel = jTable == null ? null : (TableWindowPanel) SwingUtilities.getAncestorOfClass(TableWindowPanel.class, jTable);
         return panel == null ? null : panel.s();
     }
 
@@ -160,7 +160,7 @@ public final class s
      */
     public static boolean a(Table table, String name)
     {
-        return !(table instanceof w) || ((w) table).a(name);
+        return !(table instanceof DiagramTableImpl) || ((DiagramTableImpl) table).a(name);
     }
 
     /**
@@ -168,9 +168,9 @@ public final class s
      */
     public static void a(Table table, boolean autoUpdate)
     {
-        if (table instanceof w)
+        if (table instanceof DiagramTableImpl)
         {
-            ((w) table).a(autoUpdate);
+            ((DiagramTableImpl) table).a(autoUpdate);
         }
     }
 

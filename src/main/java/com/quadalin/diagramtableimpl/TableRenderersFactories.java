@@ -20,18 +20,18 @@ import javax.swing.table.TableCellRenderer;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class t
+public class TableRenderersFactories
 {
-    private static final Map<Project, t> PROVIDERS = new WeakHashMap<>();
+    private static final Map<Project, TableRenderersFactories> PROVIDERS = new WeakHashMap<>();
     private final Map<Diagram, QPropertiesRendererEditorFactory> mFactories = new WeakHashMap<>();
 
-    private t()
+    private TableRenderersFactories()
     {
     }
 
-    public static synchronized t a(Project project)
+    public static synchronized TableRenderersFactories a(Project project)
     {
-        return PROVIDERS.computeIfAbsent(project, p -> new t());
+        return PROVIDERS.computeIfAbsent(project, p -> new TableRenderersFactories());
     }
 
     public synchronized QPropertiesRendererEditorFactory a(Diagram diagram)

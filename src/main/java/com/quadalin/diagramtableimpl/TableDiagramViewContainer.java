@@ -4,13 +4,13 @@ import com.quadalin.annotation.InternalApi;
 
 /**
  * View container of a table diagram. A table diagram draws no symbols (its content is the table of its
- * window panel {@link ad}), so the container holds no views.
+ * window panel {@link TableWindowPanel}), so the container holds no views.
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class y
+public class TableDiagramViewContainer
 {
-    public y()
+    public TableDiagramViewContainer()
     {
     }
 }

@@ -24,15 +24,15 @@ import javax.swing.JScrollPane;
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
-public class ac extends JPanel
+public class TablePanel extends JPanel
 {
-    private final w mTable;
+    private final DiagramTableImpl mTable;
     private final JScrollPane mScrollPane;
     @CheckForNull
     private final QuickTableFilterField mFilterField;
     private final JPanel mLegendPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-    public ac(w table, e propertyTable)
+    public TablePanel(DiagramTableImpl table, DiagramPropertyTable propertyTable)
     {
         super(new BorderLayout());
         mTable = table;

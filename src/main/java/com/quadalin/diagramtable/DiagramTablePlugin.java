@@ -89,12 +89,12 @@ public class DiagramTablePlugin
         TableEnvironmentOptionsGroup.install();
         Application.getInstance().getProjectsManager().addProjectListener(new DiagramTableProjectEventListener());
         //enable floating, hideable toolbars
-        TableImplUtils.s();
-        // The toolbar flags are set only after TableImplUtils.s() has run, keeping the order the three settings
+        TableImplUtils.initToolbarFlags();
+        // The toolbar flags are set only after TableImplUtils.initToolbarFlags() has run, keeping the order the three settings
         // depend on.
-        TableImplUtils.a("TABLE_TOOLBAR_FLOATABLE", true);
-        TableImplUtils.a("TABLE_TOOLBAR_HIDABLE", true);
-        TableImplUtils.a("TABLE_TOOLBAR_REARRANGABLE", true);
+        TableImplUtils.setToolbarFlag("TABLE_TOOLBAR_FLOATABLE", true);
+        TableImplUtils.setToolbarFlag("TABLE_TOOLBAR_HIDABLE", true);
+        TableImplUtils.setToolbarFlag("TABLE_TOOLBAR_REARRANGABLE", true);
         DiagramTableDropDiagramListener.addDiagramTableHandlerFactory(TableDropDiagramListener::new);
         DiagramTableDropDiagramListener.addDiagramTableHandlerFactory(InstanceTableDropDiagramListener::new);
         // For instance tables, the generic TableDropDiagramListener handler is skipped, so a drop
@@ -147,7 +147,7 @@ public class DiagramTablePlugin
                 // The work runs on the event dispatch thread and the save waits for it. An
                 // unfinished cell edit is committed first, so typed values are included in what is
                 // saved.
-                Utilities.invokeAndWaitOnDispatcher(() -> TableImplUtils.a(project).stream()
+                Utilities.invokeAndWaitOnDispatcher(() -> TableImplUtils.getOpenPropertyTables(project).stream()
                         .filter(JTable::isEditing).forEach((JTable table) -> {
                     TableCellEditor cellEditor = table.getCellEditor();
                     // A table can report that it is editing while returning no editor, so the null

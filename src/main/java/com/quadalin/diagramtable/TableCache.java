@@ -488,7 +488,7 @@ public class TableCache
     public static TableCache getTableCache(JTable jTable)
     {
         // A table not found or not backed by TableImpl has no cache, and null is returned.
-        Table table = TableImplUtils.b(jTable);
+        Table table = TableImplUtils.getTable(jTable);
         if (table instanceof DiagramTableImpl)
         {
             return ((DiagramTableImpl) table).getTableCache();
@@ -559,7 +559,7 @@ public class TableCache
     @Deprecated
     public static int getRowHeight(JTable table, int row)
     {
-        Table table2 = TableImplUtils.b(table);
+        Table table2 = TableImplUtils.getTable(table);
         // If no Table is found for the JTable, -1 is returned, the same as "no cached height".
         return table2 == null ? -1 : getRowHeight(table2, row);
     }
@@ -594,7 +594,7 @@ public class TableCache
     @Deprecated
     public static int getRendererComponentHeight(JTable table, int row, TableCellRenderer rendererComponent, Object value)
     {
-        Table table2 = TableImplUtils.b(table);
+        Table table2 = TableImplUtils.getTable(table);
         if (table2 != null)
         {
             TableCache cachedTable = getTableCache(table2);

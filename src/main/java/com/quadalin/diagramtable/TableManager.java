@@ -197,7 +197,7 @@ public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static Table getTable(JTable jt) {
-        return TableImplUtils.b(jt);
+        return TableImplUtils.getTable(jt);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

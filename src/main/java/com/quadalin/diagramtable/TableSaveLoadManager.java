@@ -258,7 +258,7 @@ public class TableSaveLoadManager
     {
       // Each stored row value can hold several element ids. Ids that no longer resolve are
       // skipped, and duplicates are kept once, in first-seen order.
-      String[] ids = TableImplUtils.c(value);
+      String[] ids = TableImplUtils.splitStoredValue(value);
       for (String id : ids)
       {
         Element dElement = (Element)project.getElementByID(id);

@@ -79,7 +79,7 @@ public class TableSelectionManager {
         // column, which selects the whole column; if the column is not found (index -1), nothing
         // is added.
         if(rowCount > 0) {
-            int columnIndex = TableImplUtils.a(table, propertyColumn);
+            int columnIndex = TableImplUtils.getViewIndex(table, propertyColumn);
             if(columnIndex > -1) {
                 table.getSelectionModel().addSelectionInterval(0, rowCount - 1);
                 table.getColumnModel().getSelectionModel().addSelectionInterval(columnIndex, columnIndex);
@@ -226,7 +226,7 @@ public class TableSelectionManager {
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static Collection<PropertyColumn> getSelectedColumns(MultiplePropertyTable table) {
-        return getSelectedColumnIndexes(table).stream().map(index -> TableImplUtils.a(table, index.intValue())).filter(Objects::nonNull).collect(Collectors.toList());
+        return getSelectedColumnIndexes(table).stream().map(index -> TableImplUtils.getColumnAt(table, index.intValue())).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

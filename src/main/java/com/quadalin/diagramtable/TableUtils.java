@@ -263,7 +263,7 @@ public class TableUtils
     {
         if (jTable != null)
         {
-            invokeLater(TableImplUtils.b(jTable), () ->
+            invokeLater(TableImplUtils.getTable(jTable), () ->
             {
                 // Editing is not restarted when the requested cell is already being edited, so an
                 // edit in progress is not interrupted.
@@ -746,7 +746,7 @@ public class TableUtils
     private static void columnResized(TableColumn column, int width, float zoomFactor)
     {
         int scaledSize = ZoomHelper.getScaledSize(width, zoomFactor);
-        TableImplUtils.a(column, scaledSize);
+        TableImplUtils.setColumnWidth(column, scaledSize);
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class TableUtils
         List<ElementSelection> providers = Collections.emptyList();
         if (multiplePropertyTable != null)
         {
-            providers = TableImplUtils.b(diagram, multiplePropertyTable);
+            providers = TableImplUtils.getSelectedElements(diagram, multiplePropertyTable);
         }
         // When the table has no selection, the diagram itself becomes the only selection, and any
         // additional elements are ignored.
@@ -1424,7 +1424,7 @@ public class TableUtils
             // Only the cell currently being edited matches. A row that cannot be found returns -1,
             // so it never matches a valid editing row.
             return editingRow > -1 && editingColumn > -1
-                    && TableUtils.getIndexByRow(table, row) == editingRow && TableImplUtils.a(table, column) == editingColumn;
+                    && TableUtils.getIndexByRow(table, row) == editingRow && TableImplUtils.getViewIndex(table, column) == editingColumn;
         }
         return false;
     }

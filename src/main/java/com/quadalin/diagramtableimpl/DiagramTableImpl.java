@@ -796,7 +796,7 @@ public class DiagramTableImpl implements Table
     {
         if (mPropertyTable != null)
         {
-            List<Integer> indexes = columns.stream().map(column -> TableImplUtils.a(mPropertyTable, column))
+            List<Integer> indexes = columns.stream().map(column -> TableImplUtils.getViewIndex(mPropertyTable, column))
                     .filter(index -> index >= 0).collect(Collectors.toList());
             TableSelectionManager.setSelectedCells(mPropertyTable, new ArrayList<>(rows), indexes);
         }

@@ -66,7 +66,7 @@ public class QualifiedNameCellRendererEditorWrapper implements TableCellRenderer
 	@Deprecated
 	protected boolean isShowFullPath(JTable table)
 	{
-		Table diagramTable = TableImplUtils.b(table);
+		Table diagramTable = TableImplUtils.getTable(table);
 		// With no diagram table found, full paths are shown.
 		return diagramTable == null || TableSaveLoadManager.isShowFullPath(diagramTable);
 	}

@@ -298,7 +298,7 @@ public final class TableActionsConfiguration
             @Override
             public void mouseReleased(MouseEvent event)
             {
-                PropertyColumn column = TableImplUtils.a(propertyTable, propertyTable.getTableHeader().columnAtPoint(event.getPoint()));
+                PropertyColumn column = TableImplUtils.getColumnAt(propertyTable, propertyTable.getTableHeader().columnAtPoint(event.getPoint()));
                 if (event.isPopupTrigger() && column != null)
                 {
                     a(a(table, column.getId()), event);

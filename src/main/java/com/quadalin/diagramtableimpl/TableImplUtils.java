@@ -47,7 +47,7 @@ public final class TableImplUtils
     /**
      * Whether a row shows the given element.
      */
-    public static final BiFunction<DiagramTableRow, Element, Boolean> a =
+    public static final BiFunction<DiagramTableRow, Element, Boolean> ROW_SHOWS_ELEMENT =
             (row, element) -> row.getAllElements().contains(element);
 
     private TableImplUtils()
@@ -57,7 +57,7 @@ public final class TableImplUtils
     /**
      * Start-up: puts the table toolbar flags into the UI defaults, all off, unless already set.
      */
-    public static void s()
+    public static void initToolbarFlags()
     {
         for (String key : new String[]{TablesConstants.TABLE_TOOLBAR_FLOATABLE, TablesConstants.TABLE_TOOLBAR_HIDABLE,
                 TablesConstants.TABLE_TOOLBAR_REARRANGABLE})
@@ -72,7 +72,7 @@ public final class TableImplUtils
     /**
      * Sets a table toolbar flag ("TABLE_TOOLBAR_FLOATABLE", ...) in the UI defaults, where the toolbars read it.
      */
-    public static void a(String key, boolean value)
+    public static void setToolbarFlag(String key, boolean value)
     {
         UIManager.put(key, value);
     }
@@ -80,7 +80,7 @@ public final class TableImplUtils
     /**
      * @return the property tables of the tables open in the project's diagram windows.
      */
-    public static Collection<? extends JTable> a(Project project)
+    public static Collection<? extends JTable> getOpenPropertyTables(Project project)
     {
         List<JTable> tables = new ArrayList<>();
         for (DiagramWindow window : project.getProjectDiagramWindowsManager().getWindows())
@@ -99,7 +99,7 @@ public final class TableImplUtils
      * @return the table owning the given Swing table, or null.
      */
     @CheckForNull
-    public static Table b(@CheckForNull JTable jTable)
+    public static Table getTable(@CheckForNull JTable jTable)
     {
         if (jTable instanceof DiagramPropertyTable)
         {
@@ -112,7 +112,7 @@ public final class TableImplUtils
     /**
      * Splits a stored value on the separator "^".
      */
-    public static String[] c(String value)
+    public static String[] splitStoredValue(String value)
     {
         return value.split(Pattern.quote(TablesConstants.SEPARATOR));
     }
@@ -120,14 +120,14 @@ public final class TableImplUtils
     /**
      * @return view index of the column, -1 if the table does not show it.
      */
-    public static int a(MultiplePropertyTable table, PropertyColumn column)
+    public static int getViewIndex(MultiplePropertyTable table, PropertyColumn column)
     {
         int modelIndex = table.getMultiplePropertyTableModel().getAdditionalColumnIndex(column);
         return modelIndex < 0 ? -1 : table.convertColumnIndexToView(modelIndex);
     }
 
     @CheckForNull
-    public static PropertyColumn a(MultiplePropertyTable table, int viewIndex)
+    public static PropertyColumn getColumnAt(MultiplePropertyTable table, int viewIndex)
     {
         if (viewIndex < 0 || viewIndex >= table.getColumnCount())
         {
@@ -136,7 +136,7 @@ public final class TableImplUtils
         return table.getMultiplePropertyTableModel().getAdditionalColumn(table.convertColumnIndexToModel(viewIndex));
     }
 
-    public static void a(TableColumn column, int width)
+    public static void setColumnWidth(TableColumn column, int width)
     {
         column.setPreferredWidth(width);
         column.setWidth(width);
@@ -145,7 +145,7 @@ public final class TableImplUtils
     /**
      * @return selections of the elements of the selected rows (mutable).
      */
-    public static List<ElementSelection> b(Diagram diagram, MultiplePropertyTable table)
+    public static List<ElementSelection> getSelectedElements(Diagram diagram, MultiplePropertyTable table)
     {
         return TableSelectionManager.getSelectedRows(table).stream()
                 .map(DiagramTableRow::getElement).filter(Objects::nonNull)
@@ -154,11 +154,11 @@ public final class TableImplUtils
     }
 
     /**
-     * Begins a batch change: the table stops updating itself until {@link #a(Table, boolean)}.
+     * Begins a batch change: the table stops updating itself until {@link #endUpdate(Table, boolean)}.
      *
-     * @return whether the table updated itself before, to be passed to {@link #a(Table, boolean)}.
+     * @return whether the table updated itself before, to be passed to {@link #endUpdate(Table, boolean)}.
      */
-    public static boolean a(Table table, String name)
+    public static boolean beginUpdate(Table table, String name)
     {
         return !(table instanceof DiagramTableImpl) || ((DiagramTableImpl) table).a(name);
     }
@@ -166,7 +166,7 @@ public final class TableImplUtils
     /**
      * Ends a batch change; with true the table updates itself again and takes in the changes made.
      */
-    public static void a(Table table, boolean autoUpdate)
+    public static void endUpdate(Table table, boolean autoUpdate)
     {
         if (table instanceof DiagramTableImpl)
         {
@@ -174,15 +174,15 @@ public final class TableImplUtils
         }
     }
 
-    public static List<DiagramTableRow> a(Table table, Element element)
+    public static List<DiagramTableRow> getRowsOfElement(Table table, Element element)
     {
-        return TableUtils.getRowsWithElementInTable(table, element, a);
+        return TableUtils.getRowsWithElementInTable(table, element, ROW_SHOWS_ELEMENT);
     }
 
     /**
      * Whether the cell property can be edited.
      */
-    public static boolean c(Property property)
+    public static boolean isPropertyEditable(Property property)
     {
         return property.isEditable();
     }
@@ -192,7 +192,7 @@ public final class TableImplUtils
      * the column shows for the row is editable.
      */
     @SuppressWarnings("unchecked")
-    public static boolean a(Property property, DiagramTableRow row, PropertyColumn column)
+    public static boolean isCellEditable(Property property, DiagramTableRow row, PropertyColumn column)
     {
         if (!row.isRowEditable())
         {
@@ -206,7 +206,7 @@ public final class TableImplUtils
     /**
      * @return the rows the table shows (after filtering), in view order.
      */
-    public static Collection<? extends DiagramTableRow> g(Table table)
+    public static Collection<? extends DiagramTableRow> getVisibleRows(Table table)
     {
         return table.getVisibleRows();
     }
@@ -214,7 +214,7 @@ public final class TableImplUtils
     /**
      * @return classifiers of the table's row element types: the context of derived property columns.
      */
-    public static Collection<Classifier> d(Table table)
+    public static Collection<Classifier> getContextClassifiers(Table table)
     {
         return TableTypesManager.getTableElementTypes(table).stream()
                 .filter(Classifier.class::isInstance).map(Classifier.class::cast)

@@ -65,7 +65,7 @@ public class TablePasteAddon implements PasteAddonManager.PasteAddon
         for (String row : rows)
         {
             List<String> ids = new ArrayList<>();
-            for (String id : TableImplUtils.c(row))
+            for (String id : TableImplUtils.splitStoredValue(row))
             {
                 ids.add(copyIDs.getOrDefault(id, id));
             }

@@ -77,7 +77,7 @@ public class ViewStateForEditableTable implements TableViewState {
             SessionManager.getInstance().executeInsideSession(getProject(table), TablesResources.getString("SORT_ROWS"), () -> TableSaveLoadManager.removeStereotypeValue(diagram, "sort"));
         } else {
             // Each key is written in its persistent string form, which loadSortKeys reads back
-            // with TableImplUtils.c and SortingUtils.getOrder.
+            // with TableImplUtils.splitStoredValue and SortingUtils.getOrder.
             List<String> sortKeysValues = sortKeys.stream().map(SortKey::toPersistentValue).collect(Collectors.toList());
             SessionManager.getInstance().executeInsideSession(getProject(table), TablesResources.getString("SORT_ROWS"), () -> TableSaveLoadManager.saveStereotypeValue(diagram, "sort", sortKeysValues));
         }
@@ -92,7 +92,7 @@ public class ViewStateForEditableTable implements TableViewState {
         List<String> sortValues = TableSaveLoadManager.<String>loadTagValue("sort", element);
         List<SortKey> ret = new ArrayList<>();
         for (String value : sortValues) {
-            String[] split = TableImplUtils.c(value);
+            String[] split = TableImplUtils.splitStoredValue(value);
             if (split.length == 2) {
                 String columnID = split[0];
                 if (columnID != null && !columnID.isEmpty()) {

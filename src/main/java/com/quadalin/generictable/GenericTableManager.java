@@ -322,7 +322,7 @@ public class GenericTableManager
 	{
 		Table genericTable = getTableFromDiagram(table);
 
-		return TableUtils.getRowElements(TableImplUtils.g(genericTable));
+		return TableUtils.getRowElements(TableImplUtils.getVisibleRows(genericTable));
 	}
 
 	/**

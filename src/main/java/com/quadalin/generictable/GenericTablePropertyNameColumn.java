@@ -110,7 +110,7 @@ public class GenericTablePropertyNameColumn extends GenericTablePropertyColumn i
 
                     // When the view's flag is set no offset is computed and the gap stays zero.
                     if (!tableView.v()) {
-                        int column = TableImplUtils.a(tableView, this);
+                        int column = TableImplUtils.getViewIndex(tableView, this);
                         Rectangle iconRectangle = tableView.getIconPosition(row, column);
                         Rectangle cellRect = tableView.getCellRect(row, column, true);
 

@@ -128,7 +128,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
         if (newColumnIDs.isEmpty()) {
             columns.add(new EmptyColumn());
         } else {
-            Collection<Classifier> classifierForProperties = TableImplUtils.d(table);
+            Collection<Classifier> classifierForProperties = TableImplUtils.getContextClassifiers(table);
             Map<String, List<Property>> existingDerivedProperties = n.a(classifierForProperties);
             GenericTableColumnsValidator validator =
                     createGenericTableColumnsValidator(table, true, classifierForProperties);
@@ -600,7 +600,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
     public DTColumnsContextConfigurator getTableColumnsContextConfigurator() {
         return (table, manager, columnID) -> {
                 String baseId = QPropertiesHelper.getRealPropertyName(columnID);
-                Collection<Classifier> classifierForProperties = TableImplUtils.d(table);
+                Collection<Classifier> classifierForProperties = TableImplUtils.getContextClassifiers(table);
                 // Delete and edit actions for a derived property are offered only when the
                 // column's real property name is an existing derived property.
                 if (n.a(baseId, classifierForProperties)) {

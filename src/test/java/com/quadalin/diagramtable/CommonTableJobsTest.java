@@ -442,7 +442,7 @@ class CommonTableJobsTest
 
     private static int s(Table table, String columnId)
     {
-        return com.quadalin.diagramtableimpl.TableImplUtils.a(table.getPropertyTable(), TableUtils.getColumn(table.getPropertyTable(), columnId));
+        return com.quadalin.diagramtableimpl.TableImplUtils.getViewIndex(table.getPropertyTable(), TableUtils.getColumn(table.getPropertyTable(), columnId));
     }
 
     private static void click(Table table, String columnId, boolean multi) throws Exception

@@ -108,12 +108,12 @@ public class ConfigureOwnerAction extends DefaultTableAction
                 // that sit elsewhere.
                 if (!selectedOwner.equals(currentOwner))
                 {
-                    // The flag returned here is handed back to TableImplUtils.a after the save and the row
+                    // The flag returned here is handed back to TableImplUtils.endUpdate after the save and the row
                     // moves, so the owner change and any moves are bracketed by one call pair.
-                    boolean b = TableImplUtils.a(table, TablesResources.getString("CHANGE_OWNERS"));
+                    boolean b = TableImplUtils.beginUpdate(table, TablesResources.getString("CHANGE_OWNERS"));
                     TableSaveLoadManager.saveStereotypeValue(table, "defaultRowElementsOwner", selectedOwner);
                     suggestToChangeOwners(table, selectedOwner);
-                    TableImplUtils.a(table, b);
+                    TableImplUtils.endUpdate(table, b);
                 }
                 else
                 {
@@ -122,9 +122,9 @@ public class ConfigureOwnerAction extends DefaultTableAction
             }
             else if (currentOwner != null)
             {
-                boolean b = TableImplUtils.a(table, TablesResources.getString("CHANGE_OWNERS"));
+                boolean b = TableImplUtils.beginUpdate(table, TablesResources.getString("CHANGE_OWNERS"));
                 TableSaveLoadManager.removeStereotypeValue(table, "defaultRowElementsOwner");
-                TableImplUtils.a(table, b);
+                TableImplUtils.endUpdate(table, b);
             }
 
         }
@@ -151,7 +151,7 @@ public class ConfigureOwnerAction extends DefaultTableAction
         if (needToChangeAnyOwner(table, selectedOwner) && Application.getInstance().getGUILog().showQuestion(mQuestionToMove))
         {
 
-            boolean b = TableImplUtils.a(table, TablesResources.getString("CHANGE_OWNERS"));
+            boolean b = TableImplUtils.beginUpdate(table, TablesResources.getString("CHANGE_OWNERS"));
             for (DiagramTableRow row : table.getAllRows())
             {
                 for (final Element element : row.getAllElements())
@@ -173,7 +173,7 @@ public class ConfigureOwnerAction extends DefaultTableAction
                     }
                 }
             }
-            TableImplUtils.a(table, b);
+            TableImplUtils.endUpdate(table, b);
         }
     }
 

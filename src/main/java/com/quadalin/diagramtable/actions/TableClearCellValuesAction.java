@@ -139,7 +139,7 @@ public class TableClearCellValuesAction extends DefaultTableAction
                     }
                 }
                 table.addToUpdateRows(elements.stream()
-                    .flatMap(element -> TableImplUtils.a(table, element).stream())
+                    .flatMap(element -> TableImplUtils.getRowsOfElement(table, element).stream())
                     .collect(Collectors.toList()));
                 ((DiagramTableImpl) table).C();
             });
@@ -196,7 +196,7 @@ public class TableClearCellValuesAction extends DefaultTableAction
             Property property = value.getProperty();
             // A cell is clearable only if it has a property that passes both s checks and does not
             // already hold its empty value.
-            return property != null && TableImplUtils.c(property) && TableImplUtils.a(property, row, column) && !isValueEmpty(property, getPropertyValue(property));
+            return property != null && TableImplUtils.isPropertyEditable(property) && TableImplUtils.isCellEditable(property, row, column) && !isValueEmpty(property, getPropertyValue(property));
         }
 
         return false;

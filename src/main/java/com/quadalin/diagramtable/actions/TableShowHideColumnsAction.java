@@ -131,10 +131,10 @@ public class TableShowHideColumnsAction extends DefaultTableAction
                 hidden.add(mColumnId);
             }
             String name = TablesResources.getString("COLUMNS_SHOW_HIDE");
-            boolean autoUpdate = TableImplUtils.a(mTable, name);
+            boolean autoUpdate = TableImplUtils.beginUpdate(mTable, name);
             SessionManager.getInstance().executeInsideSession(Project.getProject(mTable.getDiagramElement()), name,
                     () -> TableSaveLoadManager.saveHideColumnsValues(mTable, hidden));
-            TableImplUtils.a(mTable, autoUpdate);
+            TableImplUtils.endUpdate(mTable, autoUpdate);
             updateState();
         }
     }

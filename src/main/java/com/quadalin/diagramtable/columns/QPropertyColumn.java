@@ -335,7 +335,7 @@ public class QPropertyColumn<T extends DiagramTableRow> extends ar implements Di
         {
             // Only the rows built for this element are queued for update, and the table is then
             // told to process them; when no table is active nothing happens.
-            activeTable.addToUpdateRows( TableImplUtils.a( activeTable, aElement ) );
+            activeTable.addToUpdateRows( TableImplUtils.getRowsOfElement( activeTable, aElement ) );
             activeTable.C();
         }
     }

@@ -93,11 +93,11 @@ public class FilteringUtils {
 
         // The returned flag is handed back after saving, so the two calls must stay paired around
         // the save.
-        boolean diagramModificationVal = TableImplUtils.a(table, TablesResources.getString("FILTER_CHANGED"));
+        boolean diagramModificationVal = TableImplUtils.beginUpdate(table, TablesResources.getString("FILTER_CHANGED"));
 
         TableSaveLoadManager.saveStereotypeValue(table, "rowFilters", datas);
 
-        TableImplUtils.a(table, diagramModificationVal);
+        TableImplUtils.endUpdate(table, diagramModificationVal);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

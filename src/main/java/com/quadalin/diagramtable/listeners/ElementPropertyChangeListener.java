@@ -50,7 +50,7 @@ public class ElementPropertyChangeListener extends TableUpdateListener
             Element element = smartPropertyChangeEvent.getTopSource();
 
             // Copied into a new list because filterRows may remove entries.
-            List<DiagramTableRow> rowsToUpdate = new ArrayList<>(getRowsWithElementInTable(element, smartPropertyChangeEvent, TableImplUtils.a));
+            List<DiagramTableRow> rowsToUpdate = new ArrayList<>(getRowsWithElementInTable(element, smartPropertyChangeEvent, TableImplUtils.ROW_SHOWS_ELEMENT));
             if (!rowsToUpdate.isEmpty())
             {
                 boolean allReal = true;

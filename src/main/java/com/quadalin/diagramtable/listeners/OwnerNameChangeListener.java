@@ -28,7 +28,7 @@ public class OwnerNameChangeListener extends TableUpdateListener
     @Deprecated
     protected void update(SmartPropertyChangeEvent event)
     {
-        List<DiagramTableRow> rows = TableImplUtils.a(getTable(), event.getTopSource());
+        List<DiagramTableRow> rows = TableImplUtils.getRowsOfElement(getTable(), event.getTopSource());
         if (!rows.isEmpty())
         {
             rows.forEach(DiagramTableRow::resetCachedValuesInColumns);

@@ -32,7 +32,7 @@ public class TableEditCheckoutElementListener extends TableUpdateListener
         Element sourceElement = smartPropertyChangeEvent.getTopSource();
         // Rows are updated right away in the listener, not queued as in
         // ElementPropertyChangeListener, and table activity is not checked.
-        TableImplUtils.a(getTable(), sourceElement).forEach(DiagramTableRow::update);
+        TableImplUtils.getRowsOfElement(getTable(), sourceElement).forEach(DiagramTableRow::update);
     }
 
     @InternalApi(reason = "Acme internal API. This code can change without any notification.")

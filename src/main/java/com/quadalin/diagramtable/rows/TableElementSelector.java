@@ -34,7 +34,7 @@ public class TableElementSelector implements DiagramElementSelectorsRegistry.Dia
         List<DiagramTableRow> rows = new ArrayList<>();
         for (Element element : elements)
         {
-            TableImplUtils.a(table, element).stream().filter(row -> !rows.contains(row)).forEach(rows::add);
+            TableImplUtils.getRowsOfElement(table, element).stream().filter(row -> !rows.contains(row)).forEach(rows::add);
         }
         table.selectRows(rows);
         return true;

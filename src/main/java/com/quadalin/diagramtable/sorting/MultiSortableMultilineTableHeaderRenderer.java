@@ -46,7 +46,7 @@ public class MultiSortableMultilineTableHeaderRenderer extends BaseMultiSortable
 
         // Null for tables that are not wrapped property tables. Those keep the plain header but
         // are still resized below.
-        DiagramTableImpl wrappedPropertyTable = (DiagramTableImpl) TableImplUtils.b(table);
+        DiagramTableImpl wrappedPropertyTable = (DiagramTableImpl) TableImplUtils.getTable(table);
         if(wrappedPropertyTable != null && !wrappedPropertyTable.isPropertyTableCreated()) {
             //delay header icon creation until property table is created
             return header;

@@ -338,7 +338,7 @@ public class SortingUtils
         {
             // Exactly two parts are expected, and the second part names an Order constant by its
             // toString value.
-            final String[] strings = TableImplUtils.c( stringValue );
+            final String[] strings = TableImplUtils.splitStoredValue( stringValue );
             if( strings.length == 2 && strings[1] != null && strings[1].length() > 0 )
             {
                 String name = strings[1];

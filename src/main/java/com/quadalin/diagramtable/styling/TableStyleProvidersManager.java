@@ -385,7 +385,7 @@ public class TableStyleProvidersManager
 				if( selectedRows.contains(row) )
 				{
 					Collection<Integer> columnIdxs = TableSelectionManager.getSelectedColumnIndexes(table);
-					int idx = TableImplUtils.a(table, column);
+					int idx = TableImplUtils.getViewIndex(table, column);
 					// The isEmpty check is redundant with contains, but it makes the rule
 					// explicit: with no columns selected, the number cell is still tinted.
 					if( columnIdxs.isEmpty() || !columnIdxs.contains(idx) )

@@ -33,7 +33,7 @@ public class CreateCustomColumnTableAction extends AbstractCustomColumnTableActi
                 progressMonitor.setIndeterminate(true);
                 Table table = getTable();
                 // The returned state is kept so it can be restored after the column is added.
-                boolean previousState = TableImplUtils.a(table, getName());
+                boolean previousState = TableImplUtils.beginUpdate(table, getName());
                 // The column ID is taken from the specification name, so it must be computed after
                 // the edit dialog sets that name.
                 String customColumnId = CustomColumnSpecification.toCustomColumnId(specification.getName());
@@ -41,7 +41,7 @@ public class CreateCustomColumnTableAction extends AbstractCustomColumnTableActi
                 // The specification is registered before the column is added, so the ID can be
                 // resolved when the column is created.
                 table.addColumn(customColumnId, false);
-                TableImplUtils.a(table, previousState);
+                TableImplUtils.endUpdate(table, previousState);
             }, "", false);
         }
     }

@@ -59,7 +59,7 @@ public class CreateNewDerivedPropertyAndAddToTableAction extends NMAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Collection<Classifier> allClassifiers = TableImplUtils.d(table);
+        Collection<Classifier> allClassifiers = TableImplUtils.getContextClassifiers(table);
         // The empty list means the dialog opens with no expressions preselected.
         u dialog = n.a(allClassifiers, Collections.emptyList());
         dialog.E();
@@ -70,10 +70,10 @@ public class CreateNewDerivedPropertyAndAddToTableAction extends NMAction {
             ProgressMonitor.executeWithProgress(progressMonitor -> {
                 progressMonitor.setIndeterminate(true);
                 Project project = Project.getProject(table.getDiagramElement());
-                // Collected before TableImplUtils.a is called, so only the steps after it fall between the two
-                // TableImplUtils.a calls.
+                // Collected before TableImplUtils.beginUpdate is called, so only the steps after it fall between it and
+                // TableImplUtils.endUpdate.
                 Map<String, Map.Entry<List<String>, List<Property>>> mainNameToEntryMap = n.a(allClassifiers, progressMonitor, project);
-                boolean previousState = TableImplUtils.a(table, getName());
+                boolean previousState = TableImplUtils.beginUpdate(table, getName());
                 progressMonitor.setDescription(TablesResources.getString("CREATING_DERIVED_PROPERTY"));
                 String expressionPropertyName = n.a(project,
                     mainNameToEntryMap,
@@ -93,7 +93,7 @@ public class CreateNewDerivedPropertyAndAddToTableAction extends NMAction {
                     table.addColumn(columnID, false);
                 }
                 // The state is restored whether or not a column was added.
-                TableImplUtils.a(table, previousState);
+                TableImplUtils.endUpdate(table, previousState);
 
                 if (columnID != null) {
                     updateColumn(columnID);

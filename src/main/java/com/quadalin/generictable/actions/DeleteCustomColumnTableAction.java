@@ -32,9 +32,9 @@ public class DeleteCustomColumnTableAction extends AbstractCustomColumnTableActi
             Table table = getTable();
             // Unlike the other actions, the returned state is not kept; afterwards the state is
             // always set to true, not restored.
-            TableImplUtils.a(table, getName());
+            TableImplUtils.beginUpdate(table, getName());
             CustomColumnUtil.removeCustomColumn(table, getColumnID());
-            TableImplUtils.a(table, true);
+            TableImplUtils.endUpdate(table, true);
         }, getName(), false);
     }
 

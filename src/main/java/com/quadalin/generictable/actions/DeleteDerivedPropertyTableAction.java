@@ -116,17 +116,17 @@ public class DeleteDerivedPropertyTableAction extends AbstractDerivedPropertyTab
             ProgressMonitor.executeWithProgress(progressMonitor -> {
                 progressMonitor.setIndeterminate(true);
                 progressMonitor.setDescription(TablesResources.getString("REMOVING_COLUMN"));
-                // Uses the outer action's table and name, so the progress title and the TableImplUtils.a call
+                // Uses the outer action's table and name, so the progress title and the TableImplUtils.beginUpdate call
                 // match the menu entry.
                 Table table = DeleteDerivedPropertyTableAction.this.getTable();
-                boolean previousState = TableImplUtils.a(table, DeleteDerivedPropertyTableAction.this.getName());
+                boolean previousState = TableImplUtils.beginUpdate(table, DeleteDerivedPropertyTableAction.this.getName());
                 superDoChanges(derivedPropertyName, propertyURIsAndPropertiesEntry, contextElements);
                 // Checked after the property changes are made, so the column is removed only once
                 // the property is deleted.
                 if (DeleteDerivedPropertyTableAction.this.isColumnNeedToBeRemoved()) {
                     table.removeColumn(DeleteDerivedPropertyTableAction.this.getColumnID());
                 }
-                TableImplUtils.a(table, previousState);
+                TableImplUtils.endUpdate(table, previousState);
             }, DeleteDerivedPropertyTableAction.this.getName(), false);
         }
 

@@ -36,10 +36,10 @@ public class EditCustomColumnTableAction extends AbstractCustomColumnTableAction
             if (edit(table, specification)) {
                 ProgressMonitor.executeWithProgress(progressMonitor -> {
                     progressMonitor.setIndeterminate(true);
-                    boolean previousState = TableImplUtils.a(table, getName());
+                    boolean previousState = TableImplUtils.beginUpdate(table, getName());
                     CustomColumnUtil.replaceCustomColumn(table, oldId, specification);
                     TableUtils.replaceColumnId(table, oldId, specification.getId());
-                    TableImplUtils.a(table, previousState);
+                    TableImplUtils.endUpdate(table, previousState);
                 }, getName(), false);
             }
         }

@@ -111,7 +111,7 @@ public class EditDerivedPropertyTableAction extends AbstractDerivedPropertyTable
                         // Sets the description on the action itself, not on the monitor.
                         setDescription(description);
                         Table table = EditDerivedPropertyTableAction.this.getTable();
-                        boolean previousState = TableImplUtils.a(table, description);
+                        boolean previousState = TableImplUtils.beginUpdate(table, description);
                         n.a(project,
                             propertyURIsAndPropertiesEntry.getValue(),
                             derivedPropertyName2,
@@ -125,7 +125,7 @@ public class EditDerivedPropertyTableAction extends AbstractDerivedPropertyTable
                             String nextColumnId = GenericTableManager.getColumnIDByPropertyName(derivedPropertyName);
                             TableUtils.replaceColumnId(table, EditDerivedPropertyTableAction.this.getColumnID(), nextColumnId);
                         }
-                        TableImplUtils.a(table, previousState);
+                        TableImplUtils.endUpdate(table, previousState);
                         // The table is rebuilt after every applied change, because the type or
                         // multiplicity may change the column contents even when the ID does not.
                         table.requestRebuild();

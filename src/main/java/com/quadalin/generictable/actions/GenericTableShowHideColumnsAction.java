@@ -214,11 +214,11 @@ public class GenericTableShowHideColumnsAction extends TableShowHideColumnsActio
         protected void onOK(Table table, List<String> properties) {
             // The auto-resize state returned here is passed to the second call after the columns
             // change, so the table's sizing setting is restored after the update.
-            boolean autoResize = TableImplUtils.a(table, SELECT_COLUMNS_TITLE);
+            boolean autoResize = TableImplUtils.beginUpdate(table, SELECT_COLUMNS_TITLE);
             // Goes through the outer hook explicitly, since the inner class declares a method of
             // the same name with a different signature.
             table.setColumns(GenericTableShowHideColumnsAction.this.getSelectedPropertiesFromSelectColumnsDlg(table, properties));
-            TableImplUtils.a(table, autoResize);
+            TableImplUtils.endUpdate(table, autoResize);
         }
 
         @Override

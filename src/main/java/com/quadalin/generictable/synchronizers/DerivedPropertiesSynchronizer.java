@@ -89,7 +89,7 @@ public final class DerivedPropertiesSynchronizer extends AbstractProjectService 
                         int originalColumnsSize = columns.size();
                         GenericTableColumnsValidator columnsValidator =
                             ((GenericTableSettings)table.getSettings()).createGenericTableColumnsValidator(table, false,
-                                TableImplUtils.d(table));
+                                TableImplUtils.getContextClassifiers(table));
                         List<String> filteredColumns =
                             columns.stream().filter(column -> columnsValidator.isColumnValid(table, column))
                                 .collect(Collectors.toList());

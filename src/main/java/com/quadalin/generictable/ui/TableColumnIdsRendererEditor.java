@@ -106,9 +106,9 @@ public class TableColumnIdsRendererEditor extends AbstractTableColumnsRendererEd
     private static void onOK(Table table, List<String> selectedProperties) {
         // The returned flag must be handed back in the second call so the previous state is
         // restored after setColumns.
-        boolean restoreQueue = TableImplUtils.a(table, GenericTableShowHideColumnsAction.SELECT_COLUMNS_TITLE);
+        boolean restoreQueue = TableImplUtils.beginUpdate(table, GenericTableShowHideColumnsAction.SELECT_COLUMNS_TITLE);
         table.setColumns(getSelectedPropertiesFromSelectColumnsDlg(selectedProperties));
-        TableImplUtils.a(table, restoreQueue);
+        TableImplUtils.endUpdate(table, restoreQueue);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

@@ -116,9 +116,9 @@ public class TableCustomColumnsRendererEditor extends MultiHTMLStringEditorRende
                     progressStatus.setDescription(TablesResources.getString("REMOVING_COLUMN"));
                     // Removal happens between beginUpdate and restoreUpdate so the table refreshes
                     // once; repaint is restored as true here regardless of the earlier state.
-                    TableImplUtils.a(mTable, "");
+                    TableImplUtils.beginUpdate(mTable, "");
                     CustomColumnUtil.removeCustomColumn(mTable, columnId);
-                    TableImplUtils.a(mTable, true);
+                    TableImplUtils.endUpdate(mTable, true);
                 }, "", false);
                 stopCellEditing();
             } else {
@@ -175,13 +175,13 @@ public class TableCustomColumnsRendererEditor extends MultiHTMLStringEditorRende
                 status.setIndeterminate(true);
                 // The previous auto-repaint state is kept and restored afterwards, so nested
                 // updates do not force a repaint.
-                boolean autoRepaint = TableImplUtils.a(mTable, "");
+                boolean autoRepaint = TableImplUtils.beginUpdate(mTable, "");
                 String columnId = CustomColumnSpecification.toCustomColumnId(specification.getName());
                 // The specification is registered before the column is added, so the column id can
                 // be resolved when the table builds the column.
                 CustomColumnUtil.addToCustomColumns(mTable, specification);
                 mTable.addColumn(columnId, false);
-                TableImplUtils.a(mTable, autoRepaint);
+                TableImplUtils.endUpdate(mTable, autoRepaint);
             }, "", false);
 
             stopCellEditing();
@@ -203,12 +203,12 @@ public class TableCustomColumnsRendererEditor extends MultiHTMLStringEditorRende
                 if (EditCustomColumnTableAction.edit(mTable, specification)) {
                     ProgressMonitor.executeWithProgress(status -> {
                         status.setIndeterminate(true);
-                        boolean autoRepaint = TableImplUtils.a(mTable, "");
+                        boolean autoRepaint = TableImplUtils.beginUpdate(mTable, "");
                         // The specification is replaced under the old id first, then the table's
                         // column references are moved from the old id to the new one.
                         CustomColumnUtil.replaceCustomColumn(mTable, oldId, specification);
                         TableUtils.replaceColumnId(mTable, oldId, specification.getId());
-                        TableImplUtils.a(mTable, autoRepaint);
+                        TableImplUtils.endUpdate(mTable, autoRepaint);
                     }, "", false);
                     stopCellEditing();
 

@@ -86,11 +86,11 @@ public class TableHideColumnsRendererEditor extends AbstractTableColumnsRenderer
     private static void onOK(Table table, Collection<String> ids) {
         // Saving is wrapped in an update named by COLUMNS_SHOW_HIDE, and the previous auto-repaint
         // state is restored afterwards.
-        boolean autoRepaint = TableImplUtils.a(table, TablesResources.getString("COLUMNS_SHOW_HIDE"));
+        boolean autoRepaint = TableImplUtils.beginUpdate(table, TablesResources.getString("COLUMNS_SHOW_HIDE"));
 
         TableSaveLoadManager.saveHideColumnsValues(table, ids);
 
-        TableImplUtils.a(table, autoRepaint);
+        TableImplUtils.endUpdate(table, autoRepaint);
     }
 
     private static Collection<String> getColumnIds(Table table) {

@@ -113,9 +113,9 @@ public class InstanceTableAddExistingAction extends TableAddExistingAction {
     @Override
     public void addElementsToTable(Table table, List<? extends BaseElement> elementsToAdd) {
         displayMessageIfParentIsHidden(table, elementsToAdd);
-        // TableImplUtils.a returns a flag that is restored at the end, so that state is kept unchanged around
+        // TableImplUtils.beginUpdate returns a flag that is restored at the end, so that state is kept unchanged around
         // the add.
-        boolean compatibleTable = TableImplUtils.a(table, TablesResources.getString("ROW_CHANGED"));
+        boolean compatibleTable = TableImplUtils.beginUpdate(table, TablesResources.getString("ROW_CHANGED"));
         super.addElementsToTable(table, elementsToAdd);
         // Classifiers are taken from the added instances only when the table has none saved yet.
         // Existing classifiers are never overwritten here.
@@ -127,6 +127,6 @@ public class InstanceTableAddExistingAction extends TableAddExistingAction {
             }
         }
         
-        TableImplUtils.a(table, compatibleTable);
+        TableImplUtils.endUpdate(table, compatibleTable);
     }
 }

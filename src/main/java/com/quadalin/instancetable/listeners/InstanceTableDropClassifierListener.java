@@ -172,12 +172,12 @@ public class InstanceTableDropClassifierListener implements DropTargetListener {
                 classifiers.addAll(0, tableClassifiers);
             }
 
-            // The save is wrapped between the two TableImplUtils.a calls with the SET_CLASSIFIERS label; the
+            // The save is wrapped between TableImplUtils.beginUpdate and endUpdate with the SET_CLASSIFIERS label; the
             // first call's result is passed back to the second, so they must stay paired around
             // the save.
-            boolean undoResult = TableImplUtils.a(mTable, TablesResources.getString("SET_CLASSIFIERS"));
+            boolean undoResult = TableImplUtils.beginUpdate(mTable, TablesResources.getString("SET_CLASSIFIERS"));
             InstanceTableSaveLoadManager.saveTableClassifiers(mTable, classifiers);
-            TableImplUtils.a(mTable, undoResult);
+            TableImplUtils.endUpdate(mTable, undoResult);
         } else {
             e.rejectDrop();
             e.dropComplete(false);

@@ -133,7 +133,7 @@ public class TableRowsHelper {
   {
     // Listeners are registered and unregistered only when S() holds for the table; otherwise both
     // calls do nothing.
-    if (diagramTable.S())
+    if (diagramTable.isListeningToModel())
     {
       final DiagramTableListenersRegistry registry = DiagramTableListenersRegistry.getRegistry(diagramTable);
       registry.register(rows);
@@ -144,7 +144,7 @@ public class TableRowsHelper {
   @Deprecated
   public static void unregisterRowListeners(final DiagramTableImpl diagramTable, final Collection<DiagramTableRow> rows)
   {
-    if (diagramTable.S())
+    if (diagramTable.isListeningToModel())
     {
       final DiagramTableListenersRegistry registry = DiagramTableListenersRegistry.getRegistry(diagramTable);
       registry.unregister(diagramTable, rows);
@@ -163,7 +163,7 @@ public class TableRowsHelper {
   public static void addToPropertyTable(Collection<DiagramTableRow> rows, DiagramTableImpl impl, boolean repaintByModel,
       boolean selected)
   {
-    DiagramPropertyTable propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     // Nothing happens without a property table or with an empty row list, so no dispatcher call is
     // made for empty input.
     if ((propertyTable != null) && (!rows.isEmpty()))
@@ -187,7 +187,7 @@ public class TableRowsHelper {
   {
     // A wait cursor is shown while rows are added; finally restores the default cursor even if
     // adding fails.
-    JScrollPane pane = impl.G().J();
+    JScrollPane pane = impl.getMainPanel().J();
     try
     {
       pane.setCursor(Cursor.getPredefinedCursor(3));
@@ -207,7 +207,7 @@ public class TableRowsHelper {
         });
       }
       // The add event is sent after the model holds the new rows, with no removed rows.
-      impl.a("AddElements", null, rows);
+      impl.fireTableEvent("AddElements", null, rows);
     }
     finally
     {
@@ -235,7 +235,7 @@ public class TableRowsHelper {
   public static void setPropertyTableRows(Collection<DiagramTableRow> rows, DiagramTableImpl impl,
       Collection<DiagramTableRow> selectedRows)
   {
-    DiagramPropertyTable propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     if (propertyTable != null) {
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
         // With no rows to select the old selection is kept; otherwise the given rows become
@@ -265,7 +265,7 @@ public class TableRowsHelper {
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
   public static void sortRowsByModel(DiagramTableImpl impl) {
-    DiagramPropertyTable propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     if (propertyTable != null)
     {
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
@@ -283,12 +283,12 @@ public class TableRowsHelper {
   public static Collection<DiagramTableRow> removeRowsFor(Collection<Element> elements,
       DiagramTableImpl impl)
   {
-    DiagramPropertyTable propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     if (propertyTable != null)
     {
       // The model's own list is read here and changed in place on the dispatcher thread, then
       // refreshed.
-      DiagramPropertyTableModel propertyTableModel = impl.J().u();
+      DiagramPropertyTableModel propertyTableModel = impl.getDiagramPropertyTable().u();
       List<DiagramTableRow> originalProperties = propertyTableModel.getOriginalProperties();
       final List<DiagramTableRow> elementRows = getRowsWithElement(elements, originalProperties);
       if (!elementRows.isEmpty())
@@ -310,7 +310,7 @@ public class TableRowsHelper {
   @Deprecated
   public static void clearPropertyTable(DiagramTableImpl impl)
   {
-    DiagramPropertyTable propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     if (propertyTable != null)
     {
       DiagramPropertyTableModel propertyTableModel = propertyTable.u();
@@ -323,7 +323,7 @@ public class TableRowsHelper {
   private static void rowsRemoved(DiagramTableImpl impl, Collection<DiagramTableRow> rows)
   {
     unregisterRowListeners(impl, rows);
-    impl.a("RemoveElements", rows, null);
+    impl.fireTableEvent("RemoveElements", rows, null);
   }
 
   /**
@@ -344,7 +344,7 @@ public class TableRowsHelper {
   @Deprecated
   public static Collection<Element> getElementsUnusedInRows(Collection<Element> elements, DiagramTableImpl impl)
   {
-    DiagramPropertyTable propertyTable = impl.J();
+    DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     // Returns an empty set without a property table or for empty input. The loop stops early once
     // every element is found in a row.
     if ((propertyTable != null) && (!elements.isEmpty())) {
@@ -410,7 +410,7 @@ public class TableRowsHelper {
   @Deprecated
   public static List<? extends DiagramTableRow> getOriginalRows(DiagramTableImpl table)
   {
-    DiagramPropertyTable propertyTable = table.J();
+    DiagramPropertyTable propertyTable = table.getDiagramPropertyTable();
     if (propertyTable == null) {
       return table.getRows();
     }

@@ -993,7 +993,7 @@ public class TableUtils
     @Deprecated
     public static JComponent getUpperComponent(Table table)
     {
-        return ((DiagramTableImpl) table).A();
+        return ((DiagramTableImpl) table).getUpperComponent();
     }
 
     @CheckForNull
@@ -1001,14 +1001,14 @@ public class TableUtils
     @Deprecated
     public static QuickTableFilterField getQuickFilterField(Table table)
     {
-        return ((DiagramTableImpl) table).N();
+        return ((DiagramTableImpl) table).getQuickFilterField();
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static void clearFilter(Table table)
     {
-        QuickTableFilterField field = ((DiagramTableImpl) table).N();
+        QuickTableFilterField field = ((DiagramTableImpl) table).getQuickFilterField();
         if (field != null)
         {
             // Clearing the search text is deferred to the event thread.
@@ -1020,7 +1020,7 @@ public class TableUtils
     @Deprecated
     public static void applyFilter(Table table)
     {
-        QuickTableFilterField field = ((DiagramTableImpl) table).N();
+        QuickTableFilterField field = ((DiagramTableImpl) table).getQuickFilterField();
         if (field != null)
         {
             SwingUtilities.invokeLater(field::applyFilter);
@@ -1439,7 +1439,7 @@ public class TableUtils
         if (table != null)
         {
             DiagramTableImpl impl = (DiagramTableImpl) table;
-            TablePanel legendPanel = impl.G();
+            TablePanel legendPanel = impl.getMainPanel();
             if (legendPanel != null)
             {
                 legendPanel.u();

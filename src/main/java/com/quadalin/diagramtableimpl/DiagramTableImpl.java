@@ -153,7 +153,7 @@ public class DiagramTableImpl implements Table
      * @return the property table, null before the window panel is made.
      */
     @CheckForNull
-    public DiagramPropertyTable J()
+    public DiagramPropertyTable getDiagramPropertyTable()
     {
         return mPropertyTable;
     }
@@ -173,7 +173,7 @@ public class DiagramTableImpl implements Table
     /**
      * @return whether rows get model listeners: only tables shown in a window.
      */
-    public boolean S()
+    public boolean isListeningToModel()
     {
         return mPropertyTable != null && !mDisposed;
     }
@@ -182,7 +182,7 @@ public class DiagramTableImpl implements Table
      * @return the main panel, null before the window panel is made.
      */
     @CheckForNull
-    public TablePanel G()
+    public TablePanel getMainPanel()
     {
         return mPanel;
     }
@@ -191,7 +191,7 @@ public class DiagramTableImpl implements Table
      * @return the upper (options) component of the table.
      */
     @CheckForNull
-    public TableUpperComponent A()
+    public TableUpperComponent getUpperComponent()
     {
         return mUpperComponent;
     }
@@ -203,15 +203,9 @@ public class DiagramTableImpl implements Table
     }
 
     @CheckForNull
-    public QuickTableFilterField N()
-    {
-        return mPanel == null ? null : mPanel.O();
-    }
-
-    @CheckForNull
     public QuickTableFilterField getQuickFilterField()
     {
-        return N();
+        return mPanel == null ? null : mPanel.O();
     }
 
     public TableCache getTableCache()
@@ -272,7 +266,7 @@ public class DiagramTableImpl implements Table
     /**
      * Fires a table event ("AddElements", "RemoveElements", ...) with the removed and added rows.
      */
-    public void a(String event, @CheckForNull Collection<DiagramTableRow> removed, @CheckForNull Collection<DiagramTableRow> added)
+    public void fireTableEvent(String event, @CheckForNull Collection<DiagramTableRow> removed, @CheckForNull Collection<DiagramTableRow> added)
     {
         mChangeSupport.firePropertyChange(new PropertyChangeEvent(this, event, removed, added));
     }
@@ -337,7 +331,7 @@ public class DiagramTableImpl implements Table
     /**
      * Marks the table dirty, so the next build is not skipped.
      */
-    public void T()
+    public void markDirty()
     {
         mBuildState = DirtyType.DIRTY_HARD;
     }
@@ -345,7 +339,7 @@ public class DiagramTableImpl implements Table
     @Override
     public void requestRebuild()
     {
-        T();
+        markDirty();
         if (isActive())
         {
             SwingUtilities.invokeLater(this::buildIfDirty);
@@ -403,7 +397,7 @@ public class DiagramTableImpl implements Table
      *
      * @return whether the table updated itself before.
      */
-    boolean a(String name)
+    boolean beginUpdate(String name)
     {
         boolean autoUpdate = !mUpdating;
         mUpdating = true;
@@ -419,7 +413,7 @@ public class DiagramTableImpl implements Table
     /**
      * Ends a batch change; with true the table closes the session it opened and takes in the changed tags at once.
      */
-    void a(boolean autoUpdate)
+    void endUpdate(boolean autoUpdate)
     {
         mUpdating = !autoUpdate;
         if (autoUpdate)
@@ -475,7 +469,7 @@ public class DiagramTableImpl implements Table
             TableUtils.resizeColumns(this);
         }
         mColumns = columns;
-        a(TablesConstants.COLUMNS_CHANGED, null, null);
+        fireTableEvent(TablesConstants.COLUMNS_CHANGED, null, null);
     }
 
     private void buildRows()
@@ -503,11 +497,11 @@ public class DiagramTableImpl implements Table
         }
         if (!old.isEmpty())
         {
-            a(TablesConstants.REMOVE_ROWS, old, null);
+            fireTableEvent(TablesConstants.REMOVE_ROWS, old, null);
         }
         if (!rows.isEmpty())
         {
-            a(TablesConstants.ADD_ROWS, null, rows);
+            fireTableEvent(TablesConstants.ADD_ROWS, null, rows);
         }
     }
 
@@ -675,7 +669,7 @@ public class DiagramTableImpl implements Table
         {
             mRows = TableRowsHelper.insert(mRows, rows, position);
         }
-        a(TablesConstants.ADD_ROWS, null, rows);
+        fireTableEvent(TablesConstants.ADD_ROWS, null, rows);
         saveRowOrder(TablesResources.getString(TablesConstants.ADD_ROWS));
     }
 
@@ -715,7 +709,7 @@ public class DiagramTableImpl implements Table
         {
             mRows.removeAll(rows);
         }
-        a(TablesConstants.REMOVE_ROWS, rows, null);
+        fireTableEvent(TablesConstants.REMOVE_ROWS, rows, null);
     }
 
     private void saveRowOrder(String sessionName)
@@ -758,14 +752,14 @@ public class DiagramTableImpl implements Table
         if (!mUpdateScheduled && !mUpdating)
         {
             mUpdateScheduled = true;
-            SwingUtilities.invokeLater(this::C);
+            SwingUtilities.invokeLater(this::applyQueuedChanges);
         }
     }
 
     /**
      * Applies the queued row changes: queued removals leave the table, queued updates re-read their cells.
      */
-    public void C()
+    public void applyQueuedChanges()
     {
         mUpdateScheduled = false;
         if (mDisposed)
@@ -792,7 +786,7 @@ public class DiagramTableImpl implements Table
     /**
      * Selects the given cells again (after their values were cleared).
      */
-    public void a(Collection<DiagramTableRow> rows, Collection<PropertyColumn> columns)
+    public void selectCells(Collection<DiagramTableRow> rows, Collection<PropertyColumn> columns)
     {
         if (mPropertyTable != null)
         {
@@ -908,7 +902,7 @@ public class DiagramTableImpl implements Table
     /**
      * @return property managers already made for the given row element types in the context (mutable).
      */
-    public Map<Element, PropertyManager> a(Collection<Element> rowElementTypes, String propertyContext)
+    public Map<Element, PropertyManager> getPropertyManagers(Collection<Element> rowElementTypes, String propertyContext)
     {
         Map<Element, PropertyManager> managers = new HashMap<>();
         for (Element type : rowElementTypes)
@@ -925,7 +919,7 @@ public class DiagramTableImpl implements Table
     /**
      * Keeps the property manager of a row element type for the context.
      */
-    public void a(Element rowElementType, PropertyManager manager, String propertyContext)
+    public void putPropertyManager(Element rowElementType, PropertyManager manager, String propertyContext)
     {
         mTypeManagers.put(propertyContext + TablesConstants.SEPARATOR + rowElementType.getID(), manager);
     }
@@ -976,7 +970,7 @@ public class DiagramTableImpl implements Table
         mPanel.u();
         TableUtils.resizeColumns(this);
         fireBuildStateUpdated();
-        a(TablesConstants.CREATE_TABLE, null, rows);
+        fireTableEvent(TablesConstants.CREATE_TABLE, null, rows);
         return mPanel;
     }
 
@@ -1015,7 +1009,7 @@ public class DiagramTableImpl implements Table
             mColumns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).dispose(this));
         }
-        a(TablesConstants.CLOSE_TABLE, new ArrayList<>(rowList()), null);
+        fireTableEvent(TablesConstants.CLOSE_TABLE, new ArrayList<>(rowList()), null);
         DiagramTableListenersRegistry.getRegistry(this).unregister(this);
         DiagramTableRegistry.getInstance(this).dispose(this);
         mCache.dispose();

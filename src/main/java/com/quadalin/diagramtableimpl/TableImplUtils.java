@@ -160,7 +160,7 @@ public final class TableImplUtils
      */
     public static boolean beginUpdate(Table table, String name)
     {
-        return !(table instanceof DiagramTableImpl) || ((DiagramTableImpl) table).a(name);
+        return !(table instanceof DiagramTableImpl) || ((DiagramTableImpl) table).beginUpdate(name);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class TableImplUtils
     {
         if (table instanceof DiagramTableImpl)
         {
-            ((DiagramTableImpl) table).a(autoUpdate);
+            ((DiagramTableImpl) table).endUpdate(autoUpdate);
         }
     }
 

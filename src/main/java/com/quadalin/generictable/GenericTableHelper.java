@@ -127,7 +127,7 @@ public class GenericTableHelper
 		// Subset-aware managers come from the table only when requested and the table is present;
 		// otherwise start from an empty map and compute every type below.
 		Map<Element, PropertyManager> type_pms = generateSubsetsProperties && table != null
-				? ((DiagramTableImpl) table).a(rowElementTypes, propertyContext)
+				? ((DiagramTableImpl) table).getPropertyManagers(rowElementTypes, propertyContext)
 				: new HashMap<>();
 
 		// Types the table did not supply are filled from the metatype provider, so every row type
@@ -140,7 +140,7 @@ public class GenericTableHelper
 		// makes are part of the merged result; append order follows the map's iteration order.
 		type_pms.forEach((element, pm) -> {
 			if (table instanceof DiagramTableImpl)
-				((DiagramTableImpl) table).a(element, pm, propertyContext);
+				((DiagramTableImpl) table).putPropertyManager(element, pm, propertyContext);
 			table_pm.append(pm);
 		});
 	}
@@ -235,7 +235,7 @@ public class GenericTableHelper
 	{
 		// Cast assumes every Table passed here is a w; any other implementation throws
 		// ClassCastException.
-		final TableUpperComponent coreUpperComponent = ((DiagramTableImpl) table).A();
+		final TableUpperComponent coreUpperComponent = ((DiagramTableImpl) table).getUpperComponent();
 		return coreUpperComponent instanceof GenericUpperComponent ? (GenericUpperComponent) coreUpperComponent : null;
 	}
 
@@ -246,7 +246,7 @@ public class GenericTableHelper
 		// Null table returns null here, unlike getTableUpperComponent, which would throw on null.
 		if (table == null)
 			return null;
-		return ((DiagramTableImpl) table).N();
+		return ((DiagramTableImpl) table).getQuickFilterField();
 	}
 
 

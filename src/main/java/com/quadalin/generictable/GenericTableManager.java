@@ -448,8 +448,8 @@ public class GenericTableManager
 	{
 		Table tempTable = getTableFromDiagram(table);
 
-		((DiagramTableImpl) tempTable).T();
-		// The table is marked through DiagramTableImpl.T before the immediate build, so the build cannot be
+		((DiagramTableImpl) tempTable).markDirty();
+		// The table is marked through DiagramTableImpl.markDirty before the immediate build, so the build cannot be
 		// skipped as up to date.
 		TableManager.getInstance(Project.getProject(table)).buildImmediately((DiagramTableImpl) tempTable);
 	}

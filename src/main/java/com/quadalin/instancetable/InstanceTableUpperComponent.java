@@ -297,7 +297,7 @@ public class InstanceTableUpperComponent extends GenericUpperComponent {
    @CheckForNull
    private static InstanceTableUpperComponent getUpperComponent(Table table) {
       if (table.getPropertyTable() != null) {
-         TableUpperComponent component = ((DiagramTableImpl)table).A();
+         TableUpperComponent component = ((DiagramTableImpl)table).getUpperComponent();
          if (component instanceof InstanceTableUpperComponent) {
             return (InstanceTableUpperComponent)component;
          }

@@ -193,7 +193,7 @@ class InstanceTableJobsTest
         assertEquals(List.of(c1), rows(table));
 
         // classifiers picked in the field's dialog: the field, columns and rows follow at once
-        InstanceTableUpperComponent upper = (InstanceTableUpperComponent) ((com.quadalin.diagramtableimpl.DiagramTableImpl) table).A();
+        InstanceTableUpperComponent upper = (InstanceTableUpperComponent) ((com.quadalin.diagramtableimpl.DiagramTableImpl) table).getUpperComponent();
         ElementSelectionDlg.setAnswer(List.of(wheel));
         TestHost.onEdt(((com.quadalin.magicdraw.ui.b_) upper.getClassifiersField().getParent()).t()::doClick);
         assertEquals("Wheel", upper.getClassifiersField().getText());
@@ -407,7 +407,7 @@ class InstanceTableJobsTest
         assertEquals(List.of(c1), rows(table));
 
         // a classifier dropped on the classifiers field replaces them
-        InstanceTableUpperComponent upper = (InstanceTableUpperComponent) ((com.quadalin.diagramtableimpl.DiagramTableImpl) table).A();
+        InstanceTableUpperComponent upper = (InstanceTableUpperComponent) ((com.quadalin.diagramtableimpl.DiagramTableImpl) table).getUpperComponent();
         drop(upper.getClassifiersField(), new java.awt.Point(1, 1), List.of(wheel), java.awt.dnd.DnDConstants.ACTION_MOVE);
         assertEquals(List.of(wheel), InstanceTableSaveLoadManager.getTableClassifiers(table));
         assertTrue(table.getColumns().contains(InstanceTableHelper.toInstanceColumnID(radius)), table.getColumns().toString());

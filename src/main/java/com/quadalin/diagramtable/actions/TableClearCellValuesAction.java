@@ -141,7 +141,7 @@ public class TableClearCellValuesAction extends DefaultTableAction
                 table.addToUpdateRows(elements.stream()
                     .flatMap(element -> TableImplUtils.getRowsOfElement(table, element).stream())
                     .collect(Collectors.toList()));
-                ((DiagramTableImpl) table).C();
+                ((DiagramTableImpl) table).applyQueuedChanges();
             });
         };
         // In silent mode the task runs directly without a progress dialog.
@@ -155,7 +155,7 @@ public class TableClearCellValuesAction extends DefaultTableAction
                 false, 0);
         }
 
-        ((DiagramTableImpl) table).a(rows, columns);
+        ((DiagramTableImpl) table).selectCells(rows, columns);
     }
 
 

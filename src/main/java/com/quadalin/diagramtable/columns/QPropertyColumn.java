@@ -336,7 +336,7 @@ public class QPropertyColumn<T extends DiagramTableRow> extends ar implements Di
             // Only the rows built for this element are queued for update, and the table is then
             // told to process them; when no table is active nothing happens.
             activeTable.addToUpdateRows( TableImplUtils.getRowsOfElement( activeTable, aElement ) );
-            activeTable.C();
+            activeTable.applyQueuedChanges();
         }
     }
 

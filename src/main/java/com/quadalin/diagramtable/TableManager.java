@@ -97,7 +97,7 @@ public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
         DiagramWindowPanel panel = DiagramWindowPanel.getPanel(dpe);
         // Only panels of type ad hold a table; other diagram windows yield null.
         if (panel != null && panel instanceof TableWindowPanel) {
-            Table table = ((TableWindowPanel) panel).s();
+            Table table = ((TableWindowPanel) panel).getTable();
             // The panel's table must belong to this same diagram, otherwise it is not returned.
             if (table != null && dpe.equals(getDiagram(table))) {
                 return table;
@@ -146,8 +146,8 @@ public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
         // remaining steps.
         TableSettingsRegistry.getInstance().addSettings(settings.getDiagramTypeId(), settings);
         TableDiagramType dt = new TableDiagramType(settings);
-        // Marks the new diagram type as requiring the plugin returned by t().
-        dt.setRequiredPlugin(dt.t());
+        // Marks the new diagram type as requiring the plugin returned by getSettingsRequiredPlugin().
+        dt.setRequiredPlugin(dt.getSettingsRequiredPlugin());
         Application.getInstance().addNewDiagramType(dt);
         String dgrType = dt.getDiagramTypeId();
         DiagramUsedElementsProvidersRegistry.getInstance().addProvider(dgrType, createUsedElementsProvider(dgrType));

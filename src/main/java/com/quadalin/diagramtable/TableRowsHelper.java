@@ -187,7 +187,7 @@ public class TableRowsHelper {
   {
     // A wait cursor is shown while rows are added; finally restores the default cursor even if
     // adding fails.
-    JScrollPane pane = impl.getMainPanel().J();
+    JScrollPane pane = impl.getMainPanel().getScrollPane();
     try
     {
       pane.setCursor(Cursor.getPredefinedCursor(3));
@@ -217,7 +217,7 @@ public class TableRowsHelper {
 
   private static void addToPropertyTable(Collection<DiagramTableRow> rows, DiagramPropertyTable propertyTable, DiagramTableImpl impl, boolean repaintByModel)
   {
-    DiagramPropertyTableModel propertyTableModel = propertyTable.u();
+    DiagramPropertyTableModel propertyTableModel = propertyTable.getDiagramPropertyTableModel();
     // The model list is copied so the new list is set as a whole, and listeners are registered
     // before the rows become visible.
     List<DiagramTableRow> originalProperties = new ArrayList<DiagramTableRow>(
@@ -259,7 +259,7 @@ public class TableRowsHelper {
   }
 
   private static void setRows(DiagramPropertyTable propertyTable, Collection<DiagramTableRow> rows) {
-    propertyTable.u().setOriginalProperties(new ArrayList<DiagramTableRow>(rows));
+    propertyTable.getDiagramPropertyTableModel().setOriginalProperties(new ArrayList<DiagramTableRow>(rows));
   }
   
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -269,7 +269,7 @@ public class TableRowsHelper {
     if (propertyTable != null)
     {
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
-        final DiagramPropertyTableModel model = propertyTable.u();
+        final DiagramPropertyTableModel model = propertyTable.getDiagramPropertyTableModel();
         List<DiagramTableRow> rows = getSortedByModel(model.getOriginalProperties(), impl);
         TableSelectionManager.restoreSelection(propertyTable, () -> {
           model.setOriginalProperties(rows);
@@ -288,7 +288,7 @@ public class TableRowsHelper {
     {
       // The model's own list is read here and changed in place on the dispatcher thread, then
       // refreshed.
-      DiagramPropertyTableModel propertyTableModel = impl.getDiagramPropertyTable().u();
+      DiagramPropertyTableModel propertyTableModel = impl.getDiagramPropertyTable().getDiagramPropertyTableModel();
       List<DiagramTableRow> originalProperties = propertyTableModel.getOriginalProperties();
       final List<DiagramTableRow> elementRows = getRowsWithElement(elements, originalProperties);
       if (!elementRows.isEmpty())
@@ -313,7 +313,7 @@ public class TableRowsHelper {
     DiagramPropertyTable propertyTable = impl.getDiagramPropertyTable();
     if (propertyTable != null)
     {
-      DiagramPropertyTableModel propertyTableModel = propertyTable.u();
+      DiagramPropertyTableModel propertyTableModel = propertyTable.getDiagramPropertyTableModel();
       TableUtils.invokeAndWaitOnDispatcher(impl, () -> {
         propertyTableModel.setOriginalProperties(Collections.emptyList());
       });
@@ -349,7 +349,7 @@ public class TableRowsHelper {
     // every element is found in a row.
     if ((propertyTable != null) && (!elements.isEmpty())) {
       Collection<Element> missingElements = new HashSet<Element>(elements);
-      for (DiagramTableRow row : propertyTable.u().getOriginalProperties()) {
+      for (DiagramTableRow row : propertyTable.getDiagramPropertyTableModel().getOriginalProperties()) {
         missingElements.removeAll(row.getAllElements());
         if (missingElements.isEmpty()) {
           break;
@@ -414,7 +414,7 @@ public class TableRowsHelper {
     if (propertyTable == null) {
       return table.getRows();
     }
-    DiagramPropertyTableModel propertyTableModel = propertyTable.u();
+    DiagramPropertyTableModel propertyTableModel = propertyTable.getDiagramPropertyTableModel();
     return propertyTableModel.getOriginalRows();
   }
   

@@ -1442,7 +1442,7 @@ public class TableUtils
             TablePanel legendPanel = impl.getMainPanel();
             if (legendPanel != null)
             {
-                legendPanel.u();
+                legendPanel.showLegends();
             }
         }
     }

@@ -97,7 +97,7 @@ public class DiagramPropertyTable extends MultiplePropertyTable
     /**
      * @return the table model.
      */
-    public DiagramPropertyTableModel u()
+    public DiagramPropertyTableModel getDiagramPropertyTableModel()
     {
         return (DiagramPropertyTableModel) getMultiplePropertyTableModel();
     }
@@ -105,7 +105,7 @@ public class DiagramPropertyTable extends MultiplePropertyTable
     /**
      * Expands all rows; with false the expansion is not recorded as the table's expansion state.
      */
-    public void c(boolean record)
+    public void expandAllRows(boolean record)
     {
         RowExpansionRecorder recorder = null;
         for (TreeExpansionListener listener : getTreeExpansionListeners())
@@ -117,7 +117,7 @@ public class DiagramPropertyTable extends MultiplePropertyTable
         }
         if (recorder != null)
         {
-            recorder.c(record);
+            recorder.setRecording(record);
         }
         try
         {
@@ -127,7 +127,7 @@ public class DiagramPropertyTable extends MultiplePropertyTable
         {
             if (recorder != null)
             {
-                recorder.c(true);
+                recorder.setRecording(true);
             }
         }
     }
@@ -135,7 +135,7 @@ public class DiagramPropertyTable extends MultiplePropertyTable
     /**
      * @return whether rows are shown as a flat list, without expand icons.
      */
-    public boolean v()
+    public boolean isFlatList()
     {
         return !RowHierarchy.b(mTable) || "List".equals(TableViewStateHandler.getInstance(mTable).getDisplayMode(mTable));
     }

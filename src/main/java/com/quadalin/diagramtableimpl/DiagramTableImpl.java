@@ -205,7 +205,7 @@ public class DiagramTableImpl implements Table
     @CheckForNull
     public QuickTableFilterField getQuickFilterField()
     {
-        return mPanel == null ? null : mPanel.O();
+        return mPanel == null ? null : mPanel.getQuickFilterField();
     }
 
     public TableCache getTableCache()
@@ -388,7 +388,7 @@ public class DiagramTableImpl implements Table
         if (mPropertyTable != null)
         {
             getOptionsManager().applyFilterOptions();
-            mPropertyTable.u().refresh();
+            mPropertyTable.getDiagramPropertyTableModel().refresh();
         }
     }
 
@@ -462,10 +462,10 @@ public class DiagramTableImpl implements Table
             mColumns.stream().filter(DiagramTableColumn.class::isInstance)
                     .forEach(column -> ((DiagramTableColumn) column).dispose(this));
             List<DiagramTableRow> selected = TableSelectionManager.getSelectedRows(mPropertyTable);
-            mPropertyTable.u().setAdditionalColumns(columns);
+            mPropertyTable.getDiagramPropertyTableModel().setAdditionalColumns(columns);
             TableSelectionManager.setSelectedRows(mPropertyTable, selected);
             columns.stream().filter(DiagramTableColumn.class::isInstance)
-                    .forEach(column -> ((DiagramTableColumn) column).initialize(this, mPropertyTable.u()));
+                    .forEach(column -> ((DiagramTableColumn) column).initialize(this, mPropertyTable.getDiagramPropertyTableModel()));
             TableUtils.resizeColumns(this);
         }
         mColumns = columns;
@@ -575,7 +575,7 @@ public class DiagramTableImpl implements Table
 
     private List<DiagramTableRow> rowList()
     {
-        return mPropertyTable != null ? mPropertyTable.u().getOriginalProperties() : mRows;
+        return mPropertyTable != null ? mPropertyTable.getDiagramPropertyTableModel().getOriginalProperties() : mRows;
     }
 
     @Override
@@ -661,7 +661,7 @@ public class DiagramTableImpl implements Table
         if (mPropertyTable != null)
         {
             TableRowsHelper.registerRowListeners(this, rows);
-            DiagramPropertyTableModel model = mPropertyTable.u();
+            DiagramPropertyTableModel model = mPropertyTable.getDiagramPropertyTableModel();
             TableUtils.invokeAndWaitOnDispatcher(this, () -> TableSelectionManager.restoreSelection(mPropertyTable,
                     () -> model.setOriginalProperties(TableRowsHelper.insert(model.getOriginalProperties(), rows, position))));
         }
@@ -697,7 +697,7 @@ public class DiagramTableImpl implements Table
     {
         if (mPropertyTable != null)
         {
-            DiagramPropertyTableModel model = mPropertyTable.u();
+            DiagramPropertyTableModel model = mPropertyTable.getDiagramPropertyTableModel();
             TableUtils.invokeAndWaitOnDispatcher(this, () -> {
                 TableUtils.stopEditing(mPropertyTable);
                 model.getOriginalProperties().removeAll(rows);
@@ -809,7 +809,7 @@ public class DiagramTableImpl implements Table
     {
         if (mPropertyTable != null)
         {
-            mPropertyTable.c(true);
+            mPropertyTable.expandAllRows(true);
         }
     }
 
@@ -952,7 +952,7 @@ public class DiagramTableImpl implements Table
         RowHierarchy.a(this, rows);
         mPanel = new TablePanel(this, mPropertyTable);
         mUpperComponent = mSettings.createUpperComponent(this);
-        mPanel.a(mUpperComponent, mSettings.getAdditionalComponents(this));
+        mPanel.addTopComponents(mUpperComponent, mSettings.getAdditionalComponents(this));
         TableSelectionManager.configure(mPropertyTable);
         SortingUtils.installTableSorting(this);
         DropTargetListener dropListener = mSettings.createDropDiagramListener(this);
@@ -967,7 +967,7 @@ public class DiagramTableImpl implements Table
         }
         getOptionsManager().register();
         TableActionsConfiguration.d(this, mPropertyTable);
-        mPanel.u();
+        mPanel.showLegends();
         TableUtils.resizeColumns(this);
         fireBuildStateUpdated();
         fireTableEvent(TablesConstants.CREATE_TABLE, null, rows);

@@ -25,7 +25,7 @@ public class RowExpansionRecorder implements TreeExpansionListener
     /**
      * Switches recording on or off.
      */
-    public void c(boolean recording)
+    public void setRecording(boolean recording)
     {
         mRecording = recording;
     }

@@ -75,7 +75,7 @@ public class TableDiagramType extends DiagramDescriptor
      * @return the plug-in the table type needs, as its settings tell.
      */
     @CheckForNull
-    public RequiredPluginInfo t()
+    public RequiredPluginInfo getSettingsRequiredPlugin()
     {
         return mSettings.getRequiredPlugin();
     }

@@ -106,7 +106,7 @@ public final class TableImplUtils
             return ((DiagramPropertyTable) jTable).getDiagramTable();
         }
         TableWindowPanel panel = jTable == null ? null : (TableWindowPanel) SwingUtilities.getAncestorOfClass(TableWindowPanel.class, jTable);
-        return panel == null ? null : panel.s();
+        return panel == null ? null : panel.getTable();
     }
 
     /**

@@ -45,7 +45,7 @@ public class TablePanel extends JPanel
     /**
      * Places the upper component and the additional components (by their border layout position) on top.
      */
-    void a(@CheckForNull TableUpperComponent upperComponent, Map<JComponent, String> additionalComponents)
+    void addTopComponents(@CheckForNull TableUpperComponent upperComponent, Map<JComponent, String> additionalComponents)
     {
         JPanel top = new JPanel(new BorderLayout());
         if (upperComponent != null)
@@ -56,7 +56,7 @@ public class TablePanel extends JPanel
         add(top, BorderLayout.NORTH);
     }
 
-    public JScrollPane J()
+    public JScrollPane getScrollPane()
     {
         return mScrollPane;
     }
@@ -65,7 +65,7 @@ public class TablePanel extends JPanel
      * @return the quick filter field, null when the table type hides it.
      */
     @CheckForNull
-    public QuickTableFilterField O()
+    public QuickTableFilterField getQuickFilterField()
     {
         return mFilterField;
     }
@@ -73,7 +73,7 @@ public class TablePanel extends JPanel
     /**
      * Shows the legends the table displays (its "legends" tag).
      */
-    public void u()
+    public void showLegends()
     {
         mLegendPanel.removeAll();
         for (Object legend : TableSaveLoadManager.loadTagValue("legends", mTable.getDiagramElement()))

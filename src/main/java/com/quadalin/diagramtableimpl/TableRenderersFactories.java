@@ -29,12 +29,12 @@ public class TableRenderersFactories
     {
     }
 
-    public static synchronized TableRenderersFactories a(Project project)
+    public static synchronized TableRenderersFactories getInstance(Project project)
     {
         return PROVIDERS.computeIfAbsent(project, p -> new TableRenderersFactories());
     }
 
-    public synchronized QPropertiesRendererEditorFactory a(Diagram diagram)
+    public synchronized QPropertiesRendererEditorFactory getFactory(Diagram diagram)
     {
         return mFactories.computeIfAbsent(diagram, d -> new Factory());
     }

@@ -45,7 +45,7 @@ public class TableWindowPanel extends DiagramWindowPanel
     /**
      * @return the table shown in the panel.
      */
-    public Table s()
+    public Table getTable()
     {
         return mTable;
     }

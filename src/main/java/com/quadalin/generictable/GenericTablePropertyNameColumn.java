@@ -109,7 +109,7 @@ public class GenericTablePropertyNameColumn extends GenericTablePropertyColumn i
                     DiagramPropertyTable tableView = (DiagramPropertyTable) propertyTable;
 
                     // When the view's flag is set no offset is computed and the gap stays zero.
-                    if (!tableView.v()) {
+                    if (!tableView.isFlatList()) {
                         int column = TableImplUtils.getViewIndex(tableView, this);
                         Rectangle iconRectangle = tableView.getIconPosition(row, column);
                         Rectangle cellRect = tableView.getCellRect(row, column, true);

@@ -158,7 +158,7 @@ public final class TestHost
     public static Table open(Project project, Diagram diagram) throws Exception
     {
         Table[] table = new Table[1];
-        onEdt(() -> table[0] = ((TableWindowPanel) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).s());
+        onEdt(() -> table[0] = ((TableWindowPanel) project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(diagram), true).getPanel()).getTable());
         return table[0];
     }
 

@@ -20,7 +20,7 @@ public class TableExpandAllAction extends TableTreeExpansionAction {
 	public TableExpandAllAction() {
 		super(ID, TablesResources.getString(ID), Icons.EXPANDTREE, table -> {
 			if (table instanceof DiagramPropertyTable) {
-				((DiagramPropertyTable) table).c(false);
+				((DiagramPropertyTable) table).expandAllRows(false);
 			} else {
 				table.expandAll();
 			}

@@ -99,7 +99,7 @@ public abstract class TableSelectionExpansionAction extends TableRowsExpansionAc
 
 		if (listener != null) {
 			try {
-				listener.c(false);
+				listener.setRecording(false);
 
 				ArrayList<DiagramTableRow> rows = new ArrayList(propertyTable.getMultiplePropertyTableModel().getProperties());
 				rows.forEach(row -> {
@@ -107,7 +107,7 @@ public abstract class TableSelectionExpansionAction extends TableRowsExpansionAc
 				});
 			} finally {
 				// Recording is switched back on in finally, so it resumes even if expand throws.
-				listener.c(true);
+				listener.setRecording(true);
 			}
 		}
 	}

@@ -428,7 +428,7 @@ public class DiagramTableDropDiagramListener implements DropTargetListener {
 	 */
 	private static void showActionPopup(final Table table, final Point p, final JPopupMenu popupMenu) {
 		// A null scroll pane means the popup is not shown and no handler runs or is cancelled.
-		final JScrollPane psp = ((DiagramTableImpl) table).getMainPanel().J();
+		final JScrollPane psp = ((DiagramTableImpl) table).getMainPanel().getScrollPane();
 		if (psp != null) {
 			final Point pos = new Point(p);
 			SwingUtilities.convertPointFromScreen(pos, psp);

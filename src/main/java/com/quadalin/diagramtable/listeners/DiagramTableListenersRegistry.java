@@ -334,7 +334,7 @@ public class DiagramTableListenersRegistry
         // lose their listeners. For another table type, every row element is unregistered.
         if (propertyTable instanceof DiagramPropertyTable)
         {
-            List<DiagramTableRow> allProperties = ((DiagramPropertyTable) propertyTable).u().getProperties(true);
+            List<DiagramTableRow> allProperties = ((DiagramPropertyTable) propertyTable).getDiagramPropertyTableModel().getProperties(true);
             elements = new DiagramTableRowFinder(allProperties).getNotUsedElements(elements);
         }
         elements.forEach(element -> unregister(table, element));

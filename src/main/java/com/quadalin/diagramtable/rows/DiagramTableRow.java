@@ -138,8 +138,8 @@ public class DiagramTableRow extends ElementMultipleProperty implements d<Diagra
     @CheckForNull
     private static QPropertiesRendererEditorFactory getFactory(Table table)
     {
-        final TableRenderersFactories factoryProvider = TableRenderersFactories.a(Project.getProject(table.getDiagramElement()));
-        return factoryProvider != null ? factoryProvider.a(table.getDiagramElement()) : null;
+        final TableRenderersFactories factoryProvider = TableRenderersFactories.getInstance(Project.getProject(table.getDiagramElement()));
+        return factoryProvider != null ? factoryProvider.getFactory(table.getDiagramElement()) : null;
     }
 
     /**

@@ -29,7 +29,7 @@ public class DiagramTableOptionsPanel extends TableUpperComponent {
         flowLayout.setAlignment(FlowLayout.LEFT);
         setLayout(flowLayout);
         // The cast needs the table to be a w; any other Table type throws ClassCastException.
-        final QuickTableFilterField field = ((DiagramTableImpl)table).getMainPanel().O();
+        final QuickTableFilterField field = ((DiagramTableImpl)table).getMainPanel().getQuickFilterField();
         // With no filter field the panel stays empty and no label is added.
         if (field != null) {
             add(new JLabel(TablesResources.getString("FILTER")));

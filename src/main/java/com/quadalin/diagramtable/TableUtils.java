@@ -1159,7 +1159,7 @@ public class TableUtils
     @Deprecated
     public static void storeExpandedRows(Table table)
     {
-        RowHierarchy.d(table);
+        RowHierarchy.storeExpandedRows(table);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -1583,7 +1583,7 @@ public class TableUtils
     public static String getDisplayMode(Table table)
     {
         // Any table for which that check fails is always treated as "List".
-        return RowHierarchy.b(table) ? TableSaveLoadManager.getDisplayMode(table) : "List";
+        return RowHierarchy.canShowHierarchy(table) ? TableSaveLoadManager.getDisplayMode(table) : "List";
     }
 
     @CheckForNull

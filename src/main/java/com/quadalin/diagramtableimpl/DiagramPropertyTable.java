@@ -137,7 +137,7 @@ public class DiagramPropertyTable extends MultiplePropertyTable
      */
     public boolean isFlatList()
     {
-        return !RowHierarchy.b(mTable) || "List".equals(TableViewStateHandler.getInstance(mTable).getDisplayMode(mTable));
+        return !RowHierarchy.canShowHierarchy(mTable) || "List".equals(TableViewStateHandler.getInstance(mTable).getDisplayMode(mTable));
     }
 
     /**

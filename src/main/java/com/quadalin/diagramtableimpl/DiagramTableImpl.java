@@ -481,8 +481,8 @@ public class DiagramTableImpl implements Table
         if (mPropertyTable != null)
         {
             // the new rows take the expansion and the selection of the shown rows, by row id
-            RowHierarchy.d(this);
-            RowHierarchy.a(this, rows);
+            RowHierarchy.storeExpandedRows(this);
+            RowHierarchy.restoreExpandedRows(this, rows);
             List<String> selected = TableRowsHelper.createRowIDs(this, TableSelectionManager.getSelectedRows(mPropertyTable));
             List<DiagramTableRow> select = new ArrayList<>();
             rows.forEach(row -> collect(row, select));
@@ -515,7 +515,7 @@ public class DiagramTableImpl implements Table
     private List<DiagramTableRow> arrangeHierarchy(List<DiagramTableRow> rows)
     {
         String mode = TableViewStateHandler.getInstance(this).getDisplayMode(this);
-        if (!RowHierarchy.b(this) || "List".equals(mode))
+        if (!RowHierarchy.canShowHierarchy(this) || "List".equals(mode))
         {
             return rows;
         }
@@ -949,7 +949,7 @@ public class DiagramTableImpl implements Table
         model.setOriginalProperties(rows);
         TableRowsHelper.registerRowListeners(this, rows);
         mPropertyTable.addTreeExpansionListener(new RowExpansionRecorder(this));
-        RowHierarchy.a(this, rows);
+        RowHierarchy.restoreExpandedRows(this, rows);
         mPanel = new TablePanel(this, mPropertyTable);
         mUpperComponent = mSettings.createUpperComponent(this);
         mPanel.addTopComponents(mUpperComponent, mSettings.getAdditionalComponents(this));

@@ -46,7 +46,7 @@ public class RowExpansionRecorder implements TreeExpansionListener
     {
         if (mRecording && !mTable.isDisposed())
         {
-            RowHierarchy.d(mTable);
+            RowHierarchy.storeExpandedRows(mTable);
         }
     }
 }

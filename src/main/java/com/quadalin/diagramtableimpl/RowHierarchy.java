@@ -29,7 +29,7 @@ public final class RowHierarchy
     /**
      * @return whether the table can show its rows in a hierarchical display mode.
      */
-    public static boolean b(Table table)
+    public static boolean canShowHierarchy(Table table)
     {
         return table.getSettings().getHierarchyModelProviderFactory() != null;
     }
@@ -38,16 +38,16 @@ public final class RowHierarchy
      * @return whether the table's row query can build a containment hierarchy: the table shows rows as a tree
      *         and shows its scope.
      */
-    public static boolean a(Table table)
+    public static boolean canBuildContainmentHierarchy(Table table)
     {
-        return b(table) && table.getSettings().isShowScope(table.getDiagramElement());
+        return canShowHierarchy(table) && table.getSettings().isShowScope(table.getDiagramElement());
     }
 
     /**
      * Stores the ids of the expanded rows of the table: the shown rows with children as they are now, the others
      * (under collapsed rows, or not in the table's current display) as stored before.
      */
-    public static void d(Table table)
+    public static void storeExpandedRows(Table table)
     {
         MultiplePropertyTable propertyTable = table.getPropertyTable();
         if (propertyTable != null)
@@ -82,7 +82,7 @@ public final class RowHierarchy
     /**
      * Restores the stored expansion state under the given rows: stored rows are expanded, others collapsed.
      */
-    public static void a(Table table, List<? extends DiagramTableRow> rootRows)
+    public static void restoreExpandedRows(Table table, List<? extends DiagramTableRow> rootRows)
     {
         Set<String> ids = DiagramTableRegistry.getInstance(table).getExpandedNodes()
                 .getOrDefault(table, Collections.emptySet());
@@ -107,7 +107,7 @@ public final class RowHierarchy
      * or unnested; {@code movedChildWithParent} holds rows already moved in the same change with their new
      * parent, so a row whose recorded parent has moved is taken from where it is now.
      */
-    public static void a(Table table, Collection<DiagramTableRow> moved, DiagramTableRow oldParent,
+    public static void moveRows(Table table, Collection<DiagramTableRow> moved, DiagramTableRow oldParent,
                          DiagramTableRow newParent, Map<DiagramTableRow, DiagramTableRow> movedChildWithParent)
     {
         MultiplePropertyTable propertyTable = table.getPropertyTable();
@@ -140,6 +140,6 @@ public final class RowHierarchy
             }
         }
         propertyTable.getMultiplePropertyTableModel().refresh();
-        d(table);
+        storeExpandedRows(table);
     }
 }

@@ -334,9 +334,9 @@ public class GenericTableHelper
 	public static ElementValueSetter getExpressionValueSetter(@CheckForNull Table diagramTable)
 	{
 		{
-			// Null is returned for any table that fails RowHierarchy.a, so callers must treat null as "no
+			// Null is returned for any table that fails RowHierarchy.canBuildContainmentHierarchy, so callers must treat null as "no
 			// editable expression".
-			if (diagramTable == null || !RowHierarchy.a(diagramTable))
+			if (diagramTable == null || !RowHierarchy.canBuildContainmentHierarchy(diagramTable))
 				return null;
 
 			final String expression = TableSaveLoadManager.getQuery(diagramTable);

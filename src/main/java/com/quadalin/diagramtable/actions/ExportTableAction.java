@@ -308,7 +308,7 @@ public class ExportTableAction extends com.quadalin.magicdraw.ui.tableexporter.E
         try {
             exportAction.run();
         } finally {
-            RowHierarchy.a(table, table.getRootRows());
+            RowHierarchy.restoreExpandedRows(table, table.getRootRows());
             table.getPropertyTable().getMultiplePropertyTableModel().refresh();
         }
     }

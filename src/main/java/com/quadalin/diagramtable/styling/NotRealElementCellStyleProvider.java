@@ -46,8 +46,8 @@ public class NotRealElementCellStyleProvider implements TableCellStyleProvider
     @Override
     public boolean accept( Table table )
     {
-        // This provider applies only to tables for which RowHierarchy.b returns true.
-        return RowHierarchy.b( table );
+        // This provider applies only to tables for which RowHierarchy.canShowHierarchy returns true.
+        return RowHierarchy.canShowHierarchy( table );
     }
 
     /**

@@ -76,7 +76,7 @@ public abstract class NestingActionPerformer {
             Project project = Project.getProject(selectedRows.get(0).getElement());
             SessionManager.getInstance().executeInsideSession(project, sessionName,
                 () -> {
-                    // Records each group's first moved row and its new parent so later RowHierarchy.a calls
+                    // Records each group's first moved row and its new parent so later RowHierarchy.moveRows calls
                     // see moves made earlier in this session.
                     Map<DiagramTableRow, DiagramTableRow> movedChildWithParent = new HashMap<>();
                     rows.forEach((newParent, movedChildren) -> {
@@ -89,7 +89,7 @@ public abstract class NestingActionPerformer {
                         DiagramTableRow changedRowParent = getNewParentRow(newParent);
                         // The old parent is taken from the first moved row only; the group is
                         // assumed to share it.
-                        RowHierarchy.a(table, movedChildren, getRowParent(movedRow), changedRowParent, movedChildWithParent);
+                        RowHierarchy.moveRows(table, movedChildren, getRowParent(movedRow), changedRowParent, movedChildWithParent);
                         movedChildWithParent.put(movedRow, changedRowParent);
                     });
                 });

@@ -173,7 +173,7 @@ public class GenericTableScopePanel extends ScopeWithQueryBrowsePanel{
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	@Deprecated
 	protected boolean isHierarchyQuerySupported() {
-		return RowHierarchy.a(mTable);
+		return RowHierarchy.canBuildContainmentHierarchy(mTable);
 	}
 
 	private void updateQueryButtonIcon(boolean applied){

@@ -168,7 +168,7 @@ public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
         });
         DiagramObjectViewContainerFactory.getInstance().addCreator(dgrType,
             ctx -> new TableDiagramViewContainer());
-        TableActionsConfiguration.a(settings);
+        TableActionsConfiguration.registerToolbar(settings);
         // Repeats the provider, panel and view-container registration for the same type id; the
         // later creators are assumed to replace the ones added above.
         registerNewTable(dt.getDiagramTypeId());
@@ -216,7 +216,7 @@ public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static void setGeneralDiagramActionsManager(TableSettings ts, ActionsManager am) {
-        TableActionsConfiguration.b(ts, am);
+        TableActionsConfiguration.configureShortcuts(ts, am);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")

@@ -966,7 +966,7 @@ public class DiagramTableImpl implements Table
             controller.init(this);
         }
         getOptionsManager().register();
-        TableActionsConfiguration.d(this, mPropertyTable);
+        TableActionsConfiguration.installMenusAndShortcuts(this, mPropertyTable);
         mPanel.showLegends();
         TableUtils.resizeColumns(this);
         fireBuildStateUpdated();

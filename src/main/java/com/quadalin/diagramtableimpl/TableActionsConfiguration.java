@@ -82,7 +82,7 @@ public final class TableActionsConfiguration
      * Registers the toolbar of the table type: the default actions, the type's own toolbar configurator, then the
      * configurators registered for the type; plain host actions put there are wrapped as table actions.
      */
-    public static void a(TableSettings<?> settings)
+    public static void registerToolbar(TableSettings<?> settings)
     {
         String type = settings.getDiagramTypeId();
         ActionsConfiguratorsManager.getInstance().addDiagramCommandBarConfigurator(type, new AMConfigurator()
@@ -90,14 +90,14 @@ public final class TableActionsConfiguration
             @Override
             public void configure(ActionsManager manager)
             {
-                c(settings, manager);
+                configureDefaultToolbar(settings, manager);
                 DTConfigurator configurator = settings.getTableToolbarConfigurator();
                 if (configurator != null)
                 {
                     configurator.configure(manager);
                 }
                 TableActionsConfiguratorsRegistry.getInstance().configureTableToolbarActions(type, manager);
-                b(manager);
+                wrapHostActions(manager);
             }
         });
     }
@@ -106,9 +106,9 @@ public final class TableActionsConfiguration
      * Configures the general (shortcut) actions manager of a table diagram: the default shortcut actions, then
      * the type's; plain host actions put there are wrapped as table actions.
      */
-    public static void b(TableSettings<?> settings, ActionsManager manager)
+    public static void configureShortcuts(TableSettings<?> settings, ActionsManager manager)
     {
-        manager.addCategory(a("TABLE_SHORTCUTS", "", new TableAddNewAction(), new TableAddExistingAction(),
+        manager.addCategory(createCategory("TABLE_SHORTCUTS", "", new TableAddNewAction(), new TableAddExistingAction(),
                 new TableRemoveFromTableAction(), new TableRemoveFromModelAction(), new TableClearCellValuesAction(),
                 new TableOpenSpecificationAction(), new TableSelectInContainmentTreeAction(), new TableDownAction()));
         DTConfigurator configurator = settings.getTableShortcutConfigurator();
@@ -116,13 +116,13 @@ public final class TableActionsConfiguration
         {
             configurator.configure(manager);
         }
-        b(manager);
+        wrapHostActions(manager);
     }
 
     /**
      * @return elements of the given rows.
      */
-    public static Collection<Element> a(List<DiagramTableRow> rows)
+    public static Collection<Element> getElements(List<DiagramTableRow> rows)
     {
         return TableUtils.getRowElements(rows);
     }
@@ -130,19 +130,19 @@ public final class TableActionsConfiguration
     /**
      * The default toolbar of every table type, completed by the type's own configurator.
      */
-    private static void c(TableSettings<?> settings, ActionsManager manager)
+    private static void configureDefaultToolbar(TableSettings<?> settings, ActionsManager manager)
     {
-        manager.addCategory(a(TablesConstants.TOOLBAR_GROUP_EDIT_ID, TablesConstants.TABLE_TOOLBAR_GROUP_EDIT,
+        manager.addCategory(createCategory(TablesConstants.TOOLBAR_GROUP_EDIT_ID, TablesConstants.TABLE_TOOLBAR_GROUP_EDIT,
                 new TableAddNewAction(), new TableAddExistingAction(), new TableRemoveFromTableAction(),
                 new TableRemoveFromModelAction(), new TableDownAction(),
                 new TableShowHideColumnsAction("SHOW_COLUMNS", TablesResources.getString("SHOW_COLUMNS"))));
-        manager.addCategory(a(TablesConstants.TOOLBAR_GROUP_LAYOUT_ID, TablesConstants.TABLE_TOOLBAR_GROUP_LAYOUT,
+        manager.addCategory(createCategory(TablesConstants.TOOLBAR_GROUP_LAYOUT_ID, TablesConstants.TABLE_TOOLBAR_GROUP_LAYOUT,
                 new TableExpandAllAction(), new TableCollapseAllAction()));
-        manager.addCategory(a(TablesConstants.TOOLBAR_GROUP_MISC_ID, TablesConstants.TABLE_TOOLBAR_GROUP_MISC,
+        manager.addCategory(createCategory(TablesConstants.TOOLBAR_GROUP_MISC_ID, TablesConstants.TABLE_TOOLBAR_GROUP_MISC,
                 new ShowHideFullPath(), new ShowDetailedColumnName(), new ShowColumnIcons(), new SaveFilterValueAction(),
                 new ConfigureOwnerAction(null, TablesResources.getString("BUTTON_DEFAULT_OWNER"),
                         TablesResources.getString("CHANGE_OWNERS")), new ExpandSuppressAction()));
-        ActionsCategory publish = a(TablesConstants.TOOLBAR_GROUP_PUBLISH_ID, TablesConstants.TABLE_TOOLBAR_GROUP_PUBLISH,
+        ActionsCategory publish = createCategory(TablesConstants.TOOLBAR_GROUP_PUBLISH_ID, TablesConstants.TABLE_TOOLBAR_GROUP_PUBLISH,
                 new ExportTableAction());
         List<ReportData> reports = settings.getReportsData();
         if (reports != null && !reports.isEmpty())
@@ -155,21 +155,21 @@ public final class TableActionsConfiguration
     /**
      * @return the context menu actions of the table's selected rows: the default ones, then the table type's.
      */
-    public static ActionsManager c(Table table)
+    public static ActionsManager getContextMenuActions(Table table)
     {
         ActionsManager manager = new ActionsManager();
         List<DiagramTableRow> rows = TableSelectionManager.getSelectedRows(table);
         MultiplePropertyTable propertyTable = table.getPropertyTable();
         List<PropertyColumn> columns = propertyTable == null ? new ArrayList<>()
                 : new ArrayList<>(TableSelectionManager.getSelectedColumns(propertyTable));
-        manager.addCategory(a("TABLE_ELEMENT", "", new TableOpenSpecificationAction(), new TableSelectInContainmentTreeAction()));
-        manager.addCategory(a("TABLE_EDIT", "", new TableRemoveFromTableAction(), new TableRemoveFromModelAction(),
+        manager.addCategory(createCategory("TABLE_ELEMENT", "", new TableOpenSpecificationAction(), new TableSelectInContainmentTreeAction()));
+        manager.addCategory(createCategory("TABLE_EDIT", "", new TableRemoveFromTableAction(), new TableRemoveFromModelAction(),
                 new TableClearCellValuesAction()));
-        manager.addCategory(a("TABLE_EXPANSION", "", new TableExpandRecursivelyAction(), new TableCollapseRecursivelyAction()));
+        manager.addCategory(createCategory("TABLE_EXPANSION", "", new TableExpandRecursivelyAction(), new TableCollapseRecursivelyAction()));
         Project project = Project.getProject(table.getDiagramElement());
         if (project.isTeamworkServerProject() || project.isEsiProject())
         {
-            manager.addCategory(a("TABLE_LOCKING", "",
+            manager.addCategory(createCategory("TABLE_LOCKING", "",
                     new TableLockUnlockContentAction(TablesResources.getString("LOCK_TABLE_CONTENT"), table, true),
                     new TableLockUnlockContentAction(TablesResources.getString("UNLOCK_TABLE_CONTENT"), table, false)));
         }
@@ -178,21 +178,21 @@ public final class TableActionsConfiguration
         {
             configurator.configure(table, manager, rows, TableUtils.getRowElements(rows), columns);
         }
-        a(manager, table);
+        setTable(manager, table);
         return manager;
     }
 
     /**
      * @return the column header menu actions of the column: the default ones, then the table type's.
      */
-    public static ActionsManager a(Table table, String columnId)
+    public static ActionsManager getColumnHeaderActions(Table table, String columnId)
     {
         ActionsManager manager = new ActionsManager();
         MultiplePropertyTable propertyTable = table.getPropertyTable();
         PropertyColumn column = propertyTable == null ? null : TableUtils.getColumn(propertyTable, columnId);
         if (column != null)
         {
-            manager.addCategory(a("TABLE_COLUMN", "", new TableSelectColumnCellsAction(column),
+            manager.addCategory(createCategory("TABLE_COLUMN", "", new TableSelectColumnCellsAction(column),
                     new TableClearColumnValuesAction(new ArrayList<>(table.getVisibleRows()), column)));
         }
         DTColumnsContextConfigurator configurator = table.getSettings().getTableColumnsContextConfigurator();
@@ -200,14 +200,14 @@ public final class TableActionsConfiguration
         {
             configurator.configure(table, manager, columnId);
         }
-        a(manager, table);
+        setTable(manager, table);
         return manager;
     }
 
     /**
      * Gives the table (its diagram and selected elements) to the actions and updates their state.
      */
-    private static void a(ActionsManager manager, Table table)
+    private static void setTable(ActionsManager manager, Table table)
     {
         TableUtils.setTableToActions(manager, table);
         TableUtils.setDiagramToActions(manager, table);
@@ -215,7 +215,7 @@ public final class TableActionsConfiguration
         manager.updateStateForAllActions();
     }
 
-    private static ActionsCategory a(String id, String name, NMAction... actions)
+    private static ActionsCategory createCategory(String id, String name, NMAction... actions)
     {
         ActionsCategory category = new ActionsCategory(id, name);
         for (NMAction action : actions)
@@ -228,7 +228,7 @@ public final class TableActionsConfiguration
     /**
      * Replaces the plain host actions in the manager by table action wrappers, so they receive the table.
      */
-    private static void b(ActionsManager manager)
+    private static void wrapHostActions(ActionsManager manager)
     {
         for (NMAction action : manager.getAllActions())
         {
@@ -236,13 +236,13 @@ public final class TableActionsConfiguration
             {
                 ActionsCategory category = (ActionsCategory) action;
                 List<NMAction> actions = new ArrayList<>(category.getActions());
-                actions.replaceAll(TableActionsConfiguration::b);
+                actions.replaceAll(TableActionsConfiguration::wrapHostAction);
                 category.setActions(actions);
             }
         }
     }
 
-    private static NMAction b(NMAction action)
+    private static NMAction wrapHostAction(NMAction action)
     {
         if (action instanceof TableReceiver || action instanceof ActionsCategory)
         {
@@ -263,7 +263,7 @@ public final class TableActionsConfiguration
      * Installs the table's context menu (rows), column header menu and keyboard shortcuts (the shortcut
      * actions, then the toolbar's) on its property table.
      */
-    static void d(DiagramTableImpl table, DiagramPropertyTable propertyTable)
+    static void installMenusAndShortcuts(DiagramTableImpl table, DiagramPropertyTable propertyTable)
     {
         propertyTable.addMouseListener(new MouseAdapter()
         {
@@ -283,7 +283,7 @@ public final class TableActionsConfiguration
                     {
                         propertyTable.changeSelection(row, Math.max(0, propertyTable.columnAtPoint(event.getPoint())), false, false);
                     }
-                    a(c(table), event);
+                    showPopupMenu(getContextMenuActions(table), event);
                 }
             }
         });
@@ -301,12 +301,12 @@ public final class TableActionsConfiguration
                 PropertyColumn column = TableImplUtils.getColumnAt(propertyTable, propertyTable.getTableHeader().columnAtPoint(event.getPoint()));
                 if (event.isPopupTrigger() && column != null)
                 {
-                    a(a(table, column.getId()), event);
+                    showPopupMenu(getColumnHeaderActions(table, column.getId()), event);
                 }
             }
         });
         ActionsManager shortcuts = new ActionsManager();
-        b(table.getSettings(), shortcuts);
+        configureShortcuts(table.getSettings(), shortcuts);
         ActionsManager toolbar = new ActionsManager();
         ActionsConfiguratorsManager.getInstance().configureDiagramCommandBar(table.getSettings().getDiagramTypeId(), toolbar);
         List<NMAction> actions = shortcuts.getAllActions();
@@ -337,7 +337,7 @@ public final class TableActionsConfiguration
         }
     }
 
-    private static void a(ActionsManager manager, MouseEvent event)
+    private static void showPopupMenu(ActionsManager manager, MouseEvent event)
     {
         MenuCreatorFactory.getMenuCreator().createPopupMenu(manager).show(event.getComponent(), event.getX(), event.getY());
     }

@@ -537,7 +537,7 @@ public class GenericTableSettings<T extends DiagramTableRow> extends BaseTableSe
                 if (!contextRows.isEmpty()) {
                     ActionsHelper.fillDefaultElementCategories(manager, false, true);
 
-                    Collection<Element> elements = TableActionsConfiguration.a(contextRows);
+                    Collection<Element> elements = TableActionsConfiguration.getElements(contextRows);
 
                     ActionsCategory creatActionCategory = ActionsHelper.getNewElementPopupCategory(manager);
                     // New diagram actions are offered only for a single selected element.

@@ -68,10 +68,10 @@ class CommonTableJobsTest
         assertFalse(toolbar.getActionFor("REMOVE_FROM_TABLE_BUTTON").isEnabled());
         assertTrue(toolbar.getActionFor("EXPORT_TABLE_ACTION").isEnabled());
         TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
-        ActionsManager context = TableActionsConfiguration.c(table);
+        ActionsManager context = TableActionsConfiguration.getContextMenuActions(table);
         assertTrue(context.getActionFor("REMOVE_FROM_TABLE_BUTTON").isEnabled());
         assertNotNull(context.getActionFor("SPECIFICATION"));
-        ActionsManager header = TableActionsConfiguration.a(table, NAME);
+        ActionsManager header = TableActionsConfiguration.getColumnHeaderActions(table, NAME);
         assertTrue(header.getActionFor("TABLE_SELECT_COLUMN_CELLS_ACTION_ID").isEnabled());
         assertNotNull(header.getActionFor("TABLE_CLEAR_COLUMN_VALUES_ACTION_ID"));
 
@@ -93,7 +93,7 @@ class CommonTableJobsTest
         }
         instanceToolbar.updateStateForAllActions();
         assertFalse(instanceToolbar.getActionFor("EXPORT_TABLE_ACTION").isEnabled());
-        assertNotNull(TableActionsConfiguration.c(instances).getActionFor("SPECIFICATION"));
+        assertNotNull(TableActionsConfiguration.getContextMenuActions(instances).getActionFor("SPECIFICATION"));
     }
 
     @Test
@@ -104,13 +104,13 @@ class CommonTableJobsTest
         Element b = table.getRows().get(1).getElement();
         Element c = table.getRows().get(2).getElement();
         TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(1))));
-        invoke(TableActionsConfiguration.c(table), "REMOVE_FROM_TABLE_BUTTON", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "REMOVE_FROM_TABLE_BUTTON", table);
         assertEquals(List.of("A", "C"), names(table));
         assertEquals(project.getPrimaryModel(), b.getOwner());
         assertFalse(TableSaveLoadManager.getRowElements(table.getDiagramElement()).contains(b));
 
         TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(1))));
-        invoke(TableActionsConfiguration.c(table), "REMOVE_FROM_MODEL_BUTTON", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "REMOVE_FROM_MODEL_BUTTON", table);
         flush();
         assertNull(c.getOwner());
         assertEquals(List.of("A"), names(table));
@@ -124,14 +124,14 @@ class CommonTableJobsTest
         List<? extends DiagramTableRow> rows = table.getRows();
         int column = s(table, NAME);
         TestHost.onEdt(() -> TableSelectionManager.setSelectedCell(table.getPropertyTable(), 0, column));
-        invoke(TableActionsConfiguration.c(table), "TABLE_CLEAR_CELL_VALUES_ACTION_ID", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "TABLE_CLEAR_CELL_VALUES_ACTION_ID", table);
         assertEquals("", ((NamedElement) rows.get(0).getElement()).getName());
         assertEquals("B", ((NamedElement) rows.get(1).getElement()).getName());
 
-        invoke(TableActionsConfiguration.a(table, NAME), "TABLE_CLEAR_COLUMN_VALUES_ACTION_ID", table);
+        invoke(TableActionsConfiguration.getColumnHeaderActions(table, NAME), "TABLE_CLEAR_COLUMN_VALUES_ACTION_ID", table);
         assertEquals("", ((NamedElement) rows.get(2).getElement()).getName());
 
-        invoke(TableActionsConfiguration.a(table, NAME), "TABLE_SELECT_COLUMN_CELLS_ACTION_ID", table);
+        invoke(TableActionsConfiguration.getColumnHeaderActions(table, NAME), "TABLE_SELECT_COLUMN_CELLS_ACTION_ID", table);
         assertEquals(List.of(NAME), TableSelectionManager.getSelectedColumns(table.getPropertyTable()).stream()
                 .map(c -> c.getId()).collect(Collectors.toList()));
         assertEquals(3, table.getPropertyTable().getSelectedRowCount());
@@ -177,10 +177,10 @@ class CommonTableJobsTest
         Table table = openTable(project, "Owner", "A", "B");
         Element a = table.getRows().get(0).getElement();
         TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
-        invoke(TableActionsConfiguration.c(table), "SPECIFICATION", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "SPECIFICATION", table);
         assertEquals(a, com.quadalin.magicdraw.actions.ActionsHelper.getOpenedSpecification());
         project.getProjectDiagramWindowsManager().openWindow(project.getDiagram(table.getDiagramElement()), true);
-        invoke(TableActionsConfiguration.c(table), "SELECT_IN_CONTAINMENT_TREE", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "SELECT_IN_CONTAINMENT_TREE", table);
         assertEquals(a, com.quadalin.magicdraw.uml.actions.SelectInContainmentTreeRunnable.getSelected());
 
         Package owner = TestHost.create(project, Package.class, project.getPrimaryModel(), "Owner");
@@ -223,9 +223,9 @@ class CommonTableJobsTest
         assertEquals(2, table.getPropertyTable().getRowCount());
         DiagramTableRow pRow = table.getRows().stream().filter(row -> row.getElement() == p).findFirst().get();
         TestHost.onEdt(() -> table.selectRows(List.of(pRow)));
-        invoke(TableActionsConfiguration.c(table), "TABLE_EXPAND_RECURSIVELY", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "TABLE_EXPAND_RECURSIVELY", table);
         assertEquals(5, table.getPropertyTable().getRowCount());
-        invoke(TableActionsConfiguration.c(table), "TABLE_COLLAPSE_RECURSIVELY", table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), "TABLE_COLLAPSE_RECURSIVELY", table);
         assertEquals(2, table.getPropertyTable().getRowCount());
         invoke(toolbar, "TABLE_EXPAND_ALL", table);
 
@@ -347,10 +347,10 @@ class CommonTableJobsTest
         assertTrue(TableSaveLoadManager.loadTagValue("sort", table).isEmpty());
 
         String lock = com.quadalin.diagramtable.resources.TablesResources.getString("LOCK_TABLE_CONTENT");
-        invoke(TableActionsConfiguration.c(table), lock, table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), lock, table);
         assertTrue(TableUtils.isTableEditable(table) && table.getRows().get(0).getElement().isEditable());
         assertEquals(List.of(NAME + "^Asc"), TableSaveLoadManager.loadTagValue("sort", table));
-        invoke(TableActionsConfiguration.c(table), com.quadalin.diagramtable.resources.TablesResources.getString("UNLOCK_TABLE_CONTENT"), table);
+        invoke(TableActionsConfiguration.getContextMenuActions(table), com.quadalin.diagramtable.resources.TablesResources.getString("UNLOCK_TABLE_CONTENT"), table);
         assertFalse(TableUtils.isTableEditable(table));
         project.setTeamworkServerProject(false);
     }

@@ -119,7 +119,7 @@ class GenericTableJobsTest
     /** The action of that kind in the column's header menu. */
     private static NMAction headerAction(Table table, String columnId, java.lang.Class<?> kind)
     {
-        return TableActionsConfiguration.a(table, columnId).getAllActions().stream().filter(kind::isInstance).findFirst().orElseThrow();
+        return TableActionsConfiguration.getColumnHeaderActions(table, columnId).getAllActions().stream().filter(kind::isInstance).findFirst().orElseThrow();
     }
 
     /** Opens the Specification window's editor of the diagram's tag and presses its button of that index. */
@@ -262,7 +262,7 @@ class GenericTableJobsTest
         TestHost.onEdt(() -> TableViewStateHandler.getInstance(table).setDisplayMode(table, "Compact tree"));
         TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(0))));
         b_.setNextChoice("NEW_Property");
-        TestHost.onEdt(() -> TableActionsConfiguration.c(table).getActionFor("ADD_NESTED").actionPerformed(null));
+        TestHost.onEdt(() -> TableActionsConfiguration.getContextMenuActions(table).getActionFor("ADD_NESTED").actionPerformed(null));
         assertEquals(1, a.getOwnedElement().size());
         Element nested = a.getOwnedElement().iterator().next();
         assertTrue(nested instanceof Property);
@@ -301,12 +301,12 @@ class GenericTableJobsTest
 
         // B nested into the row above it
         TestHost.onEdt(() -> table.selectRows(List.of(table.getRows().get(1))));
-        TestHost.onEdt(() -> TableActionsConfiguration.c(table).getActionFor("NEST").actionPerformed(null));
+        TestHost.onEdt(() -> TableActionsConfiguration.getContextMenuActions(table).getActionFor("NEST").actionPerformed(null));
         assertEquals(a, b.getOwner());
 
         // and back out to A's owner
         TestHost.onEdt(() -> table.selectRows(List.of(table.getAllRows().stream().filter(row -> row.getElement() == b).findFirst().orElseThrow())));
-        TestHost.onEdt(() -> TableActionsConfiguration.c(table).getActionFor("UNNEST").actionPerformed(null));
+        TestHost.onEdt(() -> TableActionsConfiguration.getContextMenuActions(table).getActionFor("UNNEST").actionPerformed(null));
         assertEquals(project.getPrimaryModel(), b.getOwner());
     }
 
@@ -351,7 +351,7 @@ class GenericTableJobsTest
 
         // edited from the column's header menu: renamed, so the column follows
         u.setAnswer("mass", null, true, (UnionExpressionSpecification) ExpressionSpecificationUtil.convertToSpecification("owner"));
-        TestHost.onEdt(() -> TableActionsConfiguration.a(table, weight).getActionFor("EDIT_EXPRESSION").actionPerformed(null));
+        TestHost.onEdt(() -> TableActionsConfiguration.getColumnHeaderActions(table, weight).getActionFor("EDIT_EXPRESSION").actionPerformed(null));
         String mass = GenericTableManager.getColumnIDByPropertyName("mass");
         assertEquals("mass", property.getName());
         assertTrue(property.isMultivalued());
@@ -366,7 +366,7 @@ class GenericTableJobsTest
         assertNotSame(row, table.getRows().get(0));
 
         // deleted from the column's header menu: the property and its column go
-        TestHost.onEdt(() -> TableActionsConfiguration.a(table, mass).getActionFor("DELETE_EXPRESSION").actionPerformed(null));
+        TestHost.onEdt(() -> TableActionsConfiguration.getColumnHeaderActions(table, mass).getActionFor("DELETE_EXPRESSION").actionPerformed(null));
         assertTrue(property.isInvalid());
         assertFalse(table.getColumns().contains(mass));
     }

@@ -166,7 +166,7 @@ public class DiagramTablePlugin
             }
         });
 
-        TableOptionTagsListener.s();
+        TableOptionTagsListener.install();
 
         StructuredExpressionEditor.registerEditor(new com.quadalin.diagramtable.c.RowQueryExpressionEditor());
 

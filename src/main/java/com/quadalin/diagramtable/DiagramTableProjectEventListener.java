@@ -49,7 +49,7 @@ public class DiagramTableProjectEventListener
         SwingUtilities.invokeLater(() -> {
             for(Element element : diagramTables)
             {
-                LoadedProjectTableUpdater.a(TableManager.getTable(element));
+                LoadedProjectTableUpdater.rebuild(TableManager.getTable(element));
             }
         });
     }
@@ -67,7 +67,7 @@ public class DiagramTableProjectEventListener
         HiddenColumnsTagListener listioner = mHideColumnsListeners.get(project);
         if(listioner != null)
         {
-            listioner.s();
+            listioner.stopListening();
             mHideColumnsListeners.remove(project);
         }
     }

@@ -63,7 +63,7 @@ public class TableRowsHelper {
       // instanceof is false for null and null falls through to be skipped.
       if (row instanceof CompositeRow)
       {
-        rows.addAll(((CompositeRow) row).s());
+        rows.addAll(((CompositeRow) row).getRows());
       }
       else if (row != null)
       {

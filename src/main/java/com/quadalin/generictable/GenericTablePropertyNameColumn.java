@@ -249,9 +249,9 @@ public class GenericTablePropertyNameColumn extends GenericTablePropertyColumn i
                     table,
                     columnElement,
                     getRecursiveListenerConfigurationForOwnerNameBody(),
-                    OwnerNameChangeListener.s());
+                    OwnerNameChangeListener.getCreator());
         } else {
-            listenersRegistry.unregister(table, columnElement, OwnerNameChangeListener.s());
+            listenersRegistry.unregister(table, columnElement, OwnerNameChangeListener.getCreator());
         }
     }
 

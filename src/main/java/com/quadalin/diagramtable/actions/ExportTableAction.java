@@ -239,7 +239,7 @@ public class ExportTableAction extends com.quadalin.magicdraw.ui.tableexporter.E
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     protected void exportToExcel(Table table, File exportFile, String peekRelativeRoot, String templatePackageQualifiedName) throws CloneNotSupportedException {
-        TemplateBean bean = com.quadalin.diagramtable.b.TableReportTemplates.a(templatePackageQualifiedName, peekRelativeRoot, new String[]{table.getDiagramElement().getID()});
+        TemplateBean bean = com.quadalin.diagramtable.b.TableReportTemplates.getTemplate(templatePackageQualifiedName, peekRelativeRoot, new String[]{table.getDiagramElement().getID()});
         if (bean != null) {
             ReportBean reportBean = bean.getSelectedReport();
             ReportPropertyBean property = reportBean.getReportProperty();

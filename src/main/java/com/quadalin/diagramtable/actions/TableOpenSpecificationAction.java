@@ -40,7 +40,7 @@ public class TableOpenSpecificationAction extends DefaultTableAction {
 	public void actionPerformed(ActionEvent e, Table table) {
 		Element element = getElementFromTable(table);
 		if (element != null) {
-			NMAction action = OpenSpecificationActionFactory.a(Collections.singletonList(element));
+			NMAction action = OpenSpecificationActionFactory.create(Collections.singletonList(element));
 			// When a cell is being edited, the first invocation only ends the edit and the
 			// specification does not open; a second invocation is needed.
 			if (action != null) {

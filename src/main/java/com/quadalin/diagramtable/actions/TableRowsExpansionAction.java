@@ -40,14 +40,14 @@ public abstract class TableRowsExpansionAction extends DefaultTableAction
     @Override
     public boolean isEnabled(Table table)
     {
-        return a(table.getPropertyTable()).stream()
+        return getSelectedRows(table.getPropertyTable()).stream()
                 .anyMatch(row -> row instanceof ExpandableRow && ((ExpandableRow) row).hasChildren());
     }
 
     /**
      * @return the selected rows, in view order.
      */
-    protected static Collection<Row> a(MultiplePropertyTable table)
+    protected static Collection<Row> getSelectedRows(MultiplePropertyTable table)
     {
         List<Row> rows = new ArrayList<>();
         for (int index : table.getSelectedRows())

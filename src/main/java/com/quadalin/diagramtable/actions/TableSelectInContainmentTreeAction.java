@@ -49,7 +49,7 @@ public class TableSelectInContainmentTreeAction extends NMAction
     // The action runs only when exactly one element was collected. A row spanning several distinct
     // elements selects nothing.
     if (elements.size() == 1) {
-      SelectInContainmentTreeActionFactory.a(elements).actionPerformed(event);
+      SelectInContainmentTreeActionFactory.create(elements).actionPerformed(event);
     }
   }
 

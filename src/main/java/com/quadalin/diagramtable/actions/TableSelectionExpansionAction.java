@@ -36,7 +36,7 @@ public abstract class TableSelectionExpansionAction extends TableRowsExpansionAc
 	protected void expansionAction(ActionEvent e, Table table) {
 		MultiplePropertyTable propertyTable = table.getPropertyTable();
 		// An empty selection does nothing.
-		Collection<Row> selectedRows = a(propertyTable);
+		Collection<Row> selectedRows = getSelectedRows(propertyTable);
 		if (!selectedRows.isEmpty()) {
 			selectedRows.forEach(row -> {
 				if (expandAction) {

@@ -71,7 +71,7 @@ public class TableReportDialog
     /**
      * @return key of the management page.
      */
-    public static String t()
+    public static String getManagementPageKey()
     {
         return MANAGEMENT_PAGE;
     }

@@ -27,7 +27,7 @@ public final class TableReportTemplates
      * @return the template (shared, not a copy), null when the report engine has none of that name.
      */
     @CheckForNull
-    public static TemplateBean a(String category, String templateName, String[] elementIds)
+    public static TemplateBean getTemplate(String category, String templateName, String[] elementIds)
     {
         TemplateBean template = ReportEngine.findTemplate(category, templateName);
         if (template != null)

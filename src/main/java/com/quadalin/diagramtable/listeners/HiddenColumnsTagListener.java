@@ -56,7 +56,7 @@ public class HiddenColumnsTagListener implements PropertyChangeListener
      */
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public void s()
+    public void stopListening()
     {
         mProject.getRepository().getEventSupport().removePropertyChangeListener(this, "value");
     }

@@ -22,7 +22,7 @@ public final class LoadedProjectTableUpdater
      */
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public static void a(@CheckForNull Table table)
+    public static void rebuild(@CheckForNull Table table)
     {
         if (table != null && !table.isDisposed())
         {

@@ -33,7 +33,7 @@ public final class OpenSpecificationActionFactory
     @CheckForNull
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public static NMAction a(List<Element> elements)
+    public static NMAction create(List<Element> elements)
     {
         ActionsManager manager = new ActionsManager(null);
         ActionsHelper.fillDefaultElementCategories(manager, true, false);

@@ -38,7 +38,7 @@ public class OwnerNameChangeListener extends TableUpdateListener
 
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public static TableUpdateListenerCreator s()
+    public static TableUpdateListenerCreator getCreator()
     {
         return new TableUpdateListenerCreator()
         {

@@ -24,7 +24,7 @@ public final class SelectInContainmentTreeActionFactory
      */
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public static ActionListener a(Collection<? extends Element> elements)
+    public static ActionListener create(Collection<? extends Element> elements)
     {
         Collection<Element> selected = new ArrayList<>(elements);
         return event -> selected.forEach(element -> new SelectInContainmentTreeRunnable(element).run());

@@ -39,7 +39,7 @@ public final class TableOptionTagsListener extends ProjectEventListenerAdapter i
 
     @InternalApi(reason = "Internal API. This code can change without any notification.")
     @Deprecated
-    public static void s()
+    public static void install()
     {
         Application.getInstance().getProjectsManager().addProjectListener(new TableOptionTagsListener());
     }

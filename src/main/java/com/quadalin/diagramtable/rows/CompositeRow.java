@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * Composite row: stands for several rows created for one element; it covers the elements of all of
- * them and is flattened into them ({@link #s()}) when rows are put into a table.
+ * them and is flattened into them ({@link #getRows()}) when rows are put into a table.
  */
 @InternalApi(reason = "Internal API. This code can change without any notification.")
 @Deprecated
@@ -36,7 +36,7 @@ public class CompositeRow extends DiagramTableRow
     /**
      * @return the rows this composite stands for, in creation order.
      */
-    public List<DiagramTableRow> s()
+    public List<DiagramTableRow> getRows()
     {
         return mRows;
     }

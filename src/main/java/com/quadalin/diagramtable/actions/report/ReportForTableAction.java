@@ -44,7 +44,7 @@ public class ReportForTableAction extends NMAction {
           mTemplateBean);
       // The dialog is moved to its page before it is shown, so the focus request below reaches a
       // component that is on screen.
-      report.gotoPage(TableReportDialog.t());
+      report.gotoPage(TableReportDialog.getManagementPageKey());
       requestFocusForBrowseFileField(report.getManagementPanel());
       report.setVisible(true);
     } catch (Exception ex) {

@@ -74,7 +74,7 @@ public class SelectReportAction extends DefaultTableAction {
       String[] tableElementsId = data.getTableElementsId(table);
       String templateName = data.getTemplateName();
       TemplateBean templateBean = TableReportTemplates
-          .a(data.getTemplateCategory(), templateName, tableElementsId);
+          .getTemplate(data.getTemplateCategory(), templateName, tableElementsId);
       // Entries whose template cannot be found for this table are dropped and take no position.
       if (templateBean != null) {
         ReportForTableAction action = getReportAction(templateBean, data);

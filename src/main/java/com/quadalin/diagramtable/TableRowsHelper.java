@@ -190,7 +190,7 @@ public class TableRowsHelper {
     JScrollPane pane = impl.getMainPanel().getScrollPane();
     try
     {
-      pane.setCursor(Cursor.getPredefinedCursor(3));
+      pane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       // Editing is stopped before the model changes so a pending cell edit does not apply to a
       // shifted row.
       TableUtils.stopEditing(propertyTable);
@@ -211,7 +211,7 @@ public class TableRowsHelper {
     }
     finally
     {
-      pane.setCursor(Cursor.getPredefinedCursor(0));
+      pane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
   }
 

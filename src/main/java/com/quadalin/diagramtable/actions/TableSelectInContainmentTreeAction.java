@@ -8,6 +8,8 @@ import com.quadalin.diagramtable.rows.DiagramTableRow;
 import com.quadalin.magicdraw.resources.PropertyResource;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
@@ -21,7 +23,7 @@ public class TableSelectInContainmentTreeAction extends NMAction
 {
   public TableSelectInContainmentTreeAction()
   {
-    super("SELECT_IN_CONTAINMENT_TREE", PropertyResource.getString("SELECT_IN_CONTAINMENT_TREE"), KeyStroke.getKeyStroke(66, 8));
+    super("SELECT_IN_CONTAINMENT_TREE", PropertyResource.getString("SELECT_IN_CONTAINMENT_TREE"), KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.ALT_MASK));
 
   }
 

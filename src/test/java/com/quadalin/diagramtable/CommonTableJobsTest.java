@@ -52,7 +52,7 @@ class CommonTableJobsTest
         com.quadalin.magicdraw.ui.tableexporter.ExportTableAction.setFileToChoose(null);
     }
 
-    /** Issue 7: toolbar, context and column-header actions of open generic and instance tables. */
+    /** Toolbar, context and column-header actions of open generic and instance tables. */
     @Test
     void toolbarContextAndColumnMenusListTheCommonActionsAndInvokeThemOnTheTable() throws Exception
     {

@@ -240,7 +240,7 @@ public abstract class AbstractColumn<T extends DiagramTableRow> extends Property
     protected Element getElement( com.jidesoft.grid.Property property ) {
         // Unchecked cast: the JIDE property must actually be a row of type T, or a
         // ClassCastException follows.
-        return ( (RowElementProvider<T>)mElementProvider ).getElement( (T)property );
+        return mElementProvider.getElement( (T)property );
     }
 
     @InternalApi( reason = "No Magic internal API. This code can change without any notification." )

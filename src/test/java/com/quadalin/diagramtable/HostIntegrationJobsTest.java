@@ -249,6 +249,8 @@ class HostIntegrationJobsTest
         tool.clearTablesCache();
         assertTrue(fake.isDisposed());
         assertFalse(openTable.isDisposed());
+        // the next report gets a live table of the closed diagram
+        assertFalse(tool.getTable(closed).isDisposed());
         AnnotationManager.getInstance().remove(tooHeavy);
     }
 

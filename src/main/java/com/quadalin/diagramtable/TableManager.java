@@ -95,7 +95,7 @@ public class TableManager extends NonSymbolDiagramBuilder<DiagramTableImpl>
     @Deprecated
     public static Table getTable(DiagramPresentationElement dpe) {
         DiagramWindowPanel panel = DiagramWindowPanel.getPanel(dpe);
-        // Only panels of type ad hold a table; other diagram windows yield null.
+        // Only panels of type TableWindowPanel hold a table; other diagram windows yield null.
         if (panel != null && panel instanceof TableWindowPanel) {
             Table table = ((TableWindowPanel) panel).getTable();
             // The panel's table must belong to this same diagram, otherwise it is not returned.

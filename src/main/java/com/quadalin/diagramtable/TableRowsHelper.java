@@ -52,7 +52,7 @@ public class TableRowsHelper {
   public static List<DiagramTableRow> createRows(final Collection<? extends Element> elements, final Table table)
   {
     // Builds rows for each element using the table's configured rows creator. Null rows are
-    // dropped. A composite row of type a is flattened into the rows that s() returns, so the
+    // dropped. A composite row of type CompositeRow is flattened into the rows that getRows() returns, so the
     // result only holds rows that can be shown directly.
     List<DiagramTableRow> rows = new ArrayList<DiagramTableRow>();
     RowsCreator rowsCreator = table.getSettings().getRowsCreator();
@@ -131,7 +131,7 @@ public class TableRowsHelper {
   @Deprecated
   public static void registerRowListeners(final DiagramTableImpl diagramTable, final Collection<DiagramTableRow> rows)
   {
-    // Listeners are registered and unregistered only when S() holds for the table; otherwise both
+    // Listeners are registered and unregistered only when isListeningToModel() holds for the table; otherwise both
     // calls do nothing.
     if (diagramTable.isListeningToModel())
     {

@@ -14,7 +14,7 @@ public class TableExpandAllAction extends TableTreeExpansionAction {
 	private static final String ID = "TABLE_EXPAND_ALL";
 
 	/**
-	 * Only an instance of e takes its own expansion path with false; every other table uses its
+	 * Only an instance of DiagramPropertyTable takes its own expansion path with false; every other table uses its
 	 * standard expandAll.
 	 */
 	public TableExpandAllAction() {
